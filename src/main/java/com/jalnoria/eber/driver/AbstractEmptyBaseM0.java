@@ -1,0 +1,12 @@
+package com.jalnoria.eber.driver;
+
+/**
+ * Abstract class with no members; it only serves as a base type.
+ */
+public abstract class AbstractEmptyBaseM0
+{
+
+    public AbstractEmptyBaseM0()
+    {
+    }
+}

@@ -1,0 +1,397 @@
+package com.jalnoria.eber.driver;
+
+import al.speedtaxi.driverapp.R;
+
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.HubAdapter;
+import utils.ResourceHelper;
+import com.jalnoria.eber.driver.components.CustomEventMapView;
+import com.jalnoria.eber.driver.components.MyTitleFontTextView;
+import com.jalnoria.eber.driver.models.datamodels.Hub;
+import com.jalnoria.eber.driver.models.responsemodels.ProviderHubListResponse;
+import com.jalnoria.eber.driver.parse.ApiClient;
+import com.jalnoria.eber.driver.parse.ApiService;
+import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.utils.AppUtils;
+import com.jalnoria.eber.driver.utils.Constants;
+import com.jalnoria.eber.driver.utils.LocationTracker;
+import com.jalnoria.eber.driver.utils.LogHelper;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import w9.b_2;
+import w9.i_2;
+import w9.j_2;
+
+/**
+ * Shows hubs both as map markers with zone outlines and as a list, toggled from the toolbar icon;
+ * the map callback i() starts the location request and the hub fetch.
+ */
+public class HubActivity extends BaseActivity implements u9.f_2 {
+    private static final String TAG = "HubActivity";
+    private u9.c_2 map;
+    private CameraPosition cameraPosition;
+    private LatLng currentLatLng;
+
+    private Location lastLocation;
+    private CustomEventMapView mapView;
+    private LocationTracker locationHelper;
+    private i_2 myLocationMarker;
+    private FloatingActionButton targetFab;
+    private ImageView toolbarIcon2;
+    private RecyclerView hubList;
+    private final ArrayList<Hub> hubs = new ArrayList<>();
+    private MyTitleFontTextView noHubText;
+    private HubAdapter hubAdapter;
+
+
+    private void drawHubs() {
+        for (Hub hub : hubs) {
+            List<LatLng> kmlPoints = new ArrayList<>();
+            // Zone points arrive as [longitude, latitude] pairs, so the order is swapped for
+            // LatLng; entries with fewer than two values are skipped.
+            for (List<Double> data : hub.getKmlzone()) {
+                if (data.size() >= 2) {
+                    kmlPoints.add(new LatLng(data.get(1), data.get(0)));
+                }
+            }
+            // A hub location is read as [latitude, longitude], the opposite of the zone point
+            // order. Example: [41.33, 19.82] becomes LatLng(41.33, 19.82).
+            if (hub.getLocation() != null && hub.getLocation().size() >= 2) {
+                b_2 markerIcon = w9.c_2.a(AppUtils.drawableToBitmap(
+                        ResourcesCompat.getDrawable(getResources(), R.drawable.ic_location, null)));
+                i_2 mapMarker = map.a(new j_2()
+                        .w(new LatLng(hub.getLocation().get(0), hub.getLocation().get(1)))
+                        .x(hub.getName())
+                        .s(markerIcon));
+                mapMarker.c(0.5f, 0.5f);
+                // The hub id is stored on the marker so onMarkerClicked can match the marker back
+                // to its hub.
+                mapMarker.f(hub.getId());
+            }
+            // A hub with a location but no usable zone points still gets a marker; only the
+            // outline is skipped.
+            if (kmlPoints.isEmpty()) {
+                continue;
+            }
+
+            w9.l_2 polylineOptions = map.b(new w9.m_2()
+                    .d(kmlPoints)
+                    .u(Constants.POLYLINE_PATTERN)
+                    .v(8.0F)
+                    .t(ResourcesCompat.getColor(getResources(), R.color.color_polyline_stroke, null))
+                    .h(ResourcesCompat.getColor(getResources(), R.color.color_polyline_fil, null))
+            );
+
+            // The same pattern, width and colors are set again on the returned shape, after they
+            // were already given in the options.
+            stylePolyline(polylineOptions);
+        }
+    }
+
+    private void fetchHubs() {
+        AppUtils.showProgressDialog(this);
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("provider_id", preferenceHelper.getProviderId());
+            jsonObject.put("token", preferenceHelper.getAccessToken());
+            // Without a known position the request carries no coordinates; only the id and token
+            // are sent.
+            if (currentLatLng != null) {
+                jsonObject.put("latitude", currentLatLng.latitude);
+                jsonObject.put("longitude", currentLatLng.longitude);
+            }
+            ApiClient.getClient().create(ApiService.class)
+                    .getProviderHubList(ApiClient.toRequestBody(jsonObject))
+                    .enqueue(new Callback<ProviderHubListResponse>() {
+                        @Override
+                        public void onResponse(Call<ProviderHubListResponse> call, Response<ProviderHubListResponse> response) {
+                            // When the response is not valid, neither the list nor the progress
+                            // dialog is touched here.
+                            if (DateFormats.getInstance().isValidResponse(response)) {
+                                ProviderHubListResponse providerHubListResponse = response.body();
+                                if (Objects.requireNonNull(providerHubListResponse).isSuccess() && response.body().getHubs() != null) {
+                                    // Hubs are appended, not replaced. Each location update calls
+                                    // fetchHubs again, so repeated fetches can add the same hubs
+                                    // and markers twice.
+                                    hubs.addAll(response.body().getHubs());
+                                    drawHubs();
+                                }
+                                // The list is rebuilt even when the fetch returns no hubs, so the
+                                // empty text can show.
+                                setupList();
+
+                                AppUtils.dismissProgressDialog();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<ProviderHubListResponse> call, Throwable t) {
+                            LogHelper.logThrowable(TAG, t);
+                            AppUtils.showErrorDialog(HubActivity.this, 0, t.getMessage());
+                            AppUtils.dismissProgressDialog();
+                        }
+                    });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void navigateTo(LatLng latLng) {
+        if (latLng != null) {
+            String lat = String.valueOf(latLng.latitude);
+            String lng = String.valueOf(latLng.longitude);
+            // Waze is offered as an extra chooser option next to the Google Maps navigation
+            // intent; each intent is pinned to its app package.
+            String wazeUrl = "waze://?ll=" + lat + ", " + lng + "&navigate=yes";
+            Intent wazeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(wazeUrl));
+            wazeIntent.setPackage("com.waze");
+            String googleMapUrl = "google.navigation:q=" + lat + "," + lng;
+            Intent googleMapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleMapUrl));
+            googleMapIntent.setPackage("com.google.android.apps.maps");
+            Intent intent = Intent.createChooser(googleMapIntent, getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{wazeIntent});
+            startActivity(intent);
+        }
+    }
+
+    private void setupList() {
+        hubAdapter = new HubAdapter(this, hubs) {
+            @Override
+            public void onHubClick(int position, Hub hub) {
+                if (hub.getLocation() != null && hub.getLocation().size() >= 2) {
+                    navigateTo(new LatLng(hub.getLocation().get(0), hub.getLocation().get(1)));
+                }
+            }
+        };
+        hubList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        hubList.setHasFixedSize(true);
+        hubList.setAdapter(hubAdapter);
+    }
+
+
+    /**
+     * When bAnimation is true the camera animates to the position, otherwise it moves at once. The
+     * own-position marker is created only once and is not moved on later fixes.
+     */
+    private void onLocationReceived(boolean bAnimation, Location location) {
+        lastLocation = location;
+        if (lastLocation != null) {
+            currentLatLng = new LatLng(lastLocation.getLatitude(),
+                    lastLocation.getLongitude());
+            cameraPosition = new CameraPosition.Builder()
+                    .target(currentLatLng).zoom(17.0F).build();
+
+            if (bAnimation) {
+                map.e(u9.b_2
+                        .a(cameraPosition));
+            } else {
+                map.k(u9.b_2
+                        .a(cameraPosition));
+            }
+            if (myLocationMarker == null) {
+                // Drawable for the driver's own position marker
+                b_2 markerIcon = w9.c_2.a(AppUtils.drawableToBitmap(
+                        ResourcesCompat.getDrawable(getResources(), 2131231035, null)));
+                myLocationMarker = map.a(new j_2()
+                        .w(
+                                new LatLng(location
+                                        .getLatitude(), location
+                                        .getLongitude()))
+                        .x(getString(R.string.text_my_location)).s(markerIcon));
+                myLocationMarker.c(0.5f, 0.5f);
+            }
+            // Every location fix that is not null triggers a new hub fetch.
+            fetchHubs();
+        } else {
+            AppUtils.showToast(
+                    getString(R.string.text_location_not_found), this);
+        }
+    }
+
+    private void onMarkerClicked(i_2 marker) {
+        // Markers with no tag, such as the own-position marker, are ignored.
+        if (marker.b() != null) {
+            for (Hub hub: hubs) {
+                if (marker.b().equals(hub.getId())) {
+                    if (hub.getLocation() != null && hub.getLocation().size() >= 2) {
+                        navigateTo(new LatLng(hub.getLocation().get(0), hub.getLocation().get(1)));
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    private void setupMap() {
+        map.j().d(true);
+        map.j().c(false);
+        map.l(1);
+        map.n(this::onMarkerClicked);
+    }
+
+    private void stylePolyline(w9.l_2 polyline) {
+        polyline.c(Constants.POLYLINE_PATTERN);
+        polyline.d(8.0F);
+        polyline.b(ResourcesCompat.getColor(getResources(), R.color.color_polyline_stroke, null));
+        polyline.a(ResourcesCompat.getColor(getResources(), R.color.color_polyline_fil, null));
+    }
+
+    @Override
+    public void onConnectivityChanged(boolean isConnected) {
+        if (isConnected) {
+            dismissNoInternetDialog();
+        } else {
+            showNoInternetDialog();
+        }
+    }
+
+    /**
+     * Map-ready callback. The map is only usable from here on, which is why location requests wait
+     * for it.
+     */
+    @Override
+    public void i(u9.c_2 mapController) {
+        map = mapController;
+        setupMap();
+        requestLocation(true);
+    }
+
+    @Override
+    public void onProviderOffline() {
+        goOfflineAndOpenDrawer();
+    }
+
+    @Override
+    public void onGpsStatusChanged(boolean isEnable) {
+        if (isEnable) {
+            dismissGpsDialog();
+        } else {
+            showGpsDisabledDialog();
+        }
+    }
+
+    @Override
+    public void onProviderOnline() {
+        goOnlineAndOpenDrawer();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.ivToolbarIcon) {
+            if (hubList.getVisibility() == View.VISIBLE) {
+                mapView.setVisibility(View.VISIBLE);
+                hubList.setVisibility(View.GONE);
+                toolbarIcon2.setImageDrawable(ResourceHelper.getDrawable(this, R.drawable.ic_list));
+                noHubText.setVisibility(View.GONE);
+                targetFab.setVisibility(View.VISIBLE);
+            } else {
+                mapView.setVisibility(View.GONE);
+                hubList.setVisibility(View.VISIBLE);
+                toolbarIcon2.setImageDrawable(ResourceHelper.getDrawable(this, R.drawable.ic_map));
+                noHubText.setVisibility(hubs.isEmpty() ? View.VISIBLE : View.GONE);
+                targetFab.setVisibility(View.GONE);
+            }
+        } else if (i == R.id.ivTargetLocation) {
+            // The target button does nothing until the map is ready and location permission has
+            // been granted.
+            if (map != null) {
+                if (checkLocationPermissions()) {
+                    requestLocation(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onNavigationBack() {
+        onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hub);
+        initToolbar();
+        setToolbarTitle(getString(R.string.text_hub));
+        setToolbarIcon(ResourceHelper.getDrawable(this, R.drawable.ic_list), this);
+
+        hubList = findViewById(R.id.rcvHub);
+        noHubText = findViewById(R.id.tvNoHub);
+        mapView = findViewById(R.id.mapView);
+        targetFab = findViewById(R.id.ivTargetLocation);
+        toolbarIcon2 = findViewById(R.id.ivToolbarIcon);
+
+        hubList.setVisibility(View.GONE);
+        noHubText.setVisibility(View.GONE);
+        // The map view needs the saved state forwarded here and the pause, resume and destroy
+        // callbacks forwarded below.
+        mapView.b(savedInstanceState);
+        mapView.a(this);
+
+        locationHelper = new LocationTracker(this);
+        targetFab.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mapView != null) {
+            mapView.c();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.d();
+        }
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.e();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(outState, outPersistentState);
+        if (mapView != null) {
+            mapView.f(outState);
+        }
+    }
+
+
+    public void requestLocation(final boolean focusLocation) {
+        locationHelper.addSuccessListener(result -> onLocationReceived(focusLocation, (Location) result));
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalnoria.eber.driver.models.datamodels;
+
+import java.util.List;
+
+import sd.c_2;
+
+/**
+ * One route entry from a JSON response, holding its legs.
+ */
+public class RoutesItem {
+    @c_2("legs")
+    private List<LegsItem> legs;
+
+    /**
+     * Null if the JSON had no "legs" key.
+     */
+    public List<LegsItem> getLegs() {
+        return legs;
+    }
+}

@@ -1,0 +1,62 @@
+package com.jalnoria.eber.driver.models.responsemodels;
+
+import com.jalnoria.eber.driver.models.datamodels.Country;
+
+import java.util.List;
+
+import sd.c_2;
+
+/**
+ * Response body for the country list, bound by annotated JSON keys.
+ */
+public class CountriesResponse {
+    /**
+     * Reads the "country_list" key; errorCode defaults to 0 when the key is missing.
+     */
+    @c_2("country_list")
+    private List<Country> country;
+    @c_2("error_code")
+    private int errorCode;
+    @c_2("message")
+    private String message;
+    @c_2("success")
+    private boolean success;
+
+    @Override
+    public String toString() {
+        // errorCode is left out of this text, so logs do not show it.
+        return "CountriesResponse{country = '" + this.country + "',success = '" + this.success + "',message = '" + this.message + "'}";
+    }
+
+    public List<Country> getCountry() {
+        return this.country;
+    }
+
+    public int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public String getMessage() {
+        return this.message;
+    }
+
+    public boolean isSuccess() {
+        return this.success;
+    }
+
+    public void setCountry(List<Country> country) {
+        this.country = country;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

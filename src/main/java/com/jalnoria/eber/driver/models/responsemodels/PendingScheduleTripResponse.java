@@ -1,0 +1,69 @@
+package com.jalnoria.eber.driver.models.responsemodels;
+
+import com.jalnoria.eber.driver.models.datamodels.Trip;
+
+import java.util.ArrayList;
+
+import sd.c_2;
+
+/**
+ * This wrapper class contains information of trips whether it has been accepted,
+ * pending or error it found during request.
+ */
+
+public class PendingScheduleTripResponse {
+
+
+    /**
+     * Both trip lists stay null when their key is absent from the reply.
+     */
+    @c_2("accepted_trips")
+    private ArrayList<Trip> acceptedTrips;
+    @c_2("error")
+    private String error;
+    @c_2("pending_trips")
+    private ArrayList<Trip> pendingTrips;
+    /**
+     * A boxed Boolean, so a reply without "success" leaves it null; isSuccess() then returns null
+     * and unboxing it in a condition throws.
+     */
+    @c_2("success")
+    private Boolean success;
+
+
+    public ArrayList<Trip> getAcceptedTrips() {
+        return acceptedTrips;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public ArrayList<Trip> getPendingTrips() {
+        return pendingTrips;
+    }
+
+    /**
+     * May return null; compare with Boolean.TRUE rather than unboxing.
+     */
+    public Boolean isSuccess() {
+        return success;
+    }
+
+    public void setAcceptedTrips(ArrayList<Trip> acceptedTrips) {
+        this.acceptedTrips = acceptedTrips;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public void setPendingTrips(ArrayList<Trip> pendingTrips) {
+        this.pendingTrips = pendingTrips;
+    }
+
+    public void setSuccess(Boolean success) {
+        this.success = success;
+    }
+
+}

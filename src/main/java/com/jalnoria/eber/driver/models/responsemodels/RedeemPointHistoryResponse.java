@@ -1,0 +1,105 @@
+package com.jalnoria.eber.driver.models.responsemodels;
+
+import com.jalnoria.eber.driver.models.datamodels.RedeemPointHistory;
+
+import java.util.List;
+
+import sd.c_2;
+
+/**
+ * Redeem-point history reply; the server reuses the wallet history shape, hence the
+ * "wallet_history" key and list name.
+ */
+public class RedeemPointHistoryResponse {
+    @Override
+    public String toString() {
+        // The label says WalletHistoryResponse and only success, wallet history and message are
+        // printed; the point totals are left out.
+        return "WalletHistoryResponse{" +
+                "success = '" + success + '\'' +
+                ",wallet_history = '" + walletHistory + '\'' +
+                ",message = '" + message + '\'' +
+                "}";
+    }
+
+    /**
+     * Minimum points needed before withdrawal; reads as 0 when the key is absent.
+     */
+    @c_2("driver_minimum_point_require_for_withdrawal")
+    private int driverMinimumPointRequireForWithdrawal;
+    @c_2("error_code")
+    private int errorCode;
+    @c_2("message")
+    private String message;
+    @c_2("success")
+    private boolean success;
+    @c_2("total_redeem_point")
+    private int totalRedeemPoint;
+    /**
+     * Mapped from "driver_redeem_point_value" despite the user-based field name, and kept as a
+     * string, so parse it before any arithmetic.
+     */
+    @c_2("driver_redeem_point_value")
+    private String userRedeemPointValue;
+    /**
+     * Entries map to RedeemPointHistory even though the key is "wallet_history".
+     */
+    @c_2("wallet_history")
+    private List<RedeemPointHistory> walletHistory;
+
+    public int getDriverMinimumPointRequireForWithdrawal() {
+        return driverMinimumPointRequireForWithdrawal;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getTotalRedeemPoint() {
+        return totalRedeemPoint;
+    }
+
+    public String getUserRedeemPointValue() {
+        return userRedeemPointValue;
+    }
+
+    public List<RedeemPointHistory> getWalletHistory() {
+        return walletHistory;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setDriverMinimumPointRequireForWithdrawal(int driverMinimumPointRequireForWithdrawal) {
+        this.driverMinimumPointRequireForWithdrawal = driverMinimumPointRequireForWithdrawal;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public void setTotalRedeemPoint(int totalRedeemPoint) {
+        this.totalRedeemPoint = totalRedeemPoint;
+    }
+
+    public void setUserRedeemPointValue(String userRedeemPointValue) {
+        this.userRedeemPointValue = userRedeemPointValue;
+    }
+
+    public void setWalletHistory(List<RedeemPointHistory> walletHistory) {
+        this.walletHistory = walletHistory;
+    }
+}

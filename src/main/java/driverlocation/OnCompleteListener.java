@@ -1,0 +1,8 @@
+package driverlocation;
+
+/**
+ * TaskRunner calls onSuccess on the main thread after the database work finishes.
+ */
+public interface OnCompleteListener {
+        void onSuccess();
+}
