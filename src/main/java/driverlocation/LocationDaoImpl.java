@@ -2,37 +2,39 @@ package driverlocation;
 
 import android.database.Cursor;
 
-import b4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import x3.a0_2;
-import x3.h_2;
-import x3.i_2;
-import x3.u_2;
-import x3.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LocationDaoImpl implements LocationDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final h_2<LocationEntity> __deleteAdapterOfLocationEntity;
+  private final EntityDeletionOrUpdateAdapter<LocationEntity> __deleteAdapterOfLocationEntity;
 
-  private final h_2<LocationEntity> __updateAdapterOfLocationEntity;
+  private final EntityDeletionOrUpdateAdapter<LocationEntity> __updateAdapterOfLocationEntity;
 
-  private final i_2<LocationEntity> __insertAdapterOfLocationEntity;
+  private final EntityInsertionAdapter<LocationEntity> __insertAdapterOfLocationEntity;
 
-  private final a0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final a0_2 __preparedStmtOfDeleteByUniqueId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByUniqueId;
 
-  public LocationDaoImpl(u_2 __db) {
+  public LocationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfLocationEntity = new i_2<LocationEntity>(__db) {
+    this.__insertAdapterOfLocationEntity = new EntityInsertionAdapter<LocationEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // An id of 0, the default for a new LocationEntity, becomes NULL through nullif, so 0
         // itself is never stored. OR ABORT stops this statement on a constraint conflict and
         // undoes its own changes.
@@ -40,57 +42,88 @@ public final class LocationDaoImpl implements LocationDao {
       }
 
       @Override
-      public void i(k_2 stmt, LocationEntity value) {
+      public void bind(SupportSQLiteStatement stmt, LocationEntity value) {
         // Parameter indexes 1 to 5 follow the column order in the INSERT text. Each null String
         // field takes the null branch instead of being bound as text.
-        stmt.M(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getLatitude() == null) {
-          stmt.j0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.getLatitude());
+          stmt.bindString(2, value.getLatitude());
         }
         if (value.getLongitude() == null) {
-          stmt.j0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.getLongitude());
+          stmt.bindString(3, value.getLongitude());
         }
         if (value.getTime() == null) {
-          stmt.j0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.getTime());
+          stmt.bindString(4, value.getTime());
         }
         if (value.getUniqueId() == null) {
-          stmt.j0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getUniqueId());
+          stmt.bindString(5, value.getUniqueId());
         }
       }
     };
-    this.__deleteAdapterOfLocationEntity = new h_2<LocationEntity>(__db) {
+    this.__deleteAdapterOfLocationEntity = new EntityDeletionOrUpdateAdapter<LocationEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // `Location` here and location in the other queries name the same table, because SQLite
         // identifiers are case-insensitive.
         return "DELETE FROM `Location` WHERE `id` = ?";
       }
-    };
-    this.__updateAdapterOfLocationEntity = new h_2<LocationEntity>(__db) {
+
       @Override
-      public String e() {
-        return "UPDATE OR ABORT `Location` SET `id` = ?,`latitude` = ?,`longitude` = ?,`time` = ?,`location_unique_id` = ? WHERE `id` = ?";
+      public void bind(SupportSQLiteStatement stmt, LocationEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new a0_2(__db) {
+    this.__updateAdapterOfLocationEntity = new EntityDeletionOrUpdateAdapter<LocationEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
+        return "UPDATE OR ABORT `Location` SET `id` = ?,`latitude` = ?,`longitude` = ?,`time` = ?,`location_unique_id` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, LocationEntity value) {
+        stmt.bindLong(1, value.getId());
+        if (value.getLatitude() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getLatitude());
+        }
+        if (value.getLongitude() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getLongitude());
+        }
+        if (value.getTime() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getTime());
+        }
+        if (value.getUniqueId() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getUniqueId());
+        }
+        stmt.bindLong(6, value.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         // Removes every row, whatever its location_unique_id.
         final String _query = "DELETE FROM location";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByUniqueId = new a0_2(__db) {
+    this.__preparedStmtOfDeleteByUniqueId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM location WHERE location_unique_id=?";
         return _query;
       }
@@ -99,57 +132,57 @@ public final class LocationDaoImpl implements LocationDao {
 
   @Override
   public void insert(LocationEntity locationEntity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfLocationEntity.j(locationEntity);
-      __db.z();
+      __insertAdapterOfLocationEntity.insert(locationEntity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByUniqueId(String uniqueId) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteByUniqueId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUniqueId.acquire();
     // A null uniqueId deletes nothing, because location_unique_id = NULL is never true in SQL.
     if (uniqueId == null) {
-      _stmt.j0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.t(1, uniqueId);
+      _stmt.bindString(1, uniqueId);
     }
-    __db.e();
+    __db.beginTransaction();
     // The finally block runs whether or not the delete throws.
     try {
-      _stmt.w();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByUniqueId.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByUniqueId.release(_stmt);
     }
   }
 
   @Override
   public List<LocationEntity> getByUniqueId(String uniqueId) {
     final String _sql = "SELECT * FROM location WHERE location_unique_id=?";
-    final x_2 _statement = x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null uniqueId returns an empty list, because the = NULL comparison never matches.
     if (uniqueId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, uniqueId);
+      _statement.bindString(_argIndex, uniqueId);
     }
-    __db.d();
-    final Cursor _cursor = z3.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are resolved once by name, before the row loop, rather than once per row.
-      final int _cursorIndexOfId = z3.a_2.e(_cursor, "id");
-      final int _cursorIndexOfLatitude = z3.a_2.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = z3.a_2.e(_cursor, "longitude");
-      final int _cursorIndexOfTime = z3.a_2.e(_cursor, "time");
-      final int _cursorIndexOfUniqueId = z3.a_2.e(_cursor, "location_unique_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "location_unique_id");
       // The list is sized to the cursor's row count up front.
       final List<LocationEntity> _result = new ArrayList<LocationEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -192,21 +225,21 @@ public final class LocationDaoImpl implements LocationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.w();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -214,15 +247,15 @@ public final class LocationDaoImpl implements LocationDao {
   public List<LocationEntity> getAll() {
     // Ordering by time keeps equal-length millisecond strings in chronological order.
     final String _sql = "SELECT * FROM location ORDER BY time ASC";
-    final x_2 _statement = x_2.g(_sql, 0);
-    __db.d();
-    final Cursor _cursor = z3.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = z3.a_2.e(_cursor, "id");
-      final int _cursorIndexOfLatitude = z3.a_2.e(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = z3.a_2.e(_cursor, "longitude");
-      final int _cursorIndexOfTime = z3.a_2.e(_cursor, "time");
-      final int _cursorIndexOfUniqueId = z3.a_2.e(_cursor, "location_unique_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "location_unique_id");
       final List<LocationEntity> _result = new ArrayList<LocationEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final LocationEntity _item;
@@ -263,7 +296,7 @@ public final class LocationDaoImpl implements LocationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 

@@ -12,7 +12,7 @@ import java.util.NoSuchElementException;
 
 import org.json.JSONArray;
 
-import x3.t_2;
+import androidx.room.Room;
 
 /**
  * Runs LocationDao calls on AsyncTask's background thread and reports back on the main thread.
@@ -31,7 +31,7 @@ public  class  TaskRunner {
      */
     private TaskRunner(Context context)
     {
-        database= t_2.a(context, AppDatabase.class,"DhaweeyeDriverLocation").a();
+        database= Room.databaseBuilder(context, AppDatabase.class,"DhaweeyeDriverLocation").build();
     }
 
     /**

@@ -3,6 +3,9 @@ package transition;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+
 /**
  * Package-private class that holds the four maps that a view is stored in for matching.
  */
@@ -11,10 +14,10 @@ class TransitionValuesMaps {
     /**
      * Lookup tables used for matching views. idValues is keyed by int.
      */
-    final p.a_2<View, TransitionValues> viewValues =
-            new p.a_2<>();
+    final ArrayMap<View, TransitionValues> viewValues =
+            new ArrayMap<>();
     final SparseArray<View> idValues = new SparseArray<>();
-    final p.d_2<View> itemIdValues = new p.d_2<>();
-    final p.a_2<String, View> nameValues =
-            new p.a_2<>();
+    final LongSparseArray<View> itemIdValues = new LongSparseArray<>();
+    final ArrayMap<String, View> nameValues =
+            new ArrayMap<>();
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnoria.eber.driver.models.datamodels.CountryList;
+import com.jalnoria.eber.driver.models.datamodels.Country;
 
 import java.util.ArrayList;
 
@@ -48,8 +48,8 @@ public class DialCodeSearchAdapter extends RecyclerView.Adapter<DialCodeSearchAd
     public void bindCountry(CountryCodeViewHolder holder, int position) {
 
         // Binds from the current list, which after a search is the filtered result.
-        holder.codeView.setText(((CountryList) countries.get(position)).getCountryPhoneCode());
-        holder.nameView.setText(((CountryList) countries.get(position)).getCountryName());
+        holder.codeView.setText(((Country) countries.get(position)).getCountryphonecode());
+        holder.nameView.setText(((Country) countries.get(position)).getCountryname());
     }
 
     @Override
@@ -95,13 +95,13 @@ public class DialCodeSearchAdapter extends RecyclerView.Adapter<DialCodeSearchAd
                     if (i >= arrayList2.size()) {
                         break;
                     }
-                    CountryList country = (CountryList) arrayList2.get(i);
+                    Country country = (Country) arrayList2.get(i);
                     // Any name containing the query matches, so "ban" keeps "Albania" as well as
                     // names that start with it.
-                    if (country.getCountryName()
+                    if (country.getCountryname()
                             .toUpperCase()
                             .startsWith(userInputCityName.toUpperCase())
-                            || country.getCountryName()
+                            || country.getCountryname()
                             .toUpperCase()
                             .contains(userInputCityName.toUpperCase())) {
                         cityNameList.add(country);

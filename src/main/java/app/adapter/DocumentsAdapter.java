@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnoria.eber.driver.DocumentActivity;
 import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.models.datamodels.Document;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.Constants;
 import com.jalnoria.eber.driver.utils.LogHelper;
 
@@ -64,14 +64,14 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
 
         // The picture URL is the base URL plus the stored path, loaded at 200 by 200 with the
         // uploading drawable shown as placeholder.
-        com.bumptech.glide.c_2
-                .t(context)
-                .t(Constants.IMAGE_BASE_URL + document.getDocumentPicture())
-                .f()
-                .j(R.drawable.uploading)
-                .X(200, 200)
-                .Y(R.drawable.uploading)
-                .x0(holder.image);
+        com.bumptech.glide.Glide
+                .with(context)
+                .load(Constants.IMAGE_BASE_URL + document.getDocumentPicture())
+                .dontAnimate()
+                .error(R.drawable.uploading)
+                .override(200, 200)
+                .placeholder(R.drawable.uploading)
+                .into(holder.image);
 
         // Space left for the title after margins, paddings and the photo
         int width =
@@ -98,8 +98,8 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(document.getExpiredDate())) {
                     date +=
                             " "
-                                    + DateFormats.getInstance().displayDateFormat.format(
-                                    DateFormats.getInstance().serverDateFormat.parse(document.getExpiredDate()));
+                                    + ParseContent.getInstance().displayDateFormat.format(
+                                    ParseContent.getInstance().serverDateTimeFormat.parse(document.getExpiredDate()));
                 }
             } catch (ParseException e) {
                 LogHelper.logException(DocumentActivity.class.getSimpleName(), e);

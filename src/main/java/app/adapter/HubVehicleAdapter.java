@@ -46,7 +46,7 @@ public abstract class HubVehicleAdapter extends RecyclerView.Adapter<HubVehicleA
 
     public void bindVehicle(final HubVehicleViewHolder holder, final int adapterPosition) {
         VehicleDetail item = items.get(adapterPosition);
-        Glide.with(context).load(Constants.IMAGE_BASE_URL + item.getTypeImageUrl()).j(R.drawable.car_placeholder).Y(R.drawable.car_placeholder).override(100, 100).into(holder.vehicleImage);
+        Glide.with(context).load(Constants.IMAGE_BASE_URL + item.getTypeImageUrl()).error(R.drawable.car_placeholder).placeholder(R.drawable.car_placeholder).override(100, 100).into(holder.vehicleImage);
         holder.nameText.setText(String.format("%s %s", item.getName(), item.getModel()));
         holder.plateText.setText(item.getPlateNo());
         holder.pickButton.setOnClickListener(view -> handlePick(holder, item, view));

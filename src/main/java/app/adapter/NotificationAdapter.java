@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.components.MyFontTextViewMedium;
 import com.jalnoria.eber.driver.models.datamodels.Notifications;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
 
@@ -48,8 +48,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void bindNotification(final NotificationViewHolder holder, final int adapterPosition) {
         Notifications notification = this.notifications.get(adapterPosition);
         try {
-            Date date = DateFormats
-                    .getInstance().utcParser
+            Date date = ParseContent
+                    .getInstance().serverDateTimeFormat
                     .parse(notification.getCreatedAt());
             TimeZone tz = TimeZone.getDefault();
             if (date != null) {

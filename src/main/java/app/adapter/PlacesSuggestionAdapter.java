@@ -2,7 +2,7 @@ package app.adapter;
 
 import al.speedtaxi.driverapp.R;
 
-import listener.PlaceFetchListener;
+import listeners.PlaceFetchListener;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -88,10 +88,10 @@ public class PlacesSuggestionAdapter extends BaseAdapter implements Filterable {
 
         placesClient
                 .findAutocompletePredictions(request)
-                .g(
+                .addOnSuccessListener(
                         response ->
                                 updatePredictions((FindAutocompletePredictionsResponse) response))
-                .e(
+                .addOnFailureListener(
                         exception ->
                                 logError(exception));
     }
@@ -125,7 +125,7 @@ public class PlacesSuggestionAdapter extends BaseAdapter implements Filterable {
                                         .getAutocompleteSessionToken())
                         .build();
 
-        placesClient.fetchPlace(request).g(listener);
+        placesClient.fetchPlace(request).addOnSuccessListener(listener);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class TripEarningsAdapter extends RecyclerView.Adapter {
         // a new adapter.
         this.currencyFormat =
                 CurrencyFormatter.getInstance(context)
-                        .getCurrencyFormat(PreferenceHelper.getInstance(context).getCurrency());
+                        .getCurrencyFormat(PreferenceHelper.getInstance(context).getCurrencyCode());
     }
 
     protected static class EarningViewHolder extends RecyclerView.ViewHolder {

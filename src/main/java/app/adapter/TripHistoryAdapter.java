@@ -16,7 +16,7 @@ import com.jalnoria.eber.driver.TripHistoryActivity;
 import com.jalnoria.eber.driver.TripHistoryDetailActivity;
 import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.models.datamodels.TripHistory;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.Constants;
 import com.jalnoria.eber.driver.utils.CurrencyFormatter;
@@ -40,7 +40,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
     private final TripHistoryActivity activity;
     private final SimpleDateFormat dateFormat;
     private final TreeSet canceledIndices;
-    private final DateFormats helper;
+    private final ParseContent helper;
 
     private final NumberFormat currencyFormat;
 
@@ -52,13 +52,13 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.trips = trips;
         this.canceledIndices = canceledIndices;
-        this.helper = DateFormats.getInstance();
+        this.helper = ParseContent.getInstance();
         // init runs here, before the shared formats are read below.
         this.helper.init(activity);
         this.dateFormat = this.helper.displayDateFormat;
         this.currencyFormat =
                 CurrencyFormatter.getInstance(activity)
-                        .getCurrencyFormat(PreferenceHelper.getInstance(activity).getCurrency());
+                        .getCurrencyFormat(PreferenceHelper.getInstance(activity).getCurrencyCode());
     }
 
     private String getYesterdayString() {
@@ -151,9 +151,9 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
 
             try {
                 Date tripDateDate =
-                        DateFormats.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
+                        ParseContent.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
                 if (tripDateDate != null) {
-                    viewHolder.tripTime.setText(DateFormats.getInstance().displayTimeFormat.format(tripDateDate));
+                    viewHolder.tripTime.setText(ParseContent.getInstance().displayTimeFormat.format(tripDateDate));
                 }
             } catch (ParseException e) {
                 LogHelper.logException(TripHistoryAdapter.class.getSimpleName(), e);
@@ -179,12 +179,12 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
                 viewHolder.canceledBy.setVisibility(View.GONE);
             }
 
-            com.bumptech.glide.c_2.u(activity)
-                    .t(Constants.IMAGE_BASE_URL + trip.getPicture())
-                    .j(2131231041)
-                    .Y(2131231041)
-                    .X(200, 200)
-                    .x0(viewHolder.clientPhoto);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(Constants.IMAGE_BASE_URL + trip.getPicture())
+                    .error(2131231041)
+                    .placeholder(2131231041)
+                    .override(200, 200)
+                    .into(viewHolder.clientPhoto);
         } else {
             DateViewHolder dateHolder = (DateViewHolder) holder;
             Date today = new Date();
@@ -192,7 +192,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
             Date todayDate = new Date();
             // An unparsable time gives an empty string, which matches neither today nor yesterday.
             try {
-                todayDate = DateFormats.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
+                todayDate = ParseContent.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
                 if (todayDate != null) {
                     tripDate = dateFormat.format(todayDate);
                 } else {

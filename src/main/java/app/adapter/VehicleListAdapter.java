@@ -98,7 +98,7 @@ public abstract class VehicleListAdapter extends RecyclerView.Adapter<VehicleLis
             holder.tvExpireMsg.setText(context.getResources().getString(R.string.text_document_not_uploded));
             holder.tvExpireMsg.setVisibility(View.VISIBLE);
         }
-        Glide.with(context).load(Constants.IMAGE_BASE_URL + item.getTypeImageUrl()).j(R.drawable.car_placeholder).Y(R.drawable.car_placeholder).override(100, 100).into(holder.ivCarVehicleList);
+        Glide.with(context).load(Constants.IMAGE_BASE_URL + item.getTypeImageUrl()).error(R.drawable.car_placeholder).placeholder(R.drawable.car_placeholder).override(100, 100).into(holder.ivCarVehicleList);
         holder.rbSelectVehicle.setEnabled(isEnable);
         // The listener captures the bind-time position, which stays correct only while rows are
         // refreshed with notifyDataSetChanged.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoria.eber.driver.components.MyAppTitleFontTextView;
 import com.jalnoria.eber.driver.components.MyFontTextView;
-import com.jalnoria.eber.driver.models.datamodels.WalletHistory;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.models.datamodels.RedeemPointHistory;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.LogHelper;
 
 import java.text.ParseException;
@@ -28,9 +28,9 @@ import java.util.TimeZone;
 public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdapter.WalletHistoryViewHolder> {
 
     private final Context context;
-    private final ArrayList<WalletHistory> items;
+    private final ArrayList<RedeemPointHistory> items;
 
-    public WalletHistoryAdapter(Context context, ArrayList<WalletHistory> items) {
+    public WalletHistoryAdapter(Context context, ArrayList<RedeemPointHistory> items) {
         this.items = items;
         this.context = context;
     }
@@ -59,16 +59,16 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
     }
 
     public void bindHistory(WalletHistoryViewHolder holder, final int adapterPosition) {
-        WalletHistory walletHistory = items.get(adapterPosition);
+        RedeemPointHistory walletHistory = items.get(adapterPosition);
         try {
             // The parser is a shared instance, so its zone is set to UTC each time before parsing
             // the server timestamp.
-            DateFormats.getInstance().utcParser.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date fromDate = DateFormats.getInstance().utcParser.parse(walletHistory.getCreatedAt());
+            ParseContent.getInstance().serverDateTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date fromDate = ParseContent.getInstance().serverDateTimeFormat.parse(walletHistory.getCreatedAt());
             // If no date comes back, the date and time fields keep whatever a recycled row showed.
             if (fromDate != null) {
-                holder.tvTransactionDate.setText(DateFormats.getInstance().dateFormat.format(fromDate));
-                holder.tvTransactionTime.setText(DateFormats.getInstance().timeFormat.format(fromDate));
+                holder.tvTransactionDate.setText(ParseContent.getInstance().dateFormat.format(fromDate));
+                holder.tvTransactionTime.setText(ParseContent.getInstance().displayTimeFormat.format(fromDate));
             }
             // Everything after the parse is skipped when it throws, so a bad timestamp leaves the
             // whole row with stale or empty text.
@@ -84,12 +84,12 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
                     holder.tvTransactionAmount.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_deduct, null));
                     // E.g. added wallet 12.5 and currency USD gives "-" + the formatted amount + "
                     // USD", with the exact digits set by the shared amountFormat.
-                    holder.tvTransactionAmount.setText(String.format("%s%s %s", "-", DateFormats.getInstance().amountFormat.format(walletHistory.getAddedWallet()), walletHistory.getFromCurrencyCode()));
+                    holder.tvTransactionAmount.setText(String.format("%s%s %s", "-", ParseContent.getInstance().decimalFormat.format(walletHistory.getAddedWallet()), walletHistory.getFromCurrencyCode()));
                 }
             } else {
                 holder.ivWalletStatus.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
                 holder.tvTransactionAmount.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
-                holder.tvTransactionAmount.setText(String.format("%s%s %s", "+", DateFormats.getInstance().amountFormat.format(walletHistory.getAddedWallet()), walletHistory.getToCurrencyCode()));
+                holder.tvTransactionAmount.setText(String.format("%s%s %s", "+", ParseContent.getInstance().decimalFormat.format(walletHistory.getAddedWallet()), walletHistory.getToCurrencyCode()));
             }
         } catch (ParseException e) {
             LogHelper.logException(WalletHistoryAdapter.class.getName(), e);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnoria.eber.driver.components.MyAppTitleFontTextView;
 import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.models.datamodels.RedeemPointHistory;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.LogHelper;
 
 import java.text.ParseException;
@@ -41,16 +41,16 @@ public class WalletHistoryAdapter2 extends RecyclerView.Adapter<WalletHistoryAda
         try {
             // The shared server formatter is switched to UTC before parsing, so createdAt is read
             // as UTC. This setting stays on the shared instance after the call returns.
-            DateFormats.getInstance().serverFormat.setTimeZone(
+            ParseContent.getInstance().serverDateTimeFormat.setTimeZone(
                     TimeZone.getTimeZone("UTC"));
             Date date =
-                    DateFormats.getInstance().serverFormat.parse(
+                    ParseContent.getInstance().serverDateTimeFormat.parse(
                             record.getCreatedAt());
             // The date and time rows are set only when parsing succeeds. A ParseException skips
             // every line below it, and is logged.
             if (date != null) {
-                holder.dateView.setText(DateFormats.getInstance().dateFormat.format(date));
-                holder.timeView.setText(DateFormats.getInstance().timeFormat.format(date));
+                holder.dateView.setText(ParseContent.getInstance().dateFormat.format(date));
+                holder.timeView.setText(ParseContent.getInstance().displayTimeFormat.format(date));
             }
             // Shows the label followed by the total, for example "Total 120" when the total is
             // 120.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.models.datamodels.WeekData;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 
 import java.util.ArrayList;
 
@@ -23,13 +23,13 @@ import java.util.ArrayList;
  */
 public abstract class WeekListAdapter extends RecyclerView.Adapter<WeekListAdapter.WeekViewHolder> {
     private final Context context;
-    private final DateFormats formatter;
+    private final ParseContent formatter;
     private final ArrayList<WeekData> weeks;
 
     public WeekListAdapter(ArrayList<WeekData> weeks, Context context) {
         this.weeks = weeks;
         this.context = context;
-        this.formatter = DateFormats.getInstance();
+        this.formatter = ParseContent.getInstance();
     }
 
     public abstract void onWeekSelected(WeekData item);

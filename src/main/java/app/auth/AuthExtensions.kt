@@ -24,7 +24,7 @@ fun SessionState.toAuthenticationState(): AuthenticationState = when (this) {
     else -> AuthenticationState.Remembered
 }
 
-fun com.paypal.openid.b_2.toAuthenticationError(): AuthenticationError {
+fun com.paypal.openid.AuthorizationException.toAuthenticationError(): AuthenticationError {
     return AuthenticationError.Auth(
         this.message,
         this.message,

@@ -39,7 +39,7 @@ import com.jalnoria.eber.driver.models.responsemodels.PaymentResponse;
 import com.jalnoria.eber.driver.models.singleton.CurrentTrip;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
 import com.jalnoria.eber.driver.utils.ServerUrls;
@@ -149,7 +149,7 @@ public class InvoiceFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         numberFormat = activity.appHelper.getCurrencyFormat(activity
-                .preferenceHelper.getCurrency());
+                .preferenceHelper.getCurrencyCode());
         totalLabelText.setVisibility(View.GONE);
         totalText.setVisibility(View.GONE);
         activity.setToolbarStyle(false, R.color.color_white,
@@ -184,19 +184,19 @@ public class InvoiceFragment extends BaseFragment {
                 jsonObject.put("toll_amount", 0);
                 responseCall = ApiClient.getClient()
                         .create(ApiService.class)
-                        .payOpenRideTripPayment(ApiClient.makeRequestBody(jsonObject));
+                        .payOpenRideTripPayment(ApiClient.makeJSONRequestBody(jsonObject));
             } else {
                 jsonObject.put("tip_amount", 0);
                 responseCall = ApiClient.getClient()
                         .create(ApiService.class)
-                        .payTripPayment(ApiClient.makeRequestBody(jsonObject));
+                        .payTripPayment(ApiClient.makeJSONRequestBody(jsonObject));
             }
             responseCall.enqueue(new Callback<PaymentResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<PaymentResponse> call,
                                        @NonNull Response<PaymentResponse> response) {
                     AppUtils.dismissProgressDialog();
-                    if (!DateFormats.getInstance().isSuccessful(response)) {
+                    if (!ParseContent.getInstance().isSuccessful(response)) {
                         return;
                     }
                     assert response.body() != null;
@@ -262,7 +262,7 @@ public class InvoiceFragment extends BaseFragment {
             jsonObject.put("token", activity.preferenceHelper.getSessionToken());
             Call<PaymentResponse> call = ApiClient.getClient()
                     .create(ApiService.class)
-                    .completeStripePayment(ApiClient.makeRequestBody(jsonObject));
+                    .completeStripePayment(ApiClient.makeJSONRequestBody(jsonObject));
             call.enqueue(new Callback<PaymentResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<PaymentResponse> call,
@@ -309,13 +309,13 @@ public class InvoiceFragment extends BaseFragment {
             jsonObject.put("token", activity.preferenceHelper.getSessionToken());
             jsonObject.put("provider_id", activity.preferenceHelper.getProviderId());
             ApiClient.getClient().create(ApiService.class)
-                    .completeTrip(ApiClient.makeRequestBody(jsonObject))
+                    .completeTrip(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<IsSuccessResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<IsSuccessResponse> call,
                                                @NonNull Response<IsSuccessResponse> response) {
                             AppUtils.dismissProgressDialog();
-                            if (!DateFormats.getInstance().isSuccessful(response)) {
+                            if (!ParseContent.getInstance().isSuccessful(response)) {
                                 return;
                             }
 
@@ -374,16 +374,16 @@ public class InvoiceFragment extends BaseFragment {
         }
         invoiceNumberText.setText(trip.getInvoiceNumber());
         distanceText.setText(String.format("%s %s",
-                DateFormats.getInstance().decimalFormat.format(trip.getTotalDistance()),
+                ParseContent.getInstance().decimalFormat.format(trip.getTotalDistance()),
                 unit));
-        timeText.setText(String.format("%s %s", DateFormats.getInstance().decimalFormat.format(trip.getTotalTime()), activity
+        timeText.setText(String.format("%s %s", ParseContent.getInstance().decimalFormat.format(trip.getTotalTime()), activity
                 .getResources().getString(R.string.text_unit_mins)));
         totalText.setText(numberFormat.format(trip.getTotal()));
         totalText.setVisibility(View.VISIBLE);
         totalLabelText.setVisibility(View.VISIBLE);
 
-        CurrentTrip.getInstance().setTime(trip.getTotalTime());
-        CurrentTrip.getInstance().setDistance(trip.getTotalDistance());
+        CurrentTrip.getInstance().setTotalTime(trip.getTotalTime());
+        CurrentTrip.getInstance().setTotalDistance(trip.getTotalDistance());
         CurrentTrip.getInstance().setUnit(trip.getUnit());
 
         // Trip types 11, 12 and 13 are always labelled as fixed price. Other types get the label
@@ -445,9 +445,9 @@ public class InvoiceFragment extends BaseFragment {
             jsonObject.put("trip_id", activity.preferenceHelper.getTripId());
             jsonObject.put("user_id", activity.preferenceHelper.getProviderId());
             jsonObject.put("token", activity.preferenceHelper.getSessionToken());
-            ApiClient.getClientWithUrl(ServerUrls.PAYMENT_BASE_URL)
+            ApiClient.getClient(ServerUrls.paymentUrl)
                     .create(ApiService.class)
-                    .getStripePaymentIntent(ApiClient.makeRequestBody(jsonObject))
+                    .getStripePaymentIntent(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<CardsResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<CardsResponse> call,
@@ -515,7 +515,7 @@ public class InvoiceFragment extends BaseFragment {
             jsonObject.put("user_id", activity.preferenceHelper.getProviderId());
             jsonObject.put("token", activity.preferenceHelper.getSessionToken());
             ApiClient.getClient().create(ApiService.class)
-                    .failStripePayment(ApiClient.makeRequestBody(jsonObject))
+                    .failStripePayment(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<PaymentResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<PaymentResponse> call,
@@ -559,12 +559,12 @@ public class InvoiceFragment extends BaseFragment {
             jsonObject.put("token", activity.preferenceHelper.getSessionToken());
             jsonObject.put("provider_id", activity.preferenceHelper.getProviderId());
             ApiClient.getClient().create(ApiService.class)
-                    .getInvoice(ApiClient.makeRequestBody(jsonObject))
+                    .getInvoice(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<InvoiceResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<InvoiceResponse> call,
                                                @NonNull Response<InvoiceResponse> response) {
-                            if (DateFormats.getInstance().isSuccessful(response)) {
+                            if (ParseContent.getInstance().isSuccessful(response)) {
                                 assert response.body() != null;
                                 if (response.body().isSuccess()) {
                                     trip = response.body().getTrip();

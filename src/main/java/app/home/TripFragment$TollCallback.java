@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.task.TaskRunner;
 
 import com.jalnoria.eber.driver.models.responsemodels.IsSuccessResponse;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
 
@@ -33,7 +33,7 @@ class TripFragment$TollCallback implements Callback<IsSuccessResponse> {
     public void onResponse(@NonNull Call<IsSuccessResponse> call,
                            @NonNull Response<IsSuccessResponse> response) {
         AppUtils.dismissProgressDialog();
-        if (!DateFormats.getInstance().isSuccessful(response)) {
+        if (!ParseContent.getInstance().isSuccessful(response)) {
             return;
         }
         // The body is handled through TaskRunner on the fragment's activity rather than inline in

@@ -49,14 +49,14 @@ import com.jalnoria.eber.driver.components.CancelReasonDialog;
 import com.jalnoria.eber.driver.components.CustomCircularProgressView;
 import com.jalnoria.eber.driver.components.CustomEventMapView;
 import com.jalnoria.eber.driver.components.MyAppTitleFontTextView;
-import com.jalnoria.eber.driver.components.MyDialog;
+import com.jalnoria.eber.driver.components.VerifyAccountDialog;
 import com.jalnoria.eber.driver.components.MyFontButton;
 import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.components.MyFontTextViewMedium;
 import com.jalnoria.eber.driver.components.NotificationDialog;
 import com.jalnoria.eber.driver.components.SwipeButton;
 import com.jalnoria.eber.driver.models.datamodels.CityType;
-import com.jalnoria.eber.driver.models.datamodels.EndLocation;
+import com.jalnoria.eber.driver.models.datamodels.StartLocation;
 import com.jalnoria.eber.driver.models.datamodels.LegsItem;
 import com.jalnoria.eber.driver.models.datamodels.Message;
 import com.jalnoria.eber.driver.models.datamodels.Provider;
@@ -79,7 +79,7 @@ import com.jalnoria.eber.driver.models.responsemodels.TripsResponse;
 import com.jalnoria.eber.driver.models.singleton.CurrentTrip;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.services.FloatWidgetService;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.Constants;
@@ -104,8 +104,8 @@ import broadcast.LocalBroadcastHelper;
 
 import imagecache.CacheStrategy;
 
-import listeners.DataError;
-import listeners.MapRouteListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -155,7 +155,7 @@ import socket.EventEmitter;
 public class TripFragment extends BaseFragment
         implements MapReadyListener,
         MainDrawerActivity.LocationUpdateListener,
-        MapRouteListener,
+        ValueEventListener,
         MainDrawerActivity.MenuToggleListener {
     public static final String TAG = "n1";
     private static int beepStreamId;
@@ -229,9 +229,9 @@ public class TripFragment extends BaseFragment
     private ImageView callButton;
     private MapPolylineOptions routePolyline;
     MyFontButton jobStatusButton;
-    private MyDialog tollDialog;
+    private VerifyAccountDialog tollDialog;
     private MyFontButton rejectButton;
-    private MyDialog confirmationDialog;
+    private VerifyAccountDialog confirmationDialog;
     private MyFontButton acceptButton;
     private String tripStartOtp;
     private LinearLayout acceptRejectLayout;
@@ -300,7 +300,7 @@ public class TripFragment extends BaseFragment
         }
 
         tollDialog =
-                new MyDialog(
+                new VerifyAccountDialog(
                         getActivity(),
                         drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_toll_dialog_title),
                         drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_apply),
@@ -309,18 +309,18 @@ public class TripFragment extends BaseFragment
                         true) {
 
                     @Override
-                    public void onCloseClick() {
+                    public void onForgotPassword() {
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onDisable() {
                         tollAmount = 0;
                         sendDriverLocation(latLng);
                         tollDialog.dismiss();
                     }
 
                     @Override
-                    public void onPositiveClick(EditText editText) {
+                    public void onEnable(EditText editText) {
                         String amount = editText.getText().toString().trim();
                         if (!TextUtils.isEmpty(amount)) {
                             try {
@@ -341,7 +341,7 @@ public class TripFragment extends BaseFragment
                 };
         tollDialog.
 
-                setInputTypeDecimal();
+                useDecimalInput();
         tollDialog.
 
                 show();
@@ -401,7 +401,7 @@ public class TripFragment extends BaseFragment
             jsObject.put("user_type", 2);
             jsObject.put("lang", drawerActivity.
 
-                    preferenceHelper.getLanguage());
+                    preferenceHelper.getLanguageCode());
 
             ApiClient.getClient().
                     create(ApiService.class).
@@ -513,7 +513,7 @@ public class TripFragment extends BaseFragment
             map.put("key", drawerActivity.
 
                     preferenceHelper.getGoogleDistanceMatrixKey());
-            ApiClient.getGoogleClient(Constants.GOOGLE_API_URL)
+            ApiClient.getClient(Constants.GOOGLE_API_URL)
                     .create(ApiService.class)
                     .getGoogleDistanceMatrix(map)
                     .enqueue(
@@ -526,9 +526,9 @@ public class TripFragment extends BaseFragment
 
                                 @Override
                                 public void onResponse(Call call, Response response) {
-                                    if (DateFormats.getInstance().isSuccessful(response)) {
+                                    if (ParseContent.getInstance().isSuccessful(response)) {
                                         try {
-                                            DateFormats parseHelper = drawerActivity.parseHelper;
+                                            ParseContent parseHelper = drawerActivity.parseHelper;
                                             ResponseBody body = (ResponseBody) response.body();
                                             Objects.requireNonNull(body);
                                             HashMap map = parseHelper.parseDistanceMatrix(body.string());
@@ -577,7 +577,7 @@ public class TripFragment extends BaseFragment
         hashMap.put("latlng", location.getLatitude() + "," + location.getLongitude());
         hashMap.put("key", drawerActivity.
                 preferenceHelper.getGoogleGeocodeKey());
-        ApiClient.getGoogleClient(Constants.GOOGLE_API_URL)
+        ApiClient.getClient(Constants.GOOGLE_API_URL)
                 .create(ApiService.class)
                 .getGoogleGeocode(hashMap)
                 .enqueue(
@@ -592,7 +592,7 @@ public class TripFragment extends BaseFragment
                             @Override
                             public void onResponse(Call call, Response response) {
                                 AppUtils.removeCustomProgressDialog();
-                                if (DateFormats.getInstance().isSuccessful(response)) {
+                                if (ParseContent.getInstance().isSuccessful(response)) {
                                     try {
                                         if (response.body() != null) {
                                             LatLng latLng =
@@ -641,7 +641,7 @@ public class TripFragment extends BaseFragment
             jsonObject.put("provider_id", drawerActivity.preferenceHelper.getProviderId());
             jsonObject.put("token", drawerActivity.
                     preferenceHelper.getSessionToken());
-            jsonObject.put("app_version", AppUtils.getAppVersion(drawerActivity));
+            jsonObject.put("app_version", AppUtils.getAppVersionName(drawerActivity));
             ApiClient.getClient().
 
                     create(ApiService.class).
@@ -657,7 +657,7 @@ public class TripFragment extends BaseFragment
 
                                 @Override
                                 public void onResponse(Call call, Response response) {
-                                    if (DateFormats.getInstance().isSuccessful(response)) {
+                                    if (ParseContent.getInstance().isSuccessful(response)) {
                                         if (((ProviderDetailResponse) response.body()).
                                                 isSuccess()) {
                                             Provider provider =
@@ -771,7 +771,7 @@ public class TripFragment extends BaseFragment
 
                         @Override
                         public void onResponse(Call call, Response response) {
-                            if (!DateFormats.getInstance().isSuccessful(response)) {
+                            if (!ParseContent.getInstance().isSuccessful(response)) {
                                 return;
                             }
                             TripPathResponse pathResponse = (TripPathResponse) response.body();
@@ -796,7 +796,7 @@ public class TripFragment extends BaseFragment
                                         LatLng currentLocation = new LatLng(
                                                 drawerActivity.location.getLatitude(), drawerActivity.location.getLongitude());
                                         if (routeRequestAllowed) {
-                                            fetchDirections(currentLocation, sourceLocation, drawerActivity.preferenceHelper.isPathDrawEnabled());
+                                            fetchDirections(currentLocation, sourceLocation, drawerActivity.preferenceHelper.isGoogleRouteEnabled());
                                         }
                                     } else {
                                         try {
@@ -804,7 +804,7 @@ public class TripFragment extends BaseFragment
                                                     .fromJson(googlePathStartLocationToPickUpLocation, GoogleDirectionResponse.class);
                                             drawRoute(directionResponse);
                                         } catch (Exception e) {
-                                            LogHelper.logDebug(TripFragment.TAG, e.getMessage());
+                                            LogHelper.logMessage(TripFragment.TAG, e.getMessage());
                                             e.printStackTrace();
                                         }
                                     }
@@ -821,7 +821,7 @@ public class TripFragment extends BaseFragment
                                             if (TextUtils.isEmpty(googlePickUpLocationToDestinationLocation)) {
                                                 if (routeRequestAllowed) {
                                                     fetchDirections(sourceLocation, nextStopLocation,
-                                                            drawerActivity.preferenceHelper.isPathDrawEnabled());
+                                                            drawerActivity.preferenceHelper.isGoogleRouteEnabled());
                                                 }
                                             } else {
                                                 try {
@@ -830,7 +830,7 @@ public class TripFragment extends BaseFragment
                                                             .fromJson(googlePickUpLocationToDestinationLocation, GoogleDirectionResponse.class);
                                                     drawRoute(directionResponse);
                                                 } catch (Exception e) {
-                                                    LogHelper.logDebug(TripFragment.TAG, e.getMessage());
+                                                    LogHelper.logMessage(TripFragment.TAG, e.getMessage());
                                                     e.printStackTrace();
                                                 }
                                             }
@@ -853,11 +853,11 @@ public class TripFragment extends BaseFragment
                                                                         .get(trip.getActualTripStopAddress().size() - 2))
                                                                         .getLocation().get(1));
                                                         fetchDirections(loc, nextStopLocation,
-                                                                drawerActivity.preferenceHelper.isPathDrawEnabled());
+                                                                drawerActivity.preferenceHelper.isGoogleRouteEnabled());
                                                     }
                                                 } else {
                                                     fetchDirections(sourceLocation, nextStopLocation,
-                                                            drawerActivity.preferenceHelper.isPathDrawEnabled());
+                                                            drawerActivity.preferenceHelper.isGoogleRouteEnabled());
                                                 }
                                             }
                                         }
@@ -929,7 +929,7 @@ public class TripFragment extends BaseFragment
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.removeCustomProgressDialog();
-                    if (DateFormats.getInstance().isSuccessful(response) && response.body() != null
+                    if (ParseContent.getInstance().isSuccessful(response) && response.body() != null
                             && ((GetTripsDetailResponse) response.body()).getTripDetail() != null
                             && !((GetTripsDetailResponse) response.body()).getTripDetail().isEmpty()) {
                         tripList.clear();
@@ -1208,7 +1208,7 @@ public class TripFragment extends BaseFragment
 
     private void showDistance(double distance) {
         estimateDistanceText.setText(String.format("%s %s",
-                drawerActivity.parseHelper.twoDigitFormat.format(distance), unit));
+                drawerActivity.parseHelper.decimalFormat.format(distance), unit));
     }
 
     private void goToMapFragment() {
@@ -1251,7 +1251,7 @@ public class TripFragment extends BaseFragment
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.removeCustomProgressDialog();
-                    if (DateFormats.getInstance().isSuccessful(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         goToMapFragment();
                     }
                 }
@@ -1281,7 +1281,7 @@ public class TripFragment extends BaseFragment
      */
     private void showEstimateTime(double time) {
         estimateTimeText.setTag(time);
-        estimateTimeText.setText(String.format("%s %s", drawerActivity.parseHelper.timeFormat.format(time),
+        estimateTimeText.setText(String.format("%s %s", drawerActivity.parseHelper.displayTimeFormat.format(time),
                 drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_unit_mins)));
     }
 
@@ -1351,12 +1351,12 @@ public class TripFragment extends BaseFragment
             earnLayout.setVisibility(View.GONE);
         }
         ImageLoader.with(getActivity())
-                .load(Constants.IMAGE_URL + tripStatusResponse.getMapPinImageUrl())
+                .load(Constants.IMAGE_BASE_URL + tripStatusResponse.getMapPinImageUrl())
                 .override(drawerActivity.getResources().getDimensionPixelSize(al.speedtaxi.driverapp.R.dimen.vehicle_pin_width),
                         drawerActivity.getResources().getDimensionPixelSize(al.speedtaxi.driverapp.R.dimen.vehicle_pin_height))
                 .placeholder(2131231035)
                 .diskCacheStrategy(CacheStrategy.DEFAULT).into(vehicleImage);
-        unit = AppUtils.getUnit(drawerActivity, trip.getUnit());
+        unit = AppUtils.getUnitString(drawerActivity, trip.getUnit());
         tripNumberText.setText(String.valueOf(trip.getUniqueId()));
         destinationAddress = trip.getDestinationAddress();
         pickupAddressText.setText(trip.getSourceAddress());
@@ -1463,7 +1463,7 @@ public class TripFragment extends BaseFragment
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.removeCustomProgressDialog();
-                    if (DateFormats.getInstance().isSuccessful(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         TripStatusResponse statusResponse = (TripStatusResponse) response.body();
                         Objects.requireNonNull(statusResponse);
                         if (statusResponse.isSuccess()) {
@@ -1521,7 +1521,7 @@ public class TripFragment extends BaseFragment
             }
         }
         OpenRideUserAdapter adapter = new OpenRideUserAdapter(drawerActivity, pendingUsers,
-                trip.getIsProviderStatus(), false, trip.getTripId()) {
+                trip.getIsProviderStatus(), false, trip.getId()) {
             @Override
             public void onChatClick(int position) {
             }
@@ -1555,22 +1555,22 @@ public class TripFragment extends BaseFragment
         if (confirmationDialog != null && confirmationDialog.isShowing()) {
             return;
         }
-        confirmationDialog = new MyDialog(drawerActivity,
+        confirmationDialog = new VerifyAccountDialog(drawerActivity,
                 getString(al.speedtaxi.driverapp.R.string.text_confirmation_code),
                 getString(al.speedtaxi.driverapp.R.string.text_ok),
                 getString(al.speedtaxi.driverapp.R.string.text_cancel),
                 getString(al.speedtaxi.driverapp.R.string.text_enter_confirmation_code), true) {
             @Override
-            public void onCloseClick() {
+            public void onForgotPassword() {
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onDisable() {
                 confirmationDialog.dismiss();
             }
 
             @Override
-            public void onPositiveClick(EditText editText) {
+            public void onEnable(EditText editText) {
                 tripStartOtp = editText.getText().toString().trim();
                 if (!TextUtils.isEmpty(tripStartOtp)) {
                     // The typed code is compared, ignoring case, with the confirmation code from
@@ -1590,7 +1590,7 @@ public class TripFragment extends BaseFragment
                 }
             }
         };
-        confirmationDialog.setInputTypeNumber();
+        confirmationDialog.useNumericInput();
         confirmationDialog.show();
     }
 
@@ -1880,7 +1880,7 @@ public class TripFragment extends BaseFragment
     private void handleTripDetailSocket(Object[] args) {
         if (args != null) {
             JSONObject jsonObject = (JSONObject) args[0];
-            LogHelper.logDebug("SocketHelper", "TripFragment onTripDetail --> " + jsonObject);
+            LogHelper.logMessage("SocketHelper", "TripFragment onTripDetail --> " + jsonObject);
             TripDetailOnSocket tripDetail = (TripDetailOnSocket) ApiClient.getGson()
                     .fromJson(jsonObject.toString(), TripDetailOnSocket.class);
             drawerActivity.runOnUiThread(() -> onTripDetail(tripDetail));
@@ -1953,7 +1953,7 @@ public class TripFragment extends BaseFragment
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.removeCustomProgressDialog();
-                    if (DateFormats.getInstance().isSuccessful(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         stopRequestTimer();
                         IsSuccessResponse successResponse = (IsSuccessResponse) response.body();
                         Objects.requireNonNull(successResponse);
@@ -2156,7 +2156,7 @@ public class TripFragment extends BaseFragment
         if (drawerActivity.preferenceHelper.isCallMasking()) {
             callUsingMasking(3);
         } else {
-            AppUtils.openCallChooser(drawerActivity,
+            AppUtils.callPhone(drawerActivity,
                     drawerActivity.currentTrip.getPhoneCountryCode() + trip.getSupportPhoneUser());
         }
         dialog.dismiss();
@@ -2198,7 +2198,7 @@ public class TripFragment extends BaseFragment
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.removeCustomProgressDialog();
-                    if (DateFormats.getInstance().isSuccessful(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         TripStatusResponse statusResponse = (TripStatusResponse) response.body();
                         Objects.requireNonNull(statusResponse);
                         if (statusResponse.isSuccess()) {
@@ -2239,7 +2239,7 @@ public class TripFragment extends BaseFragment
         if (drawerActivity.preferenceHelper.isCallMasking()) {
             callUsingMasking(0);
         } else {
-            AppUtils.openCallChooser(drawerActivity,
+            AppUtils.callPhone(drawerActivity,
                     drawerActivity.currentTrip.getPhoneCountryCode() + drawerActivity.currentTrip.getUserPhone());
         }
         dialog.dismiss();
@@ -2447,7 +2447,7 @@ public class TripFragment extends BaseFragment
                 format.setTimeZone(TimeZone.getTimeZone(trip.getTimezone()));
                 String label = drawerActivity.getResources()
                         .getString(al.speedtaxi.driverapp.R.string.text_schedule_pickup_time);
-                Date date = DateFormats.getInstance().webFormat.parse(trip.getScheduleStartTime());
+                Date date = ParseContent.getInstance().webFormat.parse(trip.getScheduleStartTime());
                 Objects.requireNonNull(date);
                 String text = label + " " + format.format(date);
                 scheduleTripTimeText.setText(text);
@@ -2505,7 +2505,7 @@ public class TripFragment extends BaseFragment
 
                         @Override
                         public void onResponse(Call call, Response response) {
-                            if (DateFormats.getInstance().isSuccessful(response)) {
+                            if (ParseContent.getInstance().isSuccessful(response)) {
                                 IsSuccessResponse successResponse = (IsSuccessResponse) response.body();
                                 Objects.requireNonNull(successResponse);
                                 if (successResponse.isSuccess()) {
@@ -2659,7 +2659,7 @@ public class TripFragment extends BaseFragment
                     tripStopsButton.setVisibility(View.VISIBLE);
                     tripStopsButton.setText(drawerActivity.getResources()
                             .getString(al.speedtaxi.driverapp.R.string.text_stop_at_location,
-                                    AppUtils.toOrdinal(actualStopCount)));
+                                    AppUtils.getOrdinal(actualStopCount)));
                     tripStopsButton.getBackground()
                             .setTint(drawerActivity.getResources().getColor(al.speedtaxi.driverapp.R.color.color_red));
                 }
@@ -2715,14 +2715,14 @@ public class TripFragment extends BaseFragment
                         jobState = 6;
                         tripStopsButton.setText(drawerActivity.getResources()
                                 .getString(al.speedtaxi.driverapp.R.string.text_stop_at_location,
-                                        AppUtils.toOrdinal(actualStopCount)));
+                                        AppUtils.getOrdinal(actualStopCount)));
                         tripStopsButton.getBackground()
                                 .setTint(drawerActivity.getResources().getColor(al.speedtaxi.driverapp.R.color.color_red));
                     } else {
                         jobState = 6;
                         tripStopsButton.setText(drawerActivity.getResources()
                                 .getString(al.speedtaxi.driverapp.R.string.text_start_at_location,
-                                        AppUtils.toOrdinal(actualStopCount)));
+                                        AppUtils.getOrdinal(actualStopCount)));
                         tripStopsButton.getBackground()
                                 .setTint(drawerActivity.getResources()
                                         .getColor(al.speedtaxi.driverapp.R.color.color_app_wallet_added));
@@ -2962,7 +2962,7 @@ public class TripFragment extends BaseFragment
                     destLocation.setLatitude(nextStopLocation.latitude);
                     destLocation.setLongitude(nextStopLocation.longitude);
                     try {
-                        EndLocation routeEnd = ((LegsItem) ((RoutesItem) googleDirectionResponse.getRoutes().get(0))
+                        StartLocation routeEnd = ((LegsItem) ((RoutesItem) googleDirectionResponse.getRoutes().get(0))
                                 .getLegs().get(0)).getEndLocation();
                         Location endLocation = new Location("endLocation");
                         endLocation.setLatitude(routeEnd.getLat());
@@ -3004,14 +3004,14 @@ public class TripFragment extends BaseFragment
             TextView packagePriceText = (TextView) dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackagePrice);
             dialog.findViewById(al.speedtaxi.driverapp.R.id.btnOk).setOnClickListener(view -> dismissDialog(dialog, view));
             String basePrice = currencyFormat.format(tripService.getBasePrice());
-            String baseUnits = DateFormats.getInstance().twoDigitFormat.format(tripService.getBasePriceTime())
+            String baseUnits = ParseContent.getInstance().decimalFormat.format(tripService.getBasePriceTime())
                     + drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_unit_mins) + " & "
-                    + DateFormats.getInstance().twoDigitFormat.format(tripService.getBasePriceDistance())
-                    + AppUtils.getUnit(drawerActivity, trip.getUnit());
+                    + ParseContent.getInstance().decimalFormat.format(tripService.getBasePriceDistance())
+                    + AppUtils.getUnitString(drawerActivity, trip.getUnit());
             String timePrice = currencyFormat.format(tripService.getPriceForTotalTime())
                     + drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_unit_per_min);
             String distancePrice = currencyFormat.format(tripService.getPricePerUnitDistance()) + "/"
-                    + AppUtils.getUnit(drawerActivity, trip.getUnit());
+                    + AppUtils.getUnitString(drawerActivity, trip.getUnit());
             String extraCharge = drawerActivity.getResources()
                     .getString(al.speedtaxi.driverapp.R.string.msg_for_extra_charge, distancePrice, timePrice);
             packageNameText.setText(tripService.getTypename());
@@ -3149,7 +3149,7 @@ public class TripFragment extends BaseFragment
             map.put("origin", originText);
             map.put("destination", destinationText);
             map.put("key", drawerActivity.preferenceHelper.getGoogleDirectionKey());
-            ApiClient.getGoogleClient(Constants.GOOGLE_API_URL)
+            ApiClient.getClient(Constants.GOOGLE_API_URL)
                     .create(ApiService.class).getGoogleDirection(map).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable e) {
@@ -3210,7 +3210,7 @@ public class TripFragment extends BaseFragment
                 public void onResponse(Call call, Response response) {
                     if (isAdded()) {
                         hideProgressDialog();
-                        if (DateFormats.getInstance().isSuccessful(response)) {
+                        if (ParseContent.getInstance().isSuccessful(response)) {
                             TripStatusResponse statusResponse = (TripStatusResponse) response.body();
                             Objects.requireNonNull(statusResponse);
                             if (statusResponse.isSuccess()) {
@@ -3243,7 +3243,7 @@ public class TripFragment extends BaseFragment
                                         tripFareText.setText(String.format("%s %s",
                                                 drawerActivity.getResources()
                                                         .getString(al.speedtaxi.driverapp.R.string.lable_trip_fare),
-                                                DateFormats.getInstance().twoDigitFormat
+                                                ParseContent.getInstance().decimalFormat
                                                         .format(drawerActivity.currentTrip.getMin_estimated_fare()) + "-"
                                                         + currencyFormat.format(drawerActivity.currentTrip.getMax_estimated_fare())));
                                     }
@@ -3329,7 +3329,7 @@ public class TripFragment extends BaseFragment
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.removeCustomProgressDialog();
-                    if (DateFormats.getInstance().isSuccessful(response)
+                    if (ParseContent.getInstance().isSuccessful(response)
                             && ((IsSuccessResponse) response.body()).isSuccess()) {
                         goToMapFragment();
                     }
@@ -3397,7 +3397,7 @@ public class TripFragment extends BaseFragment
     }
 
     @Override
-    public void onCancelled(DataError error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
@@ -3444,7 +3444,7 @@ public class TripFragment extends BaseFragment
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.removeCustomProgressDialog();
-                    if (DateFormats.getInstance().isSuccessful(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         IsSuccessResponse successResponse = (IsSuccessResponse) response.body();
                         Objects.requireNonNull(successResponse);
                         if (successResponse.isSuccess()) {
@@ -3495,7 +3495,7 @@ public class TripFragment extends BaseFragment
                 if (drawerActivity.preferenceHelper.isCallMasking()) {
                     callUsingMasking(0);
                 } else {
-                    AppUtils.openCallChooser(drawerActivity,
+                    AppUtils.callPhone(drawerActivity,
                             drawerActivity.currentTrip.getPhoneCountryCode() + drawerActivity.currentTrip.getUserPhone());
                 }
             } else {
@@ -3537,7 +3537,7 @@ public class TripFragment extends BaseFragment
             // Moves to the next trip in the same wrapping order used by showMoveTrip. The shared
             // CurrentTrip is cleared before the next one loads.
             if (tripList != null && !tripList.isEmpty()) {
-                CurrentTrip.getInstance().clear();
+                CurrentTrip.getInstance().clearData();
                 for (int i = 0; i < tripList.size(); i++) {
                     if (drawerActivity.preferenceHelper.getTripId()
                             .equalsIgnoreCase(((TripsResponse) tripList.get(i)).getTripId())) {
@@ -3629,7 +3629,7 @@ public class TripFragment extends BaseFragment
         SocketHelper socketHelper = SocketHelper.getInstance();
         if (socketHelper != null && !TextUtils.isEmpty(drawerActivity.preferenceHelper.getTripId())) {
             String room = String.format("'%s'", drawerActivity.preferenceHelper.getTripId());
-            socketHelper.getSocket().offAll(room);
+            socketHelper.getSocket().off(room);
         }
         hideProgressDialog();
         if (tripTimer != null) {
@@ -3655,7 +3655,7 @@ public class TripFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         mapView.onResume();
-        SocketHelper.getInstance().connectSocket();
+        SocketHelper.getInstance().connect();
         drawerActivity.preferenceHelper.setInTripScreen(true);
         if (routePolyline != null) {
             initTripPath();

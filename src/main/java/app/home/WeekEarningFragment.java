@@ -26,7 +26,7 @@ import com.jalnoria.eber.driver.models.datamodels.WeekData;
 import com.jalnoria.eber.driver.models.responsemodels.EarningResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
 import com.jalnoria.eber.driver.utils.WeekRangeUtils;
@@ -132,11 +132,11 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
             if (activity.openRideSelected) {
                 enqueue = ApiClient.getClient()
                         .create(ApiService.class)
-                        .getOpenRideWeeklyEarning(ApiClient.makeRequestBody(object));
+                        .getOpenRideWeeklyEarning(ApiClient.makeJSONRequestBody(object));
             } else {
                 enqueue = ApiClient.getClient()
                         .create(ApiService.class)
-                        .getWeeklyEarning(ApiClient.makeRequestBody(object));
+                        .getWeeklyEarning(ApiClient.makeJSONRequestBody(object));
             }
             enqueue.enqueue(new Callback<EarningResponse>() {
                 @Override
@@ -152,7 +152,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
                     // The progress dialog is dismissed only on a successful HTTP status. If
                     // checkResponse rejects the response, or the call is not successful, the
                     // dialog stays open.
-                    if (DateFormats.getInstance().checkResponse(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         if (response.isSuccessful()) {
                             if (Objects.requireNonNull(response.body()).isSuccess()) {
                                 EarningResponse earningResponse = response.body();

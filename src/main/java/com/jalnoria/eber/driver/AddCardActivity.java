@@ -58,10 +58,10 @@ public class AddCardActivity extends BaseActivity {
             // id.
             jsonObject.put("type", 11);
             jsonObject.put("payment_method", paymentMethodId);
-            jsonObject.put("token", preferenceHelper.getToken());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("user_id", preferenceHelper.getUserId());
-            ApiClient.getRetrofit(ServerUrls.paymentUrl).create(ApiService.class).
-                    addCard(ApiClient.toRequestBody(jsonObject)).enqueue(new Callback() {
+            ApiClient.getClient(ServerUrls.paymentUrl).create(ApiService.class).
+                    addCard(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     LogHelper.logThrowable(AddCardActivity.class.getSimpleName(), t);
@@ -74,7 +74,7 @@ public class AddCardActivity extends BaseActivity {
                     AppUtils.dismissProgressDialog();
                     // When the response is not valid nothing more happens here, and the screen
                     // stays open for another try.
-                    if (parseHelper.isResponseValid(response)) {
+                    if (parseHelper.isSuccessful(response)) {
                         if (((IsSuccessResponse) response.body()).isSuccess()) {
                             // RESULT_OK lets the calling screen know that a card was added.
                             setResult(RESULT_OK);
@@ -112,7 +112,7 @@ public class AddCardActivity extends BaseActivity {
     private void requestSetupIntent() {
         AppUtils.showProgressDialog(this);
 
-        ApiClient.getRetrofit(ServerUrls.paymentUrl).create(ApiService.class).
+        ApiClient.getClient(ServerUrls.paymentUrl).create(ApiService.class).
                 getCards(new HashMap<>()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -124,7 +124,7 @@ public class AddCardActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 // When the response is not valid the progress dialog is not closed here.
-                if (parseHelper.isResponseValid(response)) {
+                if (parseHelper.isSuccessful(response)) {
                     // The server's answer carries the client secret for a setup intent. Card
                     // details go straight to Stripe together with that secret and never pass
                     // through this server.
@@ -134,7 +134,7 @@ public class AddCardActivity extends BaseActivity {
                                         new PaymentMethod.BillingDetails.Builder().
                                                 setName(preferenceHelper.getFirstName() + " " + preferenceHelper.getLastName()).
                                                 setEmail(preferenceHelper.getEmail()).
-                                                setPhone(preferenceHelper.getPhoneCode() + preferenceHelper.getPhone()).
+                                                setPhone(preferenceHelper.getCountryPhoneCode() + preferenceHelper.getContact()).
                                                 build());
                         // The progress dialog stays open here and is closed in onActivityResult,
                         // where Stripe reports the outcome through onSetupResult.

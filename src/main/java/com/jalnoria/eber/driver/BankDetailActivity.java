@@ -256,7 +256,7 @@ public class BankDetailActivity extends BaseActivity {
             jsonParams.put("token", preferenceHelper.getSessionToken());
 
             Call<BankDetailResponse> bankResponseCall =
-                    ApiClient.getClient().create(ApiService.class).getBankDetail(ApiClient.makeJsonRequestBody(jsonParams));
+                    ApiClient.getClient().create(ApiService.class).getBankDetail(ApiClient.makeJSONRequestBody(jsonParams));
             bankResponseCall.enqueue(new Callback<BankDetailResponse>() {
                 @Override
                 public void onResponse(Call<BankDetailResponse> call, Response<BankDetailResponse> response) {
@@ -313,7 +313,7 @@ public class BankDetailActivity extends BaseActivity {
             jsonParams.put("social_unique_id", preferenceHelper.getSocialId());
             jsonParams.put("payment_gateway_type", paymentGateWayType);
             Call<IsSuccessResponse> bankDeleteCall =
-                    ApiClient.getClient().create(ApiService.class).deleteBankDetail(ApiClient.makeJsonRequestBody(jsonParams));
+                    ApiClient.getClient().create(ApiService.class).deleteBankDetail(ApiClient.makeJSONRequestBody(jsonParams));
             bankDeleteCall.enqueue(new Callback<IsSuccessResponse>() {
                 @Override
                 public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
@@ -384,9 +384,9 @@ public class BankDetailActivity extends BaseActivity {
                     ApiClient.getClient().create(ApiService.class).addBankDetail(params, null, null, null);
         } else {
             bankDetailResponseCall = ApiClient.getClient().create(ApiService.class).addBankDetail(params,
-                    ApiClient.makeMultipartImage(this, (String) frontDocView.getTag(), "front"),
-                    ApiClient.makeMultipartImage(this, (String) backDocView.getTag(), "back"),
-                    ApiClient.makeMultipartImage(this, (String) extraDocView.getTag(), "additional"));
+                    ApiClient.makeMultipartRequestBody(this, (String) frontDocView.getTag(), "front"),
+                    ApiClient.makeMultipartRequestBody(this, (String) backDocView.getTag(), "back"),
+                    ApiClient.makeMultipartRequestBody(this, (String) extraDocView.getTag(), "additional"));
         }
 
         bankDetailResponseCall.enqueue(new Callback<IsSuccessResponse>() {
@@ -728,7 +728,7 @@ public class BankDetailActivity extends BaseActivity {
         Intent m_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // When a FileProvider is required, the camera app gets a content URI and temporary read
         // and write grants rather than a raw file URI.
-        if (AppUtils.isFileProviderRequired()) {
+        if (AppUtils.isAboveMarshmallow()) {
             picUri = FileProvider.getUriForFile(this,
                     getApplicationContext().getPackageName(),
                     mediaFileHelper.createImageFile());

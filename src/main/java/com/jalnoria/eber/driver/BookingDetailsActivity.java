@@ -26,7 +26,7 @@ import com.jalnoria.eber.driver.models.responsemodels.GoogleDirectionResponse;
 import com.jalnoria.eber.driver.models.responsemodels.TripPathResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.ResponseHandler;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.Constants;
 import com.jalnoria.eber.driver.utils.LogHelper;
@@ -296,7 +296,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
             // The path is fetched only when both ends are known and route drawing is enabled in
             // preferences.
             if (pickupPoint != null && destinationPoint != null) {
-                if (preferenceHelper.isRouteDrawEnabled()) {
+                if (preferenceHelper.isGoogleRouteEnabled()) {
                     fetchTripPath(pickupPoint, destinationPoint);
                 }
             }
@@ -332,7 +332,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
 
             Call<TripPathResponse> call =
                     ApiClient.getClient().create(ApiService.class)
-                            .getTripPath(ApiClient.makeJsonRequestBody(params));
+                            .getTripPath(ApiClient.makeJSONRequestBody(params));
             call.enqueue(new Callback<TripPathResponse>() {
                 @Override
                 public void onFailure(Call<TripPathResponse> call, Throwable t) {
@@ -343,7 +343,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
                 @Override
                 public void onResponse(
                         Call<TripPathResponse> call, Response<TripPathResponse> response) {
-                    if (ResponseHandler.getInstance().isSuccessful(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         TripPathResponse tripPathResponse = response.body();
                         Objects.requireNonNull(tripPathResponse);
                         if (tripPathResponse.isSuccess()) {
@@ -357,7 +357,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
                             if (endPoint != null) {
                                 if (TextUtils.isEmpty(jsonResult)) {
                                     fetchDirections(
-                                            startPoint, endPoint, preferenceHelper.isRouteDrawEnabled());
+                                            startPoint, endPoint, preferenceHelper.isGoogleRouteEnabled());
                                 } else {
                                     try {
                                         GoogleDirectionResponse direction =
@@ -576,15 +576,15 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
         // Falls back to the current time when the server start time cannot be parsed.
         Date tripTime = new Date();
         try {
-            tripTime = DateFormats.SERVER_TIME_FORMAT.parse(trip.getServerStartTimeForSchedule());
+            tripTime = ParseContent.getInstance().serverDateTimeFormat.parse(trip.getServerStartTimeForSchedule());
         } catch (ParseException e) {
             LogHelper.logException(logTag, e);
         }
         if (tripTime != null) {
             // The time text is set before the date line, because showTripDate copies it from
             // createTimeText.
-            createTimeText.setText(DateFormats.TIME_FORMAT.format(tripTime));
-            showTripDate(DateFormats.DATE_FORMAT.format(tripTime));
+            createTimeText.setText(ParseContent.getInstance().displayTimeFormat.format(tripTime));
+            showTripDate(ParseContent.getInstance().displayDateFormat.format(tripTime));
         }
 
         tripNumberText.setText(
@@ -601,13 +601,13 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     private void showTripDate(String dateText) {
         Date requestTime;
         try {
-            requestTime = DateFormats.DATE_FORMAT.parse(dateText);
+            requestTime = ParseContent.getInstance().displayDateFormat.parse(dateText);
             if (requestTime != null) {
                 String dateNumber =
                         AppUtils.getOrdinal(
                                 Integer.parseInt(
-                                        DateFormats.DAY_FORMAT.format(requestTime)));
-                String monthName = DateFormats.MONTH_FORMAT.format(requestTime);
+                                        ParseContent.getInstance().dayOfMonthFormat.format(requestTime)));
+                String monthName = ParseContent.MONTH_FORMAT.format(requestTime);
                 this.dateText.setText(
                         String.format(
                                 "%s %s, %s",
@@ -635,9 +635,9 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
         HashMap<String, String> map = new HashMap<>();
         map.put("origin", sourceLat);
         map.put("destination", destinationLat);
-        map.put("key", preferenceHelper.getGoogleApiKey());
+        map.put("key", preferenceHelper.getGoogleDirectionKey());
         Call<ResponseBody> call =
-                ApiClient.getClientForUrl(Constants.GOOGLE_API_URL)
+                ApiClient.getClient(Constants.GOOGLE_API_URL)
                         .create(ApiService.class)
                         .getGoogleDirection(map);
         call.enqueue(
@@ -651,7 +651,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
                     @Override
                     public void onResponse(
                             Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (ResponseHandler.getInstance().isSuccessful(response)) {
+                        if (ParseContent.getInstance().isSuccessful(response)) {
                             try {
                                 ResponseBody responseBody = response.body();
                                 Objects.requireNonNull(responseBody);

@@ -43,7 +43,7 @@ import com.jalnoria.eber.driver.models.datamodels.Document;
 import com.jalnoria.eber.driver.models.responsemodels.DocumentResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.Dates;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.Constants;
 import com.jalnoria.eber.driver.utils.ImageCompressTask;
@@ -113,8 +113,8 @@ public class DocumentActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
-            jsonObject.put("token", preferenceHelper.getToken());
-            Call<DocumentResponse> documentCall = ApiClient.getClient().create(ApiService.class).getDocuments(ApiClient.getHeader(jsonObject));
+            jsonObject.put("token", preferenceHelper.getSessionToken());
+            Call<DocumentResponse> documentCall = ApiClient.getClient().create(ApiService.class).getDocuments(ApiClient.makeJSONRequestBody(jsonObject));
             documentCall.enqueue(new Callback<DocumentResponse>() {
                 @Override
                 public void onResponse(Call<DocumentResponse> call, Response<DocumentResponse> response) {
@@ -481,7 +481,7 @@ public class DocumentActivity extends BaseActivity {
             tvOption.setVisibility(View.INVISIBLE);
         }
         Glide.with(this)
-                .load(Constants.BASE_IMAGE_URL + document.getDocumentPicture())
+                .load(Constants.IMAGE_BASE_URL + document.getDocumentPicture())
                 .f()
                 .j(R.drawable.uploading)
                 .override(200, 200)
@@ -490,7 +490,7 @@ public class DocumentActivity extends BaseActivity {
         if (document.isIsExpiredDate()) {
             expireDateEdit.setVisibility(View.VISIBLE);
             try {
-                expireDateEdit.setText(Dates.getInstance().dateFormat.format(Dates.getInstance().inputFormat.parse(document.getExpiredDate())));
+                expireDateEdit.setText(ParseContent.getInstance().dateFormat.format(ParseContent.getInstance().serverDateTimeFormat.parse(document.getExpiredDate())));
                 Date date = parseHelper.dateFormat.parse(expireDateEdit.getText().toString());
                 if (date != null) {
                     // move to the last second of the expiry day
@@ -584,12 +584,12 @@ public class DocumentActivity extends BaseActivity {
     private void uploadDocument(String expiredDate, String documentNumber, String documentId, int position) {
         AppUtils.showProgressDialog(DocumentActivity.this);
         Map<String, RequestBody> map = new HashMap<>();
-        map.put("document_id", ApiClient.toPartBody(documentId));
-        map.put("token", ApiClient.toPartBody(preferenceHelper.getToken()));
-        map.put("provider_id", ApiClient.toPartBody(preferenceHelper.getProviderId()));
-        map.put("unique_code", ApiClient.toPartBody(documentNumber));
+        map.put("document_id", ApiClient.makeTextRequestBody(documentId));
+        map.put("token", ApiClient.makeTextRequestBody(preferenceHelper.getSessionToken()));
+        map.put("provider_id", ApiClient.makeTextRequestBody(preferenceHelper.getProviderId()));
+        map.put("unique_code", ApiClient.makeTextRequestBody(documentNumber));
         if (!TextUtils.isEmpty(expiredDate)) {
-            map.put("expired_date", ApiClient.toPartBody(expiredDate));
+            map.put("expired_date", ApiClient.makeTextRequestBody(expiredDate));
         }
 
         Call<Document> documentCall;
@@ -600,7 +600,7 @@ public class DocumentActivity extends BaseActivity {
             if (TextUtils.isEmpty(selectedImagePath)) {
                 imagePath = MediaFileHelper.copyUriToFile(this, getContentResolver(), pictureUri).getPath();
             }
-            MultipartBody.Part requestImage = ApiClient.createImagePart(this, imagePath, "pictureData");
+            MultipartBody.Part requestImage = ApiClient.makeMultipartRequestBody(this, imagePath, "pictureData");
             documentCall = ApiClient.getClient().create(ApiService.class).postDocument(requestImage, map);
         } else {
             documentCall = ApiClient.getClient().create(ApiService.class).postDocument(null, map);

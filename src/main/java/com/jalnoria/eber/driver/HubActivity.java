@@ -22,7 +22,7 @@ import com.jalnoria.eber.driver.models.datamodels.Hub;
 import com.jalnoria.eber.driver.models.responsemodels.ProviderHubListResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.Constants;
 import com.jalnoria.eber.driver.utils.LocationTracker;
@@ -117,7 +117,7 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
-            jsonObject.put("token", preferenceHelper.getAccessToken());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
             // Without a known position the request carries no coordinates; only the id and token
             // are sent.
             if (currentLatLng != null) {
@@ -125,13 +125,13 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
                 jsonObject.put("longitude", currentLatLng.longitude);
             }
             ApiClient.getClient().create(ApiService.class)
-                    .getProviderHubList(ApiClient.toRequestBody(jsonObject))
+                    .getProviderHubList(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<ProviderHubListResponse>() {
                         @Override
                         public void onResponse(Call<ProviderHubListResponse> call, Response<ProviderHubListResponse> response) {
                             // When the response is not valid, neither the list nor the progress
                             // dialog is touched here.
-                            if (DateFormats.getInstance().isValidResponse(response)) {
+                            if (ParseContent.getInstance().isValidResponse(response)) {
                                 ProviderHubListResponse providerHubListResponse = response.body();
                                 if (Objects.requireNonNull(providerHubListResponse).isSuccess() && response.body().getHubs() != null) {
                                     // Hubs are appended, not replaced. Each location update calls

@@ -116,7 +116,7 @@ public class MainDrawerActivity extends BaseActivity
       // anonymously.
       jsonObject.put("provider_id", TextUtils.isEmpty(AdminInfo.getSessionToken()) ? null : AdminInfo.getProviderId());
       jsonObject.put("token", AdminInfo.getSessionToken());
-      jsonObject.put("app_version", AppUtils.getAppVersion(this));
+      jsonObject.put("app_version", AppUtils.getAppVersionName(this));
       jsonObject.put("device_type", "android");
 
       ApiClient.getClient().
@@ -223,11 +223,11 @@ public class MainDrawerActivity extends BaseActivity
     drawerList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dimen_83dp)));
     drawerList.addOnItemTouchListener(new RecyclerTouchListener(this, drawerList, new ItemClickListener() {
       @Override
-      public void onLongClick(View view, int position) {
+      public void onItemLongClick(View view, int position) {
       }
 
       @Override
-      public void onClick(View view, int position) {
+      public void onItemClick(View view, int position) {
         // the stored value is the item's index in the drawer_menu_item array
         switch (Integer.parseInt((String) menuPositions.get(position))) {
           case 0:
@@ -286,7 +286,7 @@ public class MainDrawerActivity extends BaseActivity
                     .setUiCustomization(uiCustomization)
                     .build())
             .build());
-    PaymentConfiguration.init(this, AdminInfo.getStripePublicKey());
+    PaymentConfiguration.init(this, AdminInfo.getStripePublishableKey());
     // Reads the key back from PaymentConfiguration, so the instance uses the key just passed to
     // init.
     stripe = new Stripe(this, PaymentConfiguration.getInstance(this).getPublishableKey());
@@ -700,7 +700,7 @@ public class MainDrawerActivity extends BaseActivity
     contentFrame = findViewById(R.id.contain_frame);
     initToolbar();
     setupDrawer();
-    if (!TextUtils.isEmpty(AdminInfo.getStripePublicKey())) {
+    if (!TextUtils.isEmpty(AdminInfo.getStripePublishableKey())) {
       initStripe();
     }
     // Filter must exist before tracking starts, as each fix goes through updateLocation.

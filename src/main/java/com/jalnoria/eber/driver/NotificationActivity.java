@@ -15,7 +15,7 @@ import com.jalnoria.eber.driver.models.responsemodels.NotificationResponse;
 import com.jalnoria.eber.driver.models.singleton.CurrentTrip;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
 
@@ -52,7 +52,7 @@ public class NotificationActivity extends BaseActivity {
         noDataText = findViewById(R.id.tvNoItemHistory);
         // Clears the pending flag as soon as the screen opens, before the request finishes, so it
         // stays cleared even if the fetch fails.
-        preferenceHelper.setNotificationPending(false);
+        preferenceHelper.putHasNewNotification(false);
         fetchNotifications();
     }
 
@@ -99,7 +99,7 @@ public class NotificationActivity extends BaseActivity {
             object.put("user_type", 2);
             AppUtils.showProgressDialog(this);
             ApiClient.getClient().create(ApiService.class).getNotifications(
-                    ApiClient.toRequestBody(object)).enqueue(new Callback() {
+                    ApiClient.makeJSONRequestBody(object)).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     LogHelper.logThrowable(NotificationActivity.class.getSimpleName(), t);
@@ -111,7 +111,7 @@ public class NotificationActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call call, Response response) {
                     // When the response is not valid, nothing here dismisses the progress dialog.
-                    if (DateFormats.getInstance().isValidResponse(response)) {
+                    if (ParseContent.getInstance().isValidResponse(response)) {
                         if (((NotificationResponse) response.body()).isSuccess()) {
                             if (!((NotificationResponse) response.body()).getNotifications().isEmpty()) {
                                 // The server's time zone is stored on the shared trip singleton

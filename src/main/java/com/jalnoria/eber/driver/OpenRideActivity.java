@@ -168,7 +168,7 @@ public class OpenRideActivity extends BaseActivity {
             object.put("type_id", preferenceHelper.getUserId());
             object.put("token", preferenceHelper.getSessionToken());
             ApiClient.getClient().create(ApiService.class).getOpenRides(
-                    ApiClient.toRequestBody(object)).enqueue(new Callback() {
+                    ApiClient.makeJSONRequestBody(object)).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     Log.e("ONRESUME", "======>>>>>>3333");
@@ -214,13 +214,13 @@ public class OpenRideActivity extends BaseActivity {
 
 
         try {
-            final DateFormat tripdateformatter = parseHelper.dayFormat;
+            final DateFormat tripdateformatter = parseHelper.dayOfMonthFormat;
             Calendar cal = Calendar.getInstance();
             displayItems = new ArrayList();
             uniqueDates = new ArrayList();
             HashSet set = new HashSet();
             for (int i = 0; i < openRides.size(); i++) {
-                Date date = parseHelper.serverFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) openRides.get(i)).getServerStartTimeForSchedule());
+                Date date = parseHelper.serverDateTimeFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) openRides.get(i)).getServerStartTimeForSchedule());
 
                 // Formatting with the day format and parsing back drops the time of day, so rides
                 // on the same day map to equal Date keys and the set lets each day through once.
@@ -236,7 +236,7 @@ public class OpenRideActivity extends BaseActivity {
                 // A header is a ride object holding only the day, written in server format into
                 // the user create time field.
                 GetOpenRideListResponse.ProviderOpenRides history = new GetOpenRideListResponse.ProviderOpenRides();
-                history.setUserCreateTime(parseHelper.serverFormat.format((Date) uniqueDates.get(j)));
+                history.setUserCreateTime(parseHelper.serverDateTimeFormat.format((Date) uniqueDates.get(j)));
                 displayItems.add(history);
                 // The header's index is recorded right after it is appended, e.g. two rides on day
                 // one then one on day two give headers at 0 and 3.
@@ -245,7 +245,7 @@ public class OpenRideActivity extends BaseActivity {
                 // their server order within a day.
                 for (int k = 0; k < openRides.size(); k++) {
                     Calendar cal1 = Calendar.getInstance();
-                    Date date = parseHelper.serverFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) openRides.get(k)).getServerStartTimeForSchedule());
+                    Date date = parseHelper.serverDateTimeFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) openRides.get(k)).getServerStartTimeForSchedule());
 
                     cal1.setTime(Objects.requireNonNull(tripdateformatter.parse(tripdateformatter.format(Objects.requireNonNull(date)))));
                     // A ride goes under a header only when its truncated day matches the header

@@ -48,7 +48,7 @@ import com.jalnoria.eber.driver.models.responsemodels.TripPathResponse;
 import com.jalnoria.eber.driver.models.singleton.CurrentTrip;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.Constants;
 import com.jalnoria.eber.driver.utils.LogHelper;
@@ -202,16 +202,16 @@ public class OpenRideDetailsActivity extends BaseActivity
     private void fetchTripPath(final LatLng sourcelatLng, final LatLng destinationLatLng) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("token", preferenceHelper.getToken());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("user_id", preferenceHelper.getProviderId());
             // tripDetails must already be loaded; this is only reached from setupRoute after a
             // successful details response.
             jsonObject.put("trip_id", tripDetails.getId());
-            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-            apiService.getTripPath(ApiClient.toRequestBody(jsonObject)).enqueue(new Callback<TripPathResponse>() {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            apiService.getTripPath(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<TripPathResponse>() {
                 @Override
                 public void onResponse(Call<TripPathResponse> call, Response<TripPathResponse> response) {
-                    if (DateFormats.getInstance().isValidResponse(response)) {
+                    if (ParseContent.getInstance().isValidResponse(response)) {
                         if (Objects.requireNonNull(response.body()).isSuccess()) {
                             String redirectUrl = response.body().getTriplocation().getGooglePickUpLocationToDestinationLocation();
                             // With no destination there is nothing to route to, but the recorded
@@ -224,7 +224,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                                         // The stored value is a JSON direction response parsed
                                         // with the same model as a live result, so both paths end
                                         // in handleDirections.
-                                        GoogleDirectionResponse googleDirectionResponse = (GoogleDirectionResponse) ApiClient.getGson().j(redirectUrl, GoogleDirectionResponse.class);
+                                        GoogleDirectionResponse googleDirectionResponse = (GoogleDirectionResponse) ApiClient.getGson().fromJson(redirectUrl, GoogleDirectionResponse.class);
                                         handleDirections(googleDirectionResponse);
                                     } catch (Exception e) {
                                         LogHelper.logMessage(logTag, e.getMessage());
@@ -279,13 +279,13 @@ public class OpenRideDetailsActivity extends BaseActivity
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type_id", preferenceHelper.getProviderId());
-            jsonObject.put("token", preferenceHelper.getToken());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("open_ride_id", openRideId);
             // Type 2 is sent together with the provider id in "type_id"; the request identifies
             // the caller as the provider.
             jsonObject.put("type", 2);
-            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-            apiService.getOpenRideDetail(ApiClient.toRequestBody(jsonObject)).enqueue(new Callback<GetOpenRideDetailResponse>() {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            apiService.getOpenRideDetail(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<GetOpenRideDetailResponse>() {
                 @Override
                 public void onResponse(Call<GetOpenRideDetailResponse> call, Response<GetOpenRideDetailResponse> response) {
                     if (parseHelper.isValidResponse(response) && response.body().getSuccess()) {
@@ -335,7 +335,7 @@ public class OpenRideDetailsActivity extends BaseActivity
     private String getYesterdayDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -1);
-        return parseHelper.DATE_FORMAT.format(calendar.getTime());
+        return parseHelper.displayDateFormat.format(calendar.getTime());
     }
 
     /**
@@ -442,14 +442,14 @@ public class OpenRideDetailsActivity extends BaseActivity
             tvInvoiceNumber.setText(tripDetails.getInvoiceNumber());
             tvInvoiceDistance.setText(
                     String.format("%s %s",
-                            DateFormats.getInstance().numberFormat.format(tripDetails.getTotalDistance()),
+                            ParseContent.getInstance().decimalFormat.format(tripDetails.getTotalDistance()),
                             unit
                     )
             );
 
             tvInvoiceTripTime.setText(
                     String.format("%s %s",
-                            DateFormats.getInstance().numberFormat.format(tripDetails.getTotalTime()),
+                            ParseContent.getInstance().decimalFormat.format(tripDetails.getTotalTime()),
                             getResources().getString(R.string.text_unit_mins)
                     )
             );
@@ -663,11 +663,11 @@ public class OpenRideDetailsActivity extends BaseActivity
         destinationAddressText.setText(this.tripDetails.getDestinationAddress());
         sourceAddressText.setText(this.tripDetails.getSourceAddress());
         String distance = String.format("%s %s",
-                parseHelper.DISTANCE_FORMAT.format(tripDetails.getTotalDistance()),
+                parseHelper.decimalFormat.format(tripDetails.getTotalDistance()),
                 AppUtils.getUnitString(this, tripDetails.getUnit()));
 
         String time = String.format("%s %s",
-                parseHelper.TIME_FORMAT.format(tripDetails.getTotalTime()),
+                parseHelper.displayTimeFormat.format(tripDetails.getTotalTime()),
                 getResources().getString(R.string.text_unit_mins));
 
         tripTimeText.setText(time);
@@ -689,21 +689,21 @@ public class OpenRideDetailsActivity extends BaseActivity
     private void showTripDate() {
 
         Date date = new Date();
-        String now = parseHelper.DATE_FORMAT.format(date);
+        String now = parseHelper.displayDateFormat.format(date);
         long time = date.getTime();
         try {
-            Date tripDate = parseHelper.SERVER_FORMAT.parse(tripDetails.getServerStartTimeForSchedule());
+            Date tripDate = parseHelper.serverDateTimeFormat.parse(tripDetails.getServerStartTimeForSchedule());
 
             if (tripDate.equals(now)) {
                 // The today and yesterday labels show the current time, while the other branch
                 // shows the trip's own time.
-                dateText.setText(getResources().getString(R.string.text_today) + " : " + parseHelper.DISPLAY_TIME_FORMAT.format(time));
+                dateText.setText(getResources().getString(R.string.text_today) + " : " + parseHelper.displayTimeFormat.format(time));
             } else if (tripDate.equals(getYesterdayDate())) {
-                dateText.setText(getResources().getString(R.string.text_yesterday) + " : " + parseHelper.DISPLAY_TIME_FORMAT.format(time));
+                dateText.setText(getResources().getString(R.string.text_yesterday) + " : " + parseHelper.displayTimeFormat.format(time));
             } else {
-                String day = AppUtils.getOrdinal(Integer.parseInt(parseHelper.DAY_FORMAT.format(tripDate)));
+                String day = AppUtils.getOrdinal(Integer.parseInt(parseHelper.dayOfMonthFormat.format(tripDate)));
                 String month = parseHelper.MONTH_FORMAT.format(tripDate);
-                dateText.setText(String.format("%s %s", day, month) + " : " + parseHelper.DISPLAY_TIME_FORMAT.format(tripDate.getTime()));
+                dateText.setText(String.format("%s %s", day, month) + " : " + parseHelper.displayTimeFormat.format(tripDate.getTime()));
             }
         } catch (ParseException e) {
             throw new RuntimeException(e);
@@ -802,7 +802,7 @@ public class OpenRideDetailsActivity extends BaseActivity
         ) {
 
             @Override
-            public void onItemClick(int position) {
+            public void onChatClick(int position) {
                 // The position comes from the adapter's list of active riders but indexes the full
                 // rider list, so both line up only while no rider is filtered out.
                 openChat(tripDetails.getUserDetails().get(position).getFirstName(), tripDetails.getUserDetails().get(position).getLastName(), tripDetails.getUserDetails().get(position).getUserId());
@@ -826,7 +826,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                 // server places the call; otherwise the number is dialled as code followed by
                 // number.
                 if (!TextUtils.isEmpty(tripDetails.getUserDetails().get(position).getCountryPhoneCode()) && !TextUtils.isEmpty(tripDetails.getUserDetails().get(position).getPhone())) {
-                    if (PreferenceHelper.getInstance(OpenRideDetailsActivity.this).isCallMasked()) {
+                    if (PreferenceHelper.getInstance(OpenRideDetailsActivity.this).isCallMasking()) {
                         contactUser(1);
                     } else {
 
@@ -866,8 +866,8 @@ public class OpenRideDetailsActivity extends BaseActivity
                 jsonObject.put("support_user_phone", tripDetails.getSupportPhoneUser());
                 jsonObject.put("is_user", false);
             }
-            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-            apiService.contactUser(ApiClient.toRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            apiService.contactUser(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
                 @Override
                 public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                     AppUtils.dismissProgressDialog();
@@ -895,12 +895,12 @@ public class OpenRideDetailsActivity extends BaseActivity
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("trip_id", tripId);
-            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-            apiService.cancelTrip(ApiClient.toRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            apiService.cancelTrip(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
                 @Override
                 public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                     AppUtils.dismissProgressDialog();
-                    if (DateFormats.getInstance().isValidResponse(response)) {
+                    if (ParseContent.getInstance().isValidResponse(response)) {
                         if (Objects.requireNonNull(response.body()).isSuccess()) {
                             CurrentTrip.getInstance().clearData();
                             setResult(RESULT_OK);
@@ -939,17 +939,17 @@ public class OpenRideDetailsActivity extends BaseActivity
             HashMap<String, String> params = new HashMap<>();
             params.put("origin", origin);
             params.put("destination", destination);
-            params.put("key", preferenceHelper.getGoogleApiKey());
+            params.put("key", preferenceHelper.getGoogleDirectionKey());
 
-            ApiService apiService = ApiClient.getRetrofit(Constants.GOOGLE_MAP_BASE_URL).create(ApiService.class);
+            ApiService apiService = ApiClient.getClient(Constants.GOOGLE_API_URL).create(ApiService.class);
             apiService.getDirections(params).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if (DateFormats.getInstance().isValidResponse(response)) {
+                    if (ParseContent.getInstance().isValidResponse(response)) {
                         try {
                             // The raw body is parsed with the same model as a stored route, so
                             // both sources share handleDirections.
-                            GoogleDirectionResponse googleDirectionResponse = (GoogleDirectionResponse) ApiClient.getGson().j(Objects.requireNonNull(response.body()).string(), GoogleDirectionResponse.class);
+                            GoogleDirectionResponse googleDirectionResponse = (GoogleDirectionResponse) ApiClient.getGson().fromJson(Objects.requireNonNull(response.body()).string(), GoogleDirectionResponse.class);
                             handleDirections(googleDirectionResponse);
                         } catch (Exception e) {
                             LogHelper.logException(logTag, e);
@@ -972,8 +972,8 @@ public class OpenRideDetailsActivity extends BaseActivity
      */
     public ArrayList buildInvoiceItems() {
         ArrayList items = new ArrayList<>();
-        // Reassigns parseHelper to the shared DateFormats instance before any row is created.
-        parseHelper = DateFormats.getInstance();
+        // Reassigns parseHelper to the shared ParseContent instance before any row is created.
+        parseHelper = ParseContent.getInstance();
         if (tripDetails != null) {
             String unit = AppUtils.getUnitString(
                     this, tripDetails.getUnit());
@@ -991,7 +991,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                                 resources.getString(R.string.text_distance_cost),
                                 currencyFormat.format(tripDetails.getDistanceCost()),
                                 currencyFormat.format(tripDetails.getBaseDistanceCost()) +
-                                        parseHelper.getRateSuffix(0d, unit)
+                                        AppUtils.getRateSuffix(0d, unit)
                         ));
             }
             if (tripDetails.getTimeCost() > 0d) {
@@ -1008,7 +1008,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                         parseHelper.createDetailRow(
                                 resources.getString(R.string.text_tax),
                                 currencyFormat.format(tripDetails.getTaxFee()),
-                                DateFormats.getInstance().numberFormat.format(
+                                ParseContent.getInstance().decimalFormat.format(
                                         tripDetails.getTotalAfterTaxFees()) + "%"
                         ));
             }
@@ -1017,7 +1017,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                         parseHelper.createDetailRow(
                                 resources.getString(R.string.text_surge_price),
                                 currencyFormat.format(tripDetails.getIsSurgeHours()),
-                                "x" + DateFormats.getInstance().numberFormat.format(
+                                "x" + ParseContent.getInstance().decimalFormat.format(
                                         tripDetails.getSurgeMultiplier())));
             }
             if (tripDetails.getTipAmount() > 0d) {
@@ -1046,7 +1046,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                         parseHelper.createDetailRow(
                                 resources.getString(R.string.text_user_city_tax),
                                 currencyFormat.format(tripDetails.getUserTaxFee()),
-                                DateFormats.getInstance().numberFormat.format(
+                                ParseContent.getInstance().decimalFormat.format(
                                         tripDetails.getUserTax()) + "%"
                         ));
             }
@@ -1062,7 +1062,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                         parseHelper.createDetailRow(
                                 resources.getString(R.string.text_provider_city_tax),
                                 currencyFormat.format(tripDetails.getProviderTaxFee()),
-                                DateFormats.getInstance().numberFormat.format(
+                                ParseContent.getInstance().decimalFormat.format(
                                         tripDetails.getUserTax()) + "%"
                         ));
             }
@@ -1156,17 +1156,17 @@ public class OpenRideDetailsActivity extends BaseActivity
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
             jsonObject.put("user_id", userId);
             jsonObject.put("open_ride_id", tripDetails.getId());
-            jsonObject.put("token", preferenceHelper.getToken());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("status", status);
             if (status == 3) {
                 jsonObject.put("toll", tollAmount);
             }
-            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-            apiService.updateOpenRideUserStatus(ApiClient.toRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            apiService.updateOpenRideUserStatus(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
                 @Override
                 public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                     AppUtils.dismissProgressDialog();
-                    if (DateFormats.getInstance().isValidResponse(response)) {
+                    if (ParseContent.getInstance().isValidResponse(response)) {
                         if (response.body().isSuccess()) {
                             if (status == 1) {
                                 tripDetails.getUserDetails().get(position).setStatus(1);

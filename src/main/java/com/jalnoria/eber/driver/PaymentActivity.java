@@ -35,7 +35,7 @@ import com.jalnoria.eber.driver.models.responsemodels.IsSuccessResponse;
 import com.jalnoria.eber.driver.models.responsemodels.PaypalSupportedCurrencyResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
 import com.jalnoria.eber.driver.utils.PayPalCheckoutHelper;
@@ -100,7 +100,7 @@ public class PaymentActivity extends BaseActivity {
                 jsonObject.put("last_four", "paypal");
             }
             ApiClient.getClient().create(ApiService.class)
-                    .addWalletWithPaymentIntent(ApiClient.makeRequestBody(jsonObject)).enqueue(new Callback<AddWalletResponse>() {
+                    .addWalletWithPaymentIntent(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<AddWalletResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<AddWalletResponse> call,
                                        @NonNull Response<AddWalletResponse> response) {
@@ -145,9 +145,9 @@ public class PaymentActivity extends BaseActivity {
             jsonObject.put("user_id", preferenceHelper.getUserId());
             jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("payment_gateway_type", mode);
-            ApiClient.getClientWithUrl(ServerUrls.paymentUrl)
+            ApiClient.getClient(ServerUrls.paymentUrl)
                     .create(ApiService.class)
-                    .addWalletAmount(ApiClient.makeRequestBody(jsonObject))
+                    .addWalletAmount(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<CardsResponse>() {
 
                         @Override
@@ -229,9 +229,9 @@ public class PaymentActivity extends BaseActivity {
             if (!paymentGateways.isEmpty()) {
                 jsonObject.put("payment_gateway_type", paymentGateways.get(0).getId());
             }
-            ApiClient.getClientWithUrl(ServerUrls.paymentUrl)
+            ApiClient.getClient(ServerUrls.paymentUrl)
                     .create(ApiService.class)
-                    .deleteCard(ApiClient.makeRequestBody(jsonObject))
+                    .deleteCard(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<IsSuccessResponse>() {
 
                         @Override
@@ -280,9 +280,9 @@ public class PaymentActivity extends BaseActivity {
             jsonObject.put("type", 11);
             jsonObject.put("user_id", preferenceHelper.getUserId());
             jsonObject.put("token", preferenceHelper.getSessionToken());
-            ApiClient.getClientWithUrl(ServerUrls.paymentUrl)
+            ApiClient.getClient(ServerUrls.paymentUrl)
                     .create(ApiService.class)
-                    .getCards(ApiClient.makeRequestBody(jsonObject))
+                    .getCards(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<CardsResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<CardsResponse> call,
@@ -352,7 +352,7 @@ public class PaymentActivity extends BaseActivity {
         map.put("token", preferenceHelper.getSessionToken());
         map.put("payment_gateway_type", paymentMode);
         map.put("type", 11);
-        ApiClient.getClientWithUrl(ServerUrls.paymentUrl)
+        ApiClient.getClient(ServerUrls.paymentUrl)
                 .create(ApiService.class)
                 .getAddCardUrl(map)
                 .enqueue(new Callback<CardsResponse>() {
@@ -426,7 +426,7 @@ public class PaymentActivity extends BaseActivity {
                     if (!paymentGateways.isEmpty()&&paymentGateways.get(0).getId() == 12) {
                         addWalletAmount(Double.parseDouble(walletAmountInput.getText().toString()), 12);
                     } else if (!paymentGateways.isEmpty()&&paymentGateways.get(0).getId() == 14) {
-                        ApiClient.getClientWithUrl(ServerUrls.paymentUrl)
+                        ApiClient.getClient(ServerUrls.paymentUrl)
                                 .create(ApiService.class)
                                 .getPaypalSupportedCurrency()
                                 .enqueue(new Callback<PaypalSupportedCurrencyResponse>() {
@@ -725,13 +725,13 @@ public class PaymentActivity extends BaseActivity {
             helper.connect();
         }
         LogHelper.logMessage(logTag, CLIENT_CHANNEL + "--> listen -->" + CLIENT_CHANNEL);
-        helper.getSocket().c(CLIENT_CHANNEL);
-        helper.getSocket().e(CLIENT_CHANNEL, args -> onPaymentEvent(CLIENT_CHANNEL, args));
+        helper.getSocket().off(CLIENT_CHANNEL);
+        helper.getSocket().on(CLIENT_CHANNEL, args -> onPaymentEvent(CLIENT_CHANNEL, args));
     }
 
     private void stopListeningPaytabs(final String socketChannel) {
         SocketHelper helper = SocketHelper.getInstance();
-        helper.getSocket().c(socketChannel);
+        helper.getSocket().off(socketChannel);
 
     }
 
@@ -784,8 +784,8 @@ public class PaymentActivity extends BaseActivity {
             if (!paymentGateways.isEmpty()) {
                 jsonObject.put("payment_gateway_type", paymentGateways.get(0).getId());
             }
-            ApiClient.getClientWithUrl(ServerUrls.paymentUrl)
-                    .create(ApiService.class).setDefaultCard(ApiClient.makeRequestBody(jsonObject))
+            ApiClient.getClient(ServerUrls.paymentUrl)
+                    .create(ApiService.class).setDefaultCard(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<IsSuccessResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<IsSuccessResponse> call,
@@ -832,7 +832,7 @@ public class PaymentActivity extends BaseActivity {
             jsonObject.put("friend_id", phoneNumber);
             jsonObject.put("amount", amount);
             ApiClient.getClient().create(ApiService.class)
-                    .sendMoneyToFriend(ApiClient.makeRequestBody(jsonObject))
+                    .sendMoneyToFriend(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<IsSuccessResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<IsSuccessResponse> call,
@@ -900,7 +900,7 @@ public class PaymentActivity extends BaseActivity {
         hashMap.put("type", 11);
         hashMap.put("payment_gateway_type", 11);
         AppUtils.showProgressDialog(this);
-        ApiClient.getClientWithUrl(ServerUrls.paymentUrl)
+        ApiClient.getClient(ServerUrls.paymentUrl)
                 .create(ApiService.class).
                 sendRequiredParams(hashMap)
                 .enqueue(new Callback<CardsResponse>() {
@@ -908,7 +908,7 @@ public class PaymentActivity extends BaseActivity {
                     public void onResponse(@NonNull Call<CardsResponse> call,
                                            @NonNull Response<CardsResponse> response) {
                         AppUtils.dismissProgressDialog();
-                        if (DateFormats.getInstance().isSuccessful(response)) {
+                        if (ParseContent.getInstance().isSuccessful(response)) {
                             if (response.body().isSuccess()) {
                                 walletAmountText.setText(String.format("%s %s",
                                         parseHelper.decimalFormat.format(response.body().getWallet()),

@@ -43,7 +43,7 @@ import com.jalnoria.eber.driver.models.responsemodels.VerificationResponse;
 import com.jalnoria.eber.driver.models.validations.Validator;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.ImageCompressTask;
 import com.jalnoria.eber.driver.utils.InputValidator;
@@ -264,7 +264,7 @@ public class ProfileActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.dismissProgressDialog();
-                    if (DateFormats.getInstance().isSuccessful(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         if (response.body() != null) {
                             if (((IsSuccessResponse) response.body()).isSuccess()) {
                                 // On success the local session is cleared before moving to the
@@ -598,7 +598,7 @@ public class ProfileActivity extends BaseActivity {
         bioInput.setText(preferenceHelper.getBio());
         countryCodeView.setText(preferenceHelper.getCountryPhoneCode());
         zipCodeInput.setText(preferenceHelper.getZipCode());
-        Glide.with(ProfileActivity.this).load(preferenceHelper.getProfilePic()).f().Y(2131231041).override(200, 200).into(profileImageView);
+        Glide.with(ProfileActivity.this).load(preferenceHelper.getProfilePicture()).f().Y(2131231041).override(200, 200).into(profileImageView);
     }
 
     private void loadProfileImage(Uri uri) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.RedeemPointHistoryAdapter;
+import app.adapter.WalletHistoryAdapter2;
 
 import com.jalnoria.eber.driver.components.MyFontEdittextView;
 import com.jalnoria.eber.driver.components.MyFontTextView;
@@ -26,8 +26,8 @@ import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
 import com.jalnoria.eber.driver.utils.ServerUrls;
 
-import listener.ItemClickListener;
-import listener.RecyclerTouchListener;
+import listeners.ItemClickListener;
+import listeners.RecyclerTouchListener;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class RedeemActivity extends BaseActivity {
 
     private RecyclerView redeemPointList;
     private ArrayList walletHistory;
-    private RedeemPointHistoryAdapter historyAdapter;
+    private WalletHistoryAdapter2 historyAdapter;
     private int totalRedeemPoint = 0;
     private String userRedeemPointValue;
     private int driverMinimumPointForWithdrawal;
@@ -94,13 +94,13 @@ public class RedeemActivity extends BaseActivity {
             jsonObject.put("redeem_point", Long.parseLong(walletAmountInput.getText().toString()));
             jsonObject.put("type", 11);
 
-            ApiClient.getClient().create(ApiService.class).withdrawRedeemPoint(ApiClient.makeJsonRequestBody(jsonObject))
+            ApiClient.getClient().create(ApiService.class).withdrawRedeemPoint(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     LogHelper.handleThrowable(BaseActivity.class.getSimpleName(), t);
                     AppUtils.hideProgressDialog();
-                    AppUtils.showFailureMessage(RedeemActivity.this, 0, t.getMessage());
+                    AppUtils.showErrorDialog(RedeemActivity.this, 0, t.getMessage());
                 }
 
                 @Override
@@ -133,14 +133,14 @@ public class RedeemActivity extends BaseActivity {
             jsonObject.put("token", preferenceHelper.getSessionToken());
             jsonObject.put("type", 11);
 
-            ApiClient.getClientWithBaseUrl(ServerUrls.historyUrl).create(ApiService.class)
-                    .getRedeemPointHistory(ApiClient.makeJsonRequestBody(jsonObject))
+            ApiClient.getClient(ServerUrls.historyUrl).create(ApiService.class)
+                    .getRedeemPointHistory(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
                             LogHelper.handleThrowable(BaseActivity.class.getSimpleName(), t);
                             AppUtils.hideProgressDialog();
-                            AppUtils.showFailureMessage(RedeemActivity.this, 0, t.getMessage());
+                            AppUtils.showErrorDialog(RedeemActivity.this, 0, t.getMessage());
                         }
 
                         @Override
@@ -354,7 +354,7 @@ public class RedeemActivity extends BaseActivity {
         // change what the adapter shows.
         walletHistory = new ArrayList();
         redeemPointList.setLayoutManager(new LinearLayoutManager(this));
-        historyAdapter = new RedeemPointHistoryAdapter(this, walletHistory);
+        historyAdapter = new WalletHistoryAdapter2(this, walletHistory);
         redeemPointList.setAdapter(historyAdapter);
         redeemPointList.addOnItemTouchListener(new RecyclerTouchListener(this, redeemPointList, new ItemClickListener() {
             @Override

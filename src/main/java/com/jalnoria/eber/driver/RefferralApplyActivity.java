@@ -47,13 +47,13 @@ public class RefferralApplyActivity extends BaseActivity {
                 jsonObject.put("referral_code", referralCodeInput.getText().toString());
             }
             jsonObject.put("is_skip", value);
-            ApiClient.getClient().create(ApiService.class).applyReferralCode(ApiClient.makeJsonRequestBody(jsonObject))
+            ApiClient.getClient().create(ApiService.class).applyReferralCode(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     LogHelper.handleThrowable(RefferralApplyActivity.class.getSimpleName(), t);
                     AppUtils.hideProgressDialog();
-                    AppUtils.showFailureMessage(RefferralApplyActivity.this, 0, t.getMessage());
+                    AppUtils.showErrorDialog(RefferralApplyActivity.this, 0, t.getMessage());
                 }
 
                 @Override

@@ -17,7 +17,7 @@ import com.jalnoria.eber.driver.models.datamodels.Trip;
 import com.jalnoria.eber.driver.models.responsemodels.PendingScheduleTripResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
 import com.google.gson.Gson;
@@ -52,14 +52,14 @@ public class ScheduleBookingActivity extends BaseActivity {
             jsonObject.put("trip_id", tripId);
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
             jsonObject.put("is_provider_accepted", status);
-            ApiClient.getClient().create(ApiService.class).respondToScheduleTrip(ApiClient.makeJsonRequestBody(jsonObject))
+            ApiClient.getClient().create(ApiService.class).respondToScheduleTrip(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.hideProgressDialog();
                     // Success is judged by the HTTP reply alone, and the list is reloaded so the
                     // answered trip moves or disappears.
-                    if (DateFormats.getInstance().isSuccessful(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         fetchPendingTrips();
                     }
                 }
@@ -68,7 +68,7 @@ public class ScheduleBookingActivity extends BaseActivity {
                 public void onFailure(Call call, Throwable t) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), t);
                     AppUtils.hideProgressDialog();
-                    AppUtils.showFailureMessage(ScheduleBookingActivity.this, 0, t.getMessage());
+                    AppUtils.showErrorDialog(ScheduleBookingActivity.this, 0, t.getMessage());
                 }
             });
 
@@ -83,7 +83,7 @@ public class ScheduleBookingActivity extends BaseActivity {
         AppUtils.showProgressDialog(ScheduleBookingActivity.this);
         try {
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
-            ApiClient.getClient().create(ApiService.class).getPendingScheduleTrips(ApiClient.makeJsonRequestBody(jsonObject))
+            ApiClient.getClient().create(ApiService.class).getPendingScheduleTrips(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
@@ -111,7 +111,7 @@ public class ScheduleBookingActivity extends BaseActivity {
                 public void onFailure(Call call, Throwable t) {
                     LogHelper.handleThrowable(TripHistoryActivity.class.getSimpleName(), t);
                     AppUtils.hideProgressDialog();
-                    AppUtils.showFailureMessage(ScheduleBookingActivity.this, 0, t.getMessage());
+                    AppUtils.showErrorDialog(ScheduleBookingActivity.this, 0, t.getMessage());
                 }
             });
         } catch (JSONException exception) {
@@ -124,12 +124,12 @@ public class ScheduleBookingActivity extends BaseActivity {
         tripAdapter = new ScheduleTripAdapter(this, trips) {
             @Override
             public void onAcceptTrip(int position) {
-                acceptOrRejectTrip(1, trips.get(position).getTripId());
+                acceptOrRejectTrip(1, trips.get(position).getId());
             }
 
             @Override
             public void onRejectTrip(int position) {
-                acceptOrRejectTrip(0, trips.get(position).getTripId());
+                acceptOrRejectTrip(0, trips.get(position).getId());
             }
 
             @Override

@@ -72,8 +72,8 @@ class SettingsCallback implements Callback {
     public void onResponse(Call call, Response response) {
         // A non-success response leaves the splash open with no navigation. Since requestCount
         // blocks a resend, this splash instance does not retry.
-        if (activity.parseHelper.isSuccess(response)) {
-            activity.parseHelper.parseSettingsDetails((SettingsDetailsResponse) response.body());
+        if (activity.parseHelper.isSuccessful(response)) {
+            activity.parseHelper.saveSettingsDetails((SettingsDetailsResponse) response.body());
             AdminSettings adminSettings = ((SettingsDetailsResponse) response.body()).getAdminSettings();
             activity.appUpdateManager.getAppUpdateInfo()
                     .addOnSuccessListener(appUpdateInfo -> handleSettingsResponse(adminSettings, appUpdateInfo))

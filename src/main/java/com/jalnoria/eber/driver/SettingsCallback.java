@@ -27,7 +27,7 @@ class SettingsCallback implements Callback {
     // so the in-app flow can start.
     if (result.c() == 2 && result.a(1)) {
       activity.showUpdateDialog(result, settings.isAndroidProviderAppForceUpdate());
-    } else if (AppUtils.isNewVersionAvailable(activity, settings.getAndroidProviderAppVersionCode())) {
+    } else if (AppUtils.isUpdateRequired(activity, settings.getAndroidProviderAppVersionCode())) {
       activity.showUpdateDialog(null, settings.isAndroidProviderAppForceUpdate());
     } else {
       if (activity.canRouteOnStart()) activity.routeOnStart();
@@ -40,7 +40,7 @@ class SettingsCallback implements Callback {
    */
   private void handleSettingsError(AdminSettings settings, Exception ex) {
     LogHelper.logThrowable(MainDrawerActivity.class.getSimpleName(), ex);
-    if (AppUtils.isNewVersionAvailable(activity, settings.getAndroidProviderAppVersionCode())) {
+    if (AppUtils.isUpdateRequired(activity, settings.getAndroidProviderAppVersionCode())) {
       activity.showUpdateDialog(null, settings.isAndroidProviderAppForceUpdate());
     } else {
       if (activity.canRouteOnStart()) activity.routeOnStart();
@@ -51,7 +51,7 @@ class SettingsCallback implements Callback {
   public void onFailure(Call call, Throwable t) {
     LogHelper.logThrowable(BaseActivity.logTag, t);
     // On a network failure no routing happens; the screen stays as it is.
-    AppUtils.showErrorToast(activity, 0, t.getMessage());
+    AppUtils.showErrorDialog(activity, 0, t.getMessage());
   }
 
   @Override

@@ -150,8 +150,8 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
             params.put("type", 0);
             params.put("device_type", "android");
 
-            ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-            api.forgotPassword(ApiClient.toRequestBody(params)).enqueue(new Callback<IsSuccessResponse>() {
+            ApiService api = ApiClient.getClient().create(ApiService.class);
+            api.forgotPassword(ApiClient.makeJSONRequestBody(params)).enqueue(new Callback<IsSuccessResponse>() {
                 @Override
                 public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                     // Error display for invalid responses is left to parseHelper. This method only
@@ -216,8 +216,8 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
             params.put("country_phone_code", selectedCountry.getCountryphonecode());
             params.put("device_type", "android");
 
-            ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-            api.requestOtp(ApiClient.toRequestBody(params)).enqueue(new Callback<VerificationResponse>() {
+            ApiService api = ApiClient.getClient().create(ApiService.class);
+            api.requestOtp(ApiClient.makeJSONRequestBody(params)).enqueue(new Callback<VerificationResponse>() {
                 @Override
                 public void onResponse(Call<VerificationResponse> call, Response<VerificationResponse> response) {
                     AppUtils.dismissProgressDialog();
@@ -244,7 +244,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
 
     private void fetchCountries() {
         AppUtils.showProgressDialog(this);
-        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         api.getCountries().enqueue(new Callback<CountriesResponse>() {
             @Override
             public void onResponse(Call<CountriesResponse> call, Response<CountriesResponse> response) {
@@ -478,16 +478,16 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
                 params.put("email", null);
             }
 
-            ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-            api.login(ApiClient.toRequestBody(params)).enqueue(new Callback<ProviderDataResponse>() {
+            ApiService api = ApiClient.getClient().create(ApiService.class);
+            api.login(ApiClient.makeJSONRequestBody(params)).enqueue(new Callback<ProviderDataResponse>() {
                 @Override
                 public void onResponse(Call<ProviderDataResponse> call, Response<ProviderDataResponse> response) {
                     AppUtils.dismissProgressDialog();
                     // Routing happens only if the response both parses and is stored locally. The
                     // trip singleton is cleared first so the next screen never shows a previous
                     // trip.
-                    if (parseHelper.isValidResponse(response) && parseHelper.storeProviderData(response.body(), true)) {
-                        CurrentTrip.getInstance().clear();
+                    if (parseHelper.isValidResponse(response) && parseHelper.saveProviderData(response.body(), true)) {
+                        CurrentTrip.getInstance().clearData();
                         routeByProfileState();
                         updateFirebaseToken();
                         dismissOtpDialog();
@@ -618,7 +618,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
             emailOrPhoneEdit.requestFocus();
         } else if ((loginType == 2 || loginType == 3)
                 && AppUtils.isInvalidLength(emailOrPhoneEdit.getText().toString(),
-                preferenceHelper.getMinPhoneLength(), preferenceHelper.getMaxPhoneLength())) {
+                preferenceHelper.getMinimumPhoneNumberDigit(), preferenceHelper.getMaximumPhoneNumberDigit())) {
             errorMessage = getString(R.string.msg_enter_valid_number);
             emailOrPhoneEdit.setError(errorMessage);
             emailOrPhoneEdit.requestFocus();
@@ -644,7 +644,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin);
-        CurrentTrip.getInstance().clear();
+        CurrentTrip.getInstance().clearData();
 
         locationHelper = new LocationTracker(this);
         locationHelper.setLocationListener(this);

@@ -29,12 +29,12 @@ import androidx.core.content.ContextCompat;
 
 import com.jalnoria.eber.driver.components.ConfirmDialog;
 import com.jalnoria.eber.driver.components.EnableDisableDialog;
-import com.jalnoria.eber.driver.models.datamodels.CountryList;
-import com.jalnoria.eber.driver.models.responsemodels.CountryDetailResponse;
+import com.jalnoria.eber.driver.models.datamodels.Country;
+import com.jalnoria.eber.driver.models.responsemodels.CountriesResponse;
 import com.jalnoria.eber.driver.models.responsemodels.SettingsDetailsResponse;
 import com.jalnoria.eber.driver.models.singleton.CurrentTrip;
 import com.jalnoria.eber.driver.parse.ApiClient;
-import com.jalnoria.eber.driver.parse.ApiInterface;
+import com.jalnoria.eber.driver.parse.ApiService;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
 import com.jalnoria.eber.driver.utils.NetworkMonitor;
@@ -279,7 +279,7 @@ public class SplashScreenActivity extends BaseActivity {
                 jsonObject.put("token", preferenceHelper.getSessionToken());
                 jsonObject.put("app_version", AppUtils.getAppVersionName(this));
                 jsonObject.put("device_type", "android");
-                final Call<SettingsDetailsResponse> appSetting = ApiClient.getClient().create(ApiInterface.class)
+                final Call<SettingsDetailsResponse> appSetting = ApiClient.getClient().create(ApiService.class)
                         .getSettingDetail(ApiClient.makeJSONRequestBody(jsonObject));
                 appSetting.enqueue(new SettingsCallback(SplashScreenActivity.this));
             } catch (JSONException e) {
@@ -442,20 +442,20 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     public void fetchCountryList() {
-        final Call<CountryDetailResponse> countryListResponseCall = ApiClient.getClient().create(ApiInterface.class)
+        final Call<CountriesResponse> countryListResponseCall = ApiClient.getClient().create(ApiService.class)
                 .getCountries();
-        countryListResponseCall.enqueue(new Callback<CountryDetailResponse>() {
+        countryListResponseCall.enqueue(new Callback<CountriesResponse>() {
             @Override
-            public void onResponse(@NonNull Call<CountryDetailResponse> call,
-                                   @NonNull Response<CountryDetailResponse> response) {
-                if (parseHelper.isSuccess(response)) {
-                    if (response.body().getSuccess() && response.body().getCountry_list() != null && !response.body().getCountry_list().isEmpty()) {
-                        CurrentTrip.getInstance().setCountryCodes(response.body().getCountry_list());
+            public void onResponse(@NonNull Call<CountriesResponse> call,
+                                   @NonNull Response<CountriesResponse> response) {
+                if (parseHelper.isSuccessful(response)) {
+                    if (response.body().isSuccess() && response.body().getCountry() != null && !response.body().getCountry().isEmpty()) {
+                        CurrentTrip.getInstance().setCountryCodes(response.body().getCountry());
                         if (preferenceHelper.getCountryPhoneCode() != null && !preferenceHelper.getCountryPhoneCode().isEmpty()) {
-                            for (CountryList country : response.body().getCountry_list()) {
+                            for (Country country : response.body().getCountry()) {
                                 // When several countries match the stored phone code, the last
                                 // match wins.
-                                if (country.getCountryPhoneCode().equals(preferenceHelper.getCountryPhoneCode())) {
+                                if (country.getCountryphonecode().equals(preferenceHelper.getCountryPhoneCode())) {
                                     CurrentTrip.getInstance().setCurrent_country(country);
                                 }
                             }
@@ -466,7 +466,7 @@ public class SplashScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(@NonNull Call<CountryDetailResponse> call,
+            public void onFailure(@NonNull Call<CountriesResponse> call,
                                   @NonNull Throwable t) {
                 LogHelper.logThrowable(SplashScreenActivity.class.getSimpleName(), t);
                 AppUtils.showErrorDialog(SplashScreenActivity.this, 0, t.getMessage());

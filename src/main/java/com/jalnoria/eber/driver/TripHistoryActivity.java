@@ -119,7 +119,7 @@ public class TripHistoryActivity extends BaseActivity {
             ApiClient.getClient(ServerUrls.historyUrl)
                 .create(ApiService.class)
                 .getOpenRides(
-                    ApiClient.makeJsonRequestBody(obj)).enqueue(new Callback() {
+                    ApiClient.makeJSONRequestBody(obj)).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
 
@@ -414,7 +414,7 @@ public class TripHistoryActivity extends BaseActivity {
             ApiClient.getClient(ServerUrls.historyUrl)
                 .create(ApiService.class)
                 .getTripHistory(
-                    ApiClient.makeJsonRequestBody(reqObj)).enqueue(new Callback() {
+                    ApiClient.makeJSONRequestBody(reqObj)).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
 

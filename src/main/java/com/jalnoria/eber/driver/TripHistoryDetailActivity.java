@@ -42,7 +42,7 @@ import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
 import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
-import com.jalnoria.eber.driver.utils.Const;
+import com.jalnoria.eber.driver.utils.Constants;
 import com.jalnoria.eber.driver.utils.LogHelper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -275,7 +275,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
             objects.put("provider_id", preferenceHelper.getProviderId());
             objects.put("token", preferenceHelper.getSessionToken());
             objects.put("trip_id", tripId);
-            ApiClient.getClient().create(ApiService.class).getTripDetails(ApiClient.createBody(objects)).enqueue(new Callback<TripHistoryDetailResponse>() {
+            ApiClient.getClient().create(ApiService.class).getTripDetails(ApiClient.makeJSONRequestBody(objects)).enqueue(new Callback<TripHistoryDetailResponse>() {
 
                 @Override
                 public void onResponse(Call<TripHistoryDetailResponse> call, Response<TripHistoryDetailResponse> response) {
@@ -331,7 +331,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
 
         try {
             date = parseHelper.webFormat.parse(trip.getUserCreateTime());
-            createTimeView.setText(parseHelper.timeFormat.format(date));
+            createTimeView.setText(parseHelper.displayTimeFormat.format(date));
         } catch (ParseException e) {
             LogHelper.logException(TripHistoryDetailActivity.class.getSimpleName(), e);
         }
@@ -384,7 +384,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
                 // The string is parsed back with the same dateFormat that produced it, so only the
                 // day, month and year survive for the ordinal label.
                 currentDate = parseHelper.dateFormat.parse(date);
-                String string = AppUtils.getOrdinal(Integer.parseInt(parseHelper.dayFormat.format(currentDate)));
+                String string = AppUtils.getOrdinal(Integer.parseInt(parseHelper.dayOfMonthFormat.format(currentDate)));
                 dateView.setText(String.format("%s %s", string, parseHelper.monthYearFormat.format(currentDate)));
             } catch (ParseException e) {
                 LogHelper.logException(logTag, e);
@@ -513,9 +513,9 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
         // Both name parts are joined with a space, so a missing last name still leaves a trailing
         // space.
         clientNameView.setText(String.format("%s %s", user.getFirstName(), user.getLastName()));
-        // The photo path is appended to Const.MAIN_URL_PHOTO and loaded at 200x200. The
+        // The photo path is appended to Constants.IMAGE_BASE_URL and loaded at 200x200. The
         // placeholder also serves as the error image when loading fails.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(TripHistoryDetailActivity.this).load(Const.MAIN_URL_PHOTO + user.getPicture()).override(200, 200).placeholder(R.drawable.ic_ph_client).error(R.drawable.ic_ph_client);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(TripHistoryDetailActivity.this).load(Constants.IMAGE_BASE_URL + user.getPicture()).override(200, 200).placeholder(R.drawable.ic_ph_client).error(R.drawable.ic_ph_client);
         requestBuilder.into(clientPhotoView);
     }
 
@@ -577,7 +577,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
             objects.put("token", preferenceHelper.getSessionToken());
             // The rating is sent as the float value of the RatingBar.
             objects.put("rating", ratingBar.getRating());
-            ApiClient.getClient().create(ApiService.class).submitRating(ApiClient.createBody(objects)).enqueue(new Callback<IsSuccessResponse>() {
+            ApiClient.getClient().create(ApiService.class).submitRating(ApiClient.makeJSONRequestBody(objects)).enqueue(new Callback<IsSuccessResponse>() {
 
                 @Override
                 public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WalletHistoryAdapter;
 
-import com.jalnoria.eber.driver.models.datamodels.WalletHistory;
-import com.jalnoria.eber.driver.models.responsemodels.WalletHistoryResponse;
+import com.jalnoria.eber.driver.models.datamodels.RedeemPointHistory;
+import com.jalnoria.eber.driver.models.responsemodels.RedeemPointHistoryResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
 import com.jalnoria.eber.driver.utils.AppUtils;
@@ -108,11 +108,11 @@ public class WalletHistoryActivity extends BaseActivity {
             mJsonObject.put("type", 11);
 
             // The request goes to the history server base URL, not the default client address.
-            Call<WalletHistoryResponse> walletHistoryCall = ApiClient.getClient(ServerUrls.historyUrl)
-                    .create(ApiService.class).getWalletHistory(ApiClient.makeJsonBody(mJsonObject));
-            walletHistoryCall.enqueue(new Callback<WalletHistoryResponse>() {
+            Call<RedeemPointHistoryResponse> walletHistoryCall = ApiClient.getClient(ServerUrls.historyUrl)
+                    .create(ApiService.class).getWalletHistory(ApiClient.makeJSONRequestBody(mJsonObject));
+            walletHistoryCall.enqueue(new Callback<RedeemPointHistoryResponse>() {
                 @Override
-                public void onFailure(Call<WalletHistoryResponse> call, Throwable t) {
+                public void onFailure(Call<RedeemPointHistoryResponse> call, Throwable t) {
                     LogHelper.logThrowable(WalletHistoryActivity.class.getSimpleName(), t);
                     // The progress dialog is dismissed on both failure and response, so every path
                     // that shows it also closes it.
@@ -122,7 +122,7 @@ public class WalletHistoryActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
+                public void onResponse(Call<RedeemPointHistoryResponse> call, Response<RedeemPointHistoryResponse> response) {
                     AppUtils.dismissProgressDialog();
 
                     // A response that fails the HTTP check shows nothing here, and the list stays
@@ -150,7 +150,7 @@ public class WalletHistoryActivity extends BaseActivity {
 
     }
 
-    private void openWalletDetail(WalletHistory walletHistory) {
+    private void openWalletDetail(RedeemPointHistory walletHistory) {
         Intent intent = new Intent(this, WalletDetailActivity.class);
         // The detail screen reads the entry back under the "BUNDLE" key.
         intent.putExtra("BUNDLE", walletHistory);
@@ -163,7 +163,7 @@ public class WalletHistoryActivity extends BaseActivity {
      * Called before loadWalletHistory so the list and adapter exist when the response arrives.
      */
     private void setupRecyclerView() {
-        walletHistoryList = new ArrayList<WalletHistory>();
+        walletHistoryList = new ArrayList<RedeemPointHistory>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WalletHistoryAdapter(this, walletHistoryList);
         recyclerView.setAdapter(adapter);
@@ -172,7 +172,7 @@ public class WalletHistoryActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // The position indexes the same list the adapter shows, so the two must never
                 // diverge.
-                openWalletDetail((WalletHistory) walletHistoryList.get(position));
+                openWalletDetail((RedeemPointHistory) walletHistoryList.get(position));
             }
 
             @Override

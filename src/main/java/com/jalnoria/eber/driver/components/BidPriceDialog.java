@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
 
 import java.text.NumberFormat;
@@ -57,7 +57,7 @@ public abstract class BidPriceDialog extends Dialog implements View.OnClickListe
             }
             this.maxPriceMessage = String.format("%s %s",
                     context.getString(R.string.msg_maximum_bidding_price_should_be),
-                    DateFormats.getInstance().priceFormat.format(basePrice));
+                    ParseContent.getInstance().decimalFormat.format(basePrice));
         } else {
             this.maxPriceMessage = null;
         }

@@ -112,9 +112,9 @@ public abstract class CountryCodeDialog extends Dialog {
                     // The position refers to the adapter's current, possibly filtered, items; that
                     // list goes to the callback so the position can be resolved against what was
                     // tapped rather than the original input list.
-                    onDialCodeSelected(position, dialCodeAdapter.getItems());
+                    onDialCodeSelected(position, dialCodeAdapter.getCountries());
                 } else {
-                    onCountrySelected(position, countryAdapter.getItems());
+                    onCountrySelected(position, countryAdapter.getCountries());
                 }
             }
 

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.LanguageAdapter;
 
-import listener.ItemClickListener;
-import listener.RecyclerTouchListener;
+import listeners.ItemClickListener;
+import listeners.RecyclerTouchListener;
 
 /**
  * Lists languages from two parallel resource arrays. The adapter row at position i must match
@@ -75,7 +75,7 @@ public abstract class LanguageDialog extends Dialog {
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));

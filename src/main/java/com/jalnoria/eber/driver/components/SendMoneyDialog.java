@@ -90,8 +90,8 @@ public abstract class SendMoneyDialog extends Dialog {
      */
     private void onSearchUser(PaymentActivity activity, View view) {
         if (AppUtils.isInvalidLength(contactNumberInput.getText().toString(),
-                PreferenceHelper.getInstance(activity).getPhoneMinLength()
-                , PreferenceHelper.getInstance(activity).getPhoneMaxLength())) {
+                PreferenceHelper.getInstance(activity).getMinimumPhoneNumberDigit()
+                , PreferenceHelper.getInstance(activity).getMaximumPhoneNumberDigit())) {
             contactNumberInput.setError(activity.getResources().getString(R.string.msg_enter_valid_number));
             contactNumberInput.requestFocus();
         } else {
@@ -127,7 +127,7 @@ public abstract class SendMoneyDialog extends Dialog {
             jsonObject.put("user_id", activity.preferenceHelper.getUserId());
             jsonObject.put("phone", contactNumberInput.getText().toString().trim());
             Call<SearchSendUserResponse> call =
-                    ApiClient.getClient().create(ApiService.class).searchSendUser(ApiClient.toRequestBody(jsonObject));
+                    ApiClient.getClient().create(ApiService.class).searchSendUser(ApiClient.makeJSONRequestBody(jsonObject));
             call.enqueue(new Callback<SearchSendUserResponse>() {
                 @Override
                 public void onFailure(Call<SearchSendUserResponse> call, Throwable t) {
@@ -154,8 +154,8 @@ public abstract class SendMoneyDialog extends Dialog {
                             // placeholder, scaled to 200x200.
                             GlideHelper.getRequestManager(activity)
                                     .load(Constants.IMAGE_BASE_URL + user.getPicture())
-                                    .f()
-                                    .Y(R.drawable.ic_user_profile_holder)
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.ic_user_profile_holder)
                                     .override(200, 200)
                                     .into(userImageView);
                             noItemView.setVisibility(View.GONE);

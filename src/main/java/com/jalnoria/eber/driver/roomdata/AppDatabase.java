@@ -1,13 +1,13 @@
 package com.jalnoria.eber.driver.roomdata;
 
-import locationdb.LocationDao;
+import driverlocation.LocationDao;
 
-import x3.u_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database holding the stored locations.
  */
-public abstract class AppDatabase extends u_2 {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * @return DAO for the stored locations
      */

@@ -137,7 +137,7 @@ public class EberUpdateService extends Service {
             shutdownService();
             return false;
         }
-        if (currentLocation != null && preferenceHelper.getProviderStatus() == 1) {
+        if (currentLocation != null && preferenceHelper.getIsProviderOnline() == 1) {
             if (preferenceHelper.isTripRunning()) {
                 sendTripLocation(preferenceHelper.getTripId());
             } else {
@@ -161,7 +161,7 @@ public class EberUpdateService extends Service {
 
         locationHistory.add(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
         // The whole history list is written to preferences on every fix.
-        preferenceHelper.putLocationHistory(locationHistory);
+        preferenceHelper.setTripPath(locationHistory);
         // The filter runs here and again in the location callback, so each fix is processed twice.
         applyKalmanFilter(currentLocation);
     }
@@ -172,7 +172,7 @@ public class EberUpdateService extends Service {
         }
         if (preferenceHelper.isTripRunning()) {
             sendTripLocation(preferenceHelper.getTripId());
-        } else if (preferenceHelper.getProviderStatus() == 1) {
+        } else if (preferenceHelper.getIsProviderOnline() == 1) {
             sendCurrentLocation();
         }
     }
@@ -184,7 +184,7 @@ public class EberUpdateService extends Service {
             // ClassCastException.
             JSONObject data = (JSONObject) args[0];
             final ProviderLocationResponse response =
-                    ApiClient.getInstance().fromJson(data.toString(), ProviderLocationResponse.class);
+                    ApiClient.getGson().fromJson(data.toString(), ProviderLocationResponse.class);
             // The previous location moves forward on every ack, success or not.
             updatePreviousLocation(currentLocation);
             if (response.isSuccess()) {
@@ -249,7 +249,7 @@ public class EberUpdateService extends Service {
                 updatePreviousLocation(currentLocation);
                 emitLocationUpdate(obj);
             } catch (JSONException e) {
-                LogHelper.error(TAG, e);
+                LogHelper.logException(TAG, e);
             }
         }
     }
@@ -304,7 +304,7 @@ public class EberUpdateService extends Service {
                 TaskRunner.getInstance(EberUpdateService.this)
                         .getAllLocations(array -> sendTripLocations(jsonObject, tripId, array));
             } catch (JSONException e) {
-                LogHelper.error(TAG, e);
+                LogHelper.logException(TAG, e);
             }
         } else {
             // When not moved enough, any rows still stored are sent without adding a new one.
@@ -366,7 +366,7 @@ public class EberUpdateService extends Service {
                     emitLocationUpdate(jsonObject);
                 }
             } catch (JSONException e) {
-                LogHelper.error(TAG, e);
+                LogHelper.logException(TAG, e);
             }
         }
     }

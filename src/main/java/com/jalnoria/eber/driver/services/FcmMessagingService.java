@@ -24,7 +24,7 @@ import com.jalnoria.eber.driver.MainDrawerActivity;
 import com.jalnoria.eber.driver.SplashScreenActivity;
 import com.jalnoria.eber.driver.models.responsemodels.IsSuccessResponse;
 import com.jalnoria.eber.driver.parse.ApiService;
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.LogHelper;
@@ -38,7 +38,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import events.TripEventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ import retrofit2.Response;
  */
 public class FcmMessagingService extends FirebaseMessagingService {
 
-    private TripEventBus localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     /**
      * Holds the text of the last "244" push between onMessageReceived and dispatchMessage; it
      * starts empty, so a "244" with no notification body shows an empty text.
@@ -95,7 +95,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                                 && value.equals("201")) {
                             // The bus must be set before dispatchMessage, since sendLocalBroadcast
                             // uses it without a null check.
-                            localBroadcastManager = TripEventBus.getInstance(FcmMessagingService.this);
+                            localBroadcastManager = LocalBroadcastManager.getInstance(FcmMessagingService.this);
                             LogHelper.debug("FCM", "handleIntent MESSAGE=============> : " + value);
                             dispatchMessage(value.toString());
                         }
@@ -119,7 +119,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // would show the trip notification and broadcast twice.
         if (id != null && !id.isEmpty()
                 && !id.equals("201")) {
-            localBroadcastManager = TripEventBus.getInstance(FcmMessagingService.this);
+            localBroadcastManager = LocalBroadcastManager.getInstance(FcmMessagingService.this);
             LogHelper.debug("FCM", "onMessageReceived" + id);
             if (id.equals("244")) {
                 // For "244" the shown text comes from the notification part of the message, not
@@ -338,7 +338,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     }
 
     private void sendBroadcastAction(String p_strAction) {
-        // Goes out as a system-wide broadcast, unlike sendLocalBroadcast, which uses TripEventBus.
+        // Goes out as a system-wide broadcast, unlike sendLocalBroadcast, which uses LocalBroadcastManager.
         Intent broadcastIntent = new Intent(p_strAction);
         sendBroadcast(broadcastIntent);
     }
@@ -378,7 +378,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 public void onResponse(Call<IsSuccessResponse> call,
                                        Response<IsSuccessResponse> response) {
 
-                    if (DateFormats.getInstance().isSuccessful(response)) {
+                    if (ParseContent.getInstance().isSuccessful(response)) {
                         if (response.body().isSuccess()) {
                             AppUtils.showMessageToast(response.body().getMessage(), FcmMessagingService.this);
                         } else {

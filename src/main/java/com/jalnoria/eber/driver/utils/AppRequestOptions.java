@@ -3,66 +3,66 @@ package com.jalnoria.eber.driver.utils;
 /**
  * Request options whose chained calls return {@link AppRequestOptions}.
  */
-public final class AppRequestOptions extends com.bumptech.glide.request.f_2 {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions {
 
     @Override
-    public AppRequestOptions U() {
-        return (AppRequestOptions) super.U();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestOptions X(int first, int second) {
-        return (AppRequestOptions) super.X(first, second);
+    public AppRequestOptions override(int first, int second) {
+        return (AppRequestOptions) super.override(first, second);
     }
 
     @Override
-    public AppRequestOptions Y(int value) {
-        return (AppRequestOptions) super.Y(value);
+    public AppRequestOptions placeholder(int value) {
+        return (AppRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public AppRequestOptions Z(com.bumptech.glide.h_2 level) {
-        return (AppRequestOptions) super.Z(level);
+    public AppRequestOptions priority(com.bumptech.glide.Priority level) {
+        return (AppRequestOptions) super.priority(level);
     }
 
     @Override
-    public AppRequestOptions d0(s4.g_2 setting, Object value) {
-        return (AppRequestOptions) super.d0(setting, value);
+    public AppRequestOptions set(com.bumptech.glide.load.Option setting, Object value) {
+        return (AppRequestOptions) super.set(setting, value);
     }
 
     @Override
-    public AppRequestOptions e0(s4.f_2 setting) {
-        return (AppRequestOptions) super.e0(setting);
+    public AppRequestOptions signature(com.bumptech.glide.load.Key setting) {
+        return (AppRequestOptions) super.signature(setting);
     }
 
     @Override
-    public AppRequestOptions f0(float value) {
-        return (AppRequestOptions) super.f0(value);
+    public AppRequestOptions sizeMultiplier(float value) {
+        return (AppRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public AppRequestOptions g0(boolean enabled) {
-        return (AppRequestOptions) super.g0(enabled);
+    public AppRequestOptions skipMemoryCache(boolean enabled) {
+        return (AppRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @Override
-    public AppRequestOptions j0(s4.l_2 transform) {
-        return (AppRequestOptions) super.j0(transform);
+    public AppRequestOptions transform(com.bumptech.glide.load.Transformation transform) {
+        return (AppRequestOptions) super.transform(transform);
     }
 
     @Override
-    public AppRequestOptions l0(boolean enabled) {
-        return (AppRequestOptions) super.l0(enabled);
+    public AppRequestOptions useAnimationPool(boolean enabled) {
+        return (AppRequestOptions) super.useAnimationPool(enabled);
     }
 
     @Override
-    public AppRequestOptions a(com.bumptech.glide.request.a_2 other) {
-        return (AppRequestOptions) super.a(other);
+    public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     /**
@@ -74,42 +74,42 @@ public final class AppRequestOptions extends com.bumptech.glide.request.f_2 {
     }
 
     @Override
-    public AppRequestOptions d(Class type) {
-        return (AppRequestOptions) super.d(type);
+    public AppRequestOptions decode(Class type) {
+        return (AppRequestOptions) super.decode(type);
     }
 
     @Override
-    public AppRequestOptions e(u4.j_2 strategy) {
-        return (AppRequestOptions) super.e(strategy);
+    public AppRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestOptions h(b5.o_2 strategy) {
-        return (AppRequestOptions) super.h(strategy);
+    public AppRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public AppRequestOptions i(int value) {
-        return (AppRequestOptions) super.i(value);
+    public AppRequestOptions fallback(int value) {
+        return (AppRequestOptions) super.fallback(value);
     }
 
     @Override
-    public AppRequestOptions j(int value) {
-        return (AppRequestOptions) super.j(value);
+    public AppRequestOptions error(int value) {
+        return (AppRequestOptions) super.error(value);
     }
 
     @Override
-    public AppRequestOptions R() {
-        return (AppRequestOptions) super.R();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions S() {
-        return (AppRequestOptions) super.S();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions T() {
-        return (AppRequestOptions) super.T();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 }

@@ -28,6 +28,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.jalnoria.eber.driver.BaseActivity;
 import com.jalnoria.eber.driver.MainActivity;
 import com.jalnoria.eber.driver.components.CustomCircularProgressView;
@@ -36,6 +38,8 @@ import com.jalnoria.eber.driver.components.MessageDialog;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
+
+import callback.ResultCallback;
 
 /**
  * {@link AppUtils} is the utility class of this application.
@@ -56,7 +60,7 @@ public abstract class AppUtils {
      */
     public static Bitmap getBitmapFromResource(Context context, int drawableRes) {
         // Uses the drawable's intrinsic size, so a drawable without one makes createBitmap throw.
-        Drawable drawable = g.a_2.b(context, drawableRes);
+        Drawable drawable = AppCompatResources.getDrawable(context, drawableRes);
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                 drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -246,6 +250,15 @@ public abstract class AppUtils {
         }
     }
 
+    // Other names used for dismissProgressDialog.
+    public static void hideProgressDialog() {
+        dismissProgressDialog();
+    }
+
+    public static void removeCustomProgressDialog() {
+        dismissProgressDialog();
+    }
+
     /**
      * Method dismissSecondaryDialog is used to dismiss the secondary dialog;
      */
@@ -352,24 +365,24 @@ public abstract class AppUtils {
             progressDialog.setContentView(R.layout.circuler_progerss_bar_two);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressView = (CustomCircularProgressView) progressDialog.findViewById(R.id.ivProgressBarTwo);
-            progressView.h(new e6.j_2() {
+            progressView.addListener(new ResultCallback() {
                 @Override
-                public void a() {
+                public void onAnimationReset() {
                 }
 
                 @Override
-                public void b(float progress) {
+                public void onProgressUpdate(float progress) {
                 }
 
                 @Override
-                public void c(float progress) {
+                public void onProgressEnd(float progress) {
                 }
 
                 @Override
-                public void d(boolean show) {
+                public void onModeChanged(boolean show) {
                 }
             });
-            progressView.n();
+            progressView.startAnimation();
             progressDialog.setCancelable(false);
             WindowManager.LayoutParams lp = progressDialog.getWindow().getAttributes();
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -379,6 +392,11 @@ public abstract class AppUtils {
             progressDialog.getWindow().setDimAmount(0);
             progressDialog.show();
         }
+    }
+
+    // Another name used for showProgressDialog.
+    public static void showCustomProgressDialog(final Activity activity) {
+        showProgressDialog(activity);
     }
 
     /**
@@ -412,6 +430,11 @@ public abstract class AppUtils {
         if (!Objects.equals(strErrorCode, "")) {
             errorDialog.show();
         }
+    }
+
+    // Another name used for showErrorDialog.
+    public static void showHttpErrorToast(final Activity activity, final int errorCode, String errorMessage) {
+        showErrorDialog(activity, errorCode, errorMessage);
     }
 
     /**
@@ -490,6 +513,13 @@ public abstract class AppUtils {
      */
     public static void showToast(String text, Context context) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Method onTripDataUpdated is called after the trip's total distance and time are updated in
+     * CurrentTrip. Nothing else is done here: the trip screen reads CurrentTrip when it shows them.
+     */
+    public static void onTripDataUpdated() {
     }
 
     /**

@@ -2,10 +2,10 @@ package com.jalnoria.eber.driver.utils;
 
 import android.content.Context;
 
-public class EberAppGlideModule extends i5.a_2 {
+public class EberAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
     @Override
-    public void b(Context context, com.bumptech.glide.d_2 builder) {
-        // Passes 6 to the builder; the meaning of the value depends on the builder's b method.
-        builder.b(6);
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
+        // 6 is android.util.Log.ERROR: Glide logs errors only.
+        builder.setLogLevel(6);
     }
 }

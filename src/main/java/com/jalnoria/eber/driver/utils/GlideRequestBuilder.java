@@ -24,17 +24,17 @@ public class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public GlideRequestBuilder m0(RequestListener requestListener) {
+    public GlideRequestBuilder addListener(RequestListener requestListener) {
         // Every override below has the same shape: delegate to super, then cast. The cast holds
         // because the superclass methods return the same builder instance or a clone of it, which
         // keeps this runtime class.
-        return (GlideRequestBuilder) super.m0(requestListener);
+        return (GlideRequestBuilder) super.addListener(requestListener);
     }
 
 
     @Override
-    public GlideRequestBuilder a(BaseRequestOptions options) {
-        return (GlideRequestBuilder) super.a(options);
+    public GlideRequestBuilder apply(BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
@@ -44,122 +44,122 @@ public class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public GlideRequestBuilder d(Class resourceClass) {
-        return (GlideRequestBuilder) super.d(resourceClass);
+    public GlideRequestBuilder decode(Class resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequestBuilder e(u4.j_2 diskCacheStrategy) {
-        return (GlideRequestBuilder) super.e(diskCacheStrategy);
+    public GlideRequestBuilder diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequestBuilder f() {
-        return (GlideRequestBuilder) super.f();
+    public GlideRequestBuilder dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public GlideRequestBuilder h(b5.o_2 transformation) {
-        return (GlideRequestBuilder) super.h(transformation);
+    public GlideRequestBuilder downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy transformation) {
+        return (GlideRequestBuilder) super.downsample(transformation);
     }
 
     @Override
-    public GlideRequestBuilder i(int resourceId) {
-        return (GlideRequestBuilder) super.i(resourceId);
+    public GlideRequestBuilder fallback(int resourceId) {
+        return (GlideRequestBuilder) super.fallback(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder j(int resourceId) {
-        return (GlideRequestBuilder) super.j(resourceId);
+    public GlideRequestBuilder error(int resourceId) {
+        return (GlideRequestBuilder) super.error(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder z0(RequestListener listener) {
-        return (GlideRequestBuilder) super.z0(listener);
+    public GlideRequestBuilder listener(RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public GlideRequestBuilder A0(Uri resourceUri) {
-        return (GlideRequestBuilder) super.A0(resourceUri);
+    public GlideRequestBuilder load(Uri resourceUri) {
+        return (GlideRequestBuilder) super.load(resourceUri);
     }
 
     @Override
-    public GlideRequestBuilder B0(Object model) {
-        return (GlideRequestBuilder) super.B0(model);
+    public GlideRequestBuilder load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder C0(String string) {
-        return (GlideRequestBuilder) super.C0(string);
+    public GlideRequestBuilder load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    public GlideRequestBuilder R() {
-        return (GlideRequestBuilder) super.R();
+    public GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder S() {
-        return (GlideRequestBuilder) super.S();
+    public GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder T() {
-        return (GlideRequestBuilder) super.T();
+    public GlideRequestBuilder optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder U() {
-        return (GlideRequestBuilder) super.U();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder X(int width, int height) {
+    public GlideRequestBuilder override(int width, int height) {
         // Width and height are passed through unchanged; any checks on their range are left to the
         // superclass.
-        return (GlideRequestBuilder) super.X(width, height);
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder Y(int size) {
-        return (GlideRequestBuilder) super.Y(size);
+    public GlideRequestBuilder placeholder(int size) {
+        return (GlideRequestBuilder) super.placeholder(size);
     }
 
     @Override
-    public GlideRequestBuilder Z(com.bumptech.glide.h_2 priority) {
-        return (GlideRequestBuilder) super.Z(priority);
+    public GlideRequestBuilder priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public GlideRequestBuilder d0(s4.g_2 option, Object argument) {
-        return (GlideRequestBuilder) super.d0(option, argument);
+    public GlideRequestBuilder set(com.bumptech.glide.load.Option option, Object argument) {
+        return (GlideRequestBuilder) super.set(option, argument);
     }
 
     @Override
-    public GlideRequestBuilder e0(s4.f_2 key) {
-        return (GlideRequestBuilder) super.e0(key);
+    public GlideRequestBuilder signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     /**
      * The multiplier is forwarded as given; the superclass decides which values it accepts.
      */
     @Override
-    public GlideRequestBuilder f0(float sizeMultiplier) {
-        return (GlideRequestBuilder) super.f0(sizeMultiplier);
+    public GlideRequestBuilder sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestBuilder g0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder) super.g0(skipMemoryCache);
+    public GlideRequestBuilder skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequestBuilder j0(s4.l_2 transformation) {
-        return (GlideRequestBuilder) super.j0(transformation);
+    public GlideRequestBuilder transform(com.bumptech.glide.load.Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder l0(boolean isRequired) {
-        return (GlideRequestBuilder) super.l0(isRequired);
+    public GlideRequestBuilder useAnimationPool(boolean isRequired) {
+        return (GlideRequestBuilder) super.useAnimationPool(isRequired);
     }
 }

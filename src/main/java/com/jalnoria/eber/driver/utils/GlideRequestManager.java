@@ -7,53 +7,54 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
-import h5.q_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Hands out GlideRequestBuilder instances and makes sure every applied option set is an
  * AppRequestOptions.
  */
 public class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(Glide glide, h5.l_2 lifecycle, q_2 treeNode,
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                                Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public GlideRequestBuilder l(Class resourceClass) {
-        // a and b are the inherited fields that the superclass constructor filled from the glide
+    public GlideRequestBuilder as(Class resourceClass) {
+        // glide and context are the inherited fields that the superclass constructor filled from the glide
         // and context arguments.
-        return new GlideRequestBuilder(a, this, resourceClass, b);
+        return new GlideRequestBuilder(glide, this, resourceClass, context);
     }
 
     @Override
-    protected void y(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Options that are already AppRequestOptions go through as they are; any other options are
         // first merged into a fresh AppRequestOptions, so app-level defaults always apply.
         if (options instanceof AppRequestOptions) {
-            super.y(options);
+            super.setRequestOptions(options);
         } else {
-            super.y(new AppRequestOptions().a(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 
     @Override
-    public GlideRequestBuilder n() {
-        return (GlideRequestBuilder) super.n();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder m() {
-        return (GlideRequestBuilder) super.m();
+    public GlideRequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder s(Uri uri) {
-        return (GlideRequestBuilder) super.s(uri);
+    public GlideRequestBuilder load(Uri uri) {
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public GlideRequestBuilder t(String path) {
-        return (GlideRequestBuilder) super.t(path);
+    public GlideRequestBuilder load(String path) {
+        return (GlideRequestBuilder) super.load(path);
     }
 }

@@ -12,8 +12,8 @@ public interface LatLngInterpolator {
     class LinearLatLngInterpolator implements LatLngInterpolator {
         @Override
         public LatLng interpolate(float fraction, LatLng a, LatLng b) {
-            final double lat = (b.a - a.a) * fraction + a.a;
-            final double lng = (b.b - a.b) * fraction + a.b;
+            final double lat = (b.latitude - a.latitude) * fraction + a.latitude;
+            final double lng = (b.longitude - a.longitude) * fraction + a.longitude;
             return new LatLng(lat, lng);
         }
     }

@@ -21,4 +21,17 @@ public abstract class LogHelper {
     public static void logThrowable(final String TAG, final Throwable throwable) {
         return;
     }
+
+    // Other names used for the same three methods.
+    public static void debug(final String TAG, final String message) {
+        logMessage(TAG, message);
+    }
+
+    public static void handleException(final String TAG, final Exception exception) {
+        logException(TAG, exception);
+    }
+
+    public static void handleThrowable(final String TAG, final Throwable throwable) {
+        logThrowable(TAG, throwable);
+    }
 }

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.jalnoria.eber.driver.parse.DateFormats;
+import com.jalnoria.eber.driver.parse.ParseContent;
 
 import java.io.Closeable;
 import java.io.File;
@@ -25,7 +25,7 @@ import java.util.Date;
 public class MediaFileHelper {
     private final Context context;
     private final String tag = getClass().getSimpleName();
-    private final DateFormats formats = DateFormats.getInstance();
+    private final ParseContent formats = ParseContent.getInstance();
 
     public MediaFileHelper(Context context) {
         this.context = context;
@@ -96,7 +96,7 @@ public class MediaFileHelper {
     public File createTimestampedImageFile() {
         Date date = new Date();
         String timestamp =
-                formats.dateFormat.format(date) + "_" + formats.timeFormat.format(date);
+                formats.dateFormat.format(date) + "_" + formats.displayTimeFormat.format(date);
         String imageFileName = "IMG_" + timestamp + ".jpg";
         File storageDir = getPicturesDirectory();
         return new File(storageDir, imageFileName);

@@ -2,13 +2,13 @@ package com.jalnoria.eber.driver.models.datamodels;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One route entry from a JSON response, holding its legs.
  */
 public class RoutesItem {
-    @c_2("legs")
+    @SerializedName("legs")
     private List<LegsItem> legs;
 
     /**

@@ -1,14 +1,14 @@
 package com.jalnoria.eber.driver.models.datamodels;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Coordinate pair read from JSON "lat" and "lng".
  */
 public class StartLocation {
-    @c_2("lng")
+    @SerializedName("lng")
     private double lng;
-    @c_2("lat")
+    @SerializedName("lat")
     private double lat;
 
     /**

@@ -1,13 +1,13 @@
 package com.jalnoria.eber.driver.models.datamodels;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One route step whose only mapped field is its polyline.
  */
 public class StepsItem {
 
-    @c_2("polyline")
+    @SerializedName("polyline")
     private Polyline polyline;
 
     /**

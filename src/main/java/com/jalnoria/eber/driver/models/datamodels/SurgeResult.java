@@ -1,7 +1,7 @@
 package com.jalnoria.eber.driver.models.datamodels;
 
 /**
- * Has no c_2 annotations, so it is filled by setters rather than by JSON name mapping.
+ * Has no SerializedName annotations, so it is filled by setters rather than by JSON name mapping.
  */
 public class SurgeResult {
 

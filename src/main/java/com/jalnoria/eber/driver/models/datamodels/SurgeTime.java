@@ -2,25 +2,25 @@ package com.jalnoria.eber.driver.models.datamodels;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Surge settings for one day, with its time ranges in dayTime.
  */
 public class SurgeTime {
 
-    @c_2("day")
+    @SerializedName("day")
     private int day;
     /**
      * Named setSurge/isSurge, the bean-style form for a boolean property.
      */
-    @c_2("is_surge")
+    @SerializedName("is_surge")
     private boolean isSurge;
 
     /**
      * Null when the JSON lacks "day_time", so callers must check before iterating.
      */
-    @c_2("day_time")
+    @SerializedName("day_time")
     private List<DayTime> dayTime;
 
     public int getDay() {

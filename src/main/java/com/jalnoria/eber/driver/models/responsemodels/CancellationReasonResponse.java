@@ -2,23 +2,23 @@ package com.jalnoria.eber.driver.models.responsemodels;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body carrying cancellation reasons; field names are bound to the JSON keys given in
  * each annotation, so renaming a Java field does not change the wire format.
  */
 public class CancellationReasonResponse {
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
     /**
      * Holds whatever list the server sends; stays null when the key is absent from the response.
      */
-    @c_2("reasons")
+    @SerializedName("reasons")
     private List<String> reasons;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
     public int getErrorCode() {

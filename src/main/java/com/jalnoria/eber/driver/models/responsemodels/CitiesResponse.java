@@ -4,7 +4,7 @@ import com.jalnoria.eber.driver.models.datamodels.City;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for the city list, bound by the annotated JSON keys rather than field names.
@@ -14,11 +14,11 @@ public class CitiesResponse {
      * The JSON key is the singular "city" although the field holds a list; the annotation value
      * must match the server key.
      */
-    @c_2("city")
+    @SerializedName("city")
     private List<City> cities;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
     @Override

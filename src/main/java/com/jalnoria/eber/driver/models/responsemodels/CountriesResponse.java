@@ -4,7 +4,7 @@ import com.jalnoria.eber.driver.models.datamodels.Country;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for the country list, bound by annotated JSON keys.
@@ -13,13 +13,13 @@ public class CountriesResponse {
     /**
      * Reads the "country_list" key; errorCode defaults to 0 when the key is missing.
      */
-    @c_2("country_list")
+    @SerializedName("country_list")
     private List<Country> country;
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
     @Override

@@ -1,22 +1,22 @@
 package com.jalnoria.eber.driver.models.responsemodels;
 
-import com.jalnoria.eber.driver.models.datamodels.CountryList;
+import com.jalnoria.eber.driver.models.datamodels.Country;
 
 import java.util.ArrayList;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Same "country_list" key as CountriesResponse but with CountryList elements, so the two classes
- * are not interchangeable.
+ * Same "country_list" key and Country elements as CountriesResponse, but read through other
+ * accessor names (getCountry_list, getSuccess).
  */
 public class CountryDetailResponse {
-    @c_2("country_list")
-    private ArrayList<CountryList> country_list;
-    @c_2("success")
+    @SerializedName("country_list")
+    private ArrayList<Country> country_list;
+    @SerializedName("success")
     private boolean success;
 
-    public ArrayList<CountryList> getCountry_list() {
+    public ArrayList<Country> getCountry_list() {
         return this.country_list;
     }
 
@@ -28,7 +28,7 @@ public class CountryDetailResponse {
         return this.success;
     }
 
-    public void setCountry_list(ArrayList<CountryList> country_list) {
+    public void setCountry_list(ArrayList<Country> country_list) {
         this.country_list = country_list;
     }
 

@@ -4,7 +4,7 @@ import com.jalnoria.eber.driver.models.datamodels.Document;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for a provider's documents, bound by annotated JSON keys.
@@ -14,13 +14,13 @@ public class DocumentResponse {
      * The JSON key is "providerdocument"; the Java field name documents is not what the server
      * sends.
      */
-    @c_2("providerdocument")
+    @SerializedName("providerdocument")
     private List<Document> documents;
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
     @Override

@@ -1,7 +1,7 @@
 package com.jalnoria.eber.driver.models.responsemodels;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps the response to the fields by their serialized names, so renaming a Java field is safe

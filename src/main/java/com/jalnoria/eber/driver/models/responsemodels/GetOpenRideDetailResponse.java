@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper for an open-ride trip lookup; fields are filled by name from the annotated JSON
  * keys, so a key absent from the payload leaves the Java default (false, 0, 0.0 or null).
  */
 public class GetOpenRideDetailResponse {
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
     /**
      * The JSON key "trip" maps to details; getDetails returns null when the response has no trip
      * object.
      */
-    @c_2("trip")
+    @SerializedName("trip")
     private Details details;
 
     public Details getDetails() {
@@ -34,285 +34,285 @@ public class GetOpenRideDetailResponse {
      * so callers must null-check before indexing.
      */
     public static class Details {
-        @c_2("_id")
+        @SerializedName("_id")
         private String Id;
-        @c_2("provider_id")
+        @SerializedName("provider_id")
         private String providerId;
-        @c_2("token")
+        @SerializedName("token")
         private String token;
-        @c_2("status")
+        @SerializedName("status")
         private int status;
-        @c_2("trip_type")
+        @SerializedName("trip_type")
         private int tripType;
-        @c_2("trip_status")
+        @SerializedName("trip_status")
         private List<TripStatus> tripStatus;
-        @c_2("user_ids")
+        @SerializedName("user_ids")
         private List<String> userIds;
         /**
          * Coordinate pairs arrive as lists of doubles; index access assumes at least two entries,
          * and an empty or missing list gives IndexOutOfBounds or NullPointerException
          * respectively.
          */
-        @c_2("sourceLocation")
+        @SerializedName("sourceLocation")
         private List<Double> sourcelocation;
-        @c_2("destinationLocation")
+        @SerializedName("destinationLocation")
         private List<Double> destinationlocation;
-        @c_2("initialDestinationLocation")
+        @SerializedName("initialDestinationLocation")
         private List<Double> initialdestinationlocation;
-        @c_2("providerLocation")
+        @SerializedName("providerLocation")
         private List<Double> providerlocation;
-        @c_2("providerPreviousLocation")
+        @SerializedName("providerPreviousLocation")
         private List<Double> providerpreviouslocation;
-        @c_2("bearing")
+        @SerializedName("bearing")
         private double bearing;
-        @c_2("speed")
+        @SerializedName("speed")
         private double speed;
-        @c_2("is_trip_cancelled")
+        @SerializedName("is_trip_cancelled")
         private int isTripCancelled;
-        @c_2("is_trip_cancelled_by_admin")
+        @SerializedName("is_trip_cancelled_by_admin")
         private int isTripCancelledByAdmin;
-        @c_2("is_trip_cancelled_by_provider")
+        @SerializedName("is_trip_cancelled_by_provider")
         private int isTripCancelledByProvider;
-        @c_2("is_trip_end")
+        @SerializedName("is_trip_end")
         private int isTripEnd;
-        @c_2("is_trip_completed")
+        @SerializedName("is_trip_completed")
         private int isTripCompleted;
-        @c_2("user_app_version")
+        @SerializedName("user_app_version")
         private String userAppVersion;
-        @c_2("provider_app_version")
+        @SerializedName("provider_app_version")
         private String providerAppVersion;
-        @c_2("user_device_type")
+        @SerializedName("user_device_type")
         private String userDeviceType;
-        @c_2("provider_device_type")
+        @SerializedName("provider_device_type")
         private String providerDeviceType;
-        @c_2("provider_arrived_time")
+        @SerializedName("provider_arrived_time")
         private String providerArrivedTime;
-        @c_2("provider_trip_start_time")
+        @SerializedName("provider_trip_start_time")
         private String providerTripStartTime;
-        @c_2("provider_trip_end_time")
+        @SerializedName("provider_trip_end_time")
         private String providerTripEndTime;
-        @c_2("is_provider_accepted")
+        @SerializedName("is_provider_accepted")
         private int isProviderAccepted;
-        @c_2("is_provider_status")
+        @SerializedName("is_provider_status")
         private int isProviderStatus;
-        @c_2("is_user_rated")
+        @SerializedName("is_user_rated")
         private int isUserRated;
-        @c_2("is_provider_rated")
+        @SerializedName("is_provider_rated")
         private int isProviderRated;
-        @c_2("actual_destination_addresses")
+        @SerializedName("actual_destination_addresses")
         private List<String> actualDestinationAddresses;
-        @c_2("destination_addresses")
+        @SerializedName("destination_addresses")
         private List<String> destinationAddresses;
-        @c_2("payment_status")
+        @SerializedName("payment_status")
         private int paymentStatus;
-        @c_2("is_provider_invoice_show")
+        @SerializedName("is_provider_invoice_show")
         private int isProviderInvoiceShow;
-        @c_2("provider_details")
+        @SerializedName("provider_details")
         private List<ProviderDetails> providerDetails;
-        @c_2("user_details")
+        @SerializedName("user_details")
         private List<UserDetails> userDetails;
-        @c_2("source_city_name")
+        @SerializedName("source_city_name")
         private String sourceCityName;
-        @c_2("destination_city_name")
+        @SerializedName("destination_city_name")
         private String destinationCityName;
-        @c_2("timezone")
+        @SerializedName("timezone")
         private String timezone;
-        @c_2("currencycode")
+        @SerializedName("currencycode")
         private String currencycode;
-        @c_2("promo_payment")
+        @SerializedName("promo_payment")
         private int promoPayment;
-        @c_2("current_rate")
+        @SerializedName("current_rate")
         private double currentRate;
-        @c_2("is_tip")
+        @SerializedName("is_tip")
         private boolean isTip;
-        @c_2("is_min_fare_used")
+        @SerializedName("is_min_fare_used")
         private int isMinFareUsed;
-        @c_2("confirmed_provider")
+        @SerializedName("confirmed_provider")
         private String confirmedProvider;
-        @c_2("payment_gateway_type")
+        @SerializedName("payment_gateway_type")
         private int paymentGatewayType;
-        @c_2("total")
+        @SerializedName("total")
         private double total;
-        @c_2("total_after_surge_fees")
+        @SerializedName("total_after_surge_fees")
         private double totalAfterSurgeFees;
-        @c_2("total_after_promo_payment")
+        @SerializedName("total_after_promo_payment")
         private double totalAfterPromoPayment;
         /**
          * The "__v" key maps to a field named version, exposed through getV.
          */
-        @c_2("__v")
+        @SerializedName("__v")
         private int version;
-        @c_2("unique_id")
+        @SerializedName("unique_id")
         private int uniqueId;
-        @c_2("schedule_start_time")
+        @SerializedName("schedule_start_time")
         private String scheduleStartTime;
-        @c_2("is_provider_earning_added_in_wallet")
+        @SerializedName("is_provider_earning_added_in_wallet")
         private boolean isProviderEarningAddedInWallet;
-        @c_2("is_schedule_trip")
+        @SerializedName("is_schedule_trip")
         private boolean isScheduleTrip;
-        @c_2("payment_error")
+        @SerializedName("payment_error")
         private String paymentError;
-        @c_2("payment_error_message")
+        @SerializedName("payment_error_message")
         private String paymentErrorMessage;
-        @c_2("payment_transaction")
+        @SerializedName("payment_transaction")
         private List<String> paymentTransaction;
-        @c_2("is_toll")
+        @SerializedName("is_toll")
         private boolean isToll;
-        @c_2("toll_amount")
+        @SerializedName("toll_amount")
         private int tollAmount;
-        @c_2("created_by")
+        @SerializedName("created_by")
         private int createdBy;
-        @c_2("is_cancellation_fee")
+        @SerializedName("is_cancellation_fee")
         private double isCancellationFee;
-        @c_2("booking_type")
+        @SerializedName("booking_type")
         private List<Integer> bookingType;
-        @c_2("is_surge_hours")
+        @SerializedName("is_surge_hours")
         private double isSurgeHours;
-        @c_2("country_id")
+        @SerializedName("country_id")
         private String countryId;
-        @c_2("accessibility")
+        @SerializedName("accessibility")
         private List<String> accessibility;
-        @c_2("luggage_allowacation")
+        @SerializedName("luggage_allowacation")
         private int luggageAllowacation;
-        @c_2("support_phone_user")
+        @SerializedName("support_phone_user")
         private String supportPhoneUser;
-        @c_2("city_id")
+        @SerializedName("city_id")
         private String cityId;
-        @c_2("is_transfered")
+        @SerializedName("is_transfered")
         private boolean isTransfered;
-        @c_2("payment_intent_id")
+        @SerializedName("payment_intent_id")
         private String paymentIntentId;
-        @c_2("actual_time")
+        @SerializedName("actual_time")
         private double actualTime;
-        @c_2("actual_distance")
+        @SerializedName("actual_distance")
         private double actualDistance;
-        @c_2("total_distance")
+        @SerializedName("total_distance")
         private double totalDistance;
-        @c_2("total_time")
+        @SerializedName("total_time")
         private double totalTime;
-        @c_2("total_waiting_time")
+        @SerializedName("total_waiting_time")
         private double totalWaitingTime;
-        @c_2("total_stop_waiting_time")
+        @SerializedName("total_stop_waiting_time")
         private double totalStopWaitingTime;
-        @c_2("tax_fee")
+        @SerializedName("tax_fee")
         private double taxFee;
-        @c_2("time_cost")
+        @SerializedName("time_cost")
         private double timeCost;
-        @c_2("base_distance_cost")
+        @SerializedName("base_distance_cost")
         private double baseDistanceCost;
-        @c_2("admin_currency")
+        @SerializedName("admin_currency")
         private String adminCurrency;
-        @c_2("currency")
+        @SerializedName("currency")
         private String currency;
-        @c_2("created_at")
+        @SerializedName("created_at")
         private String createdAt;
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
-        @c_2("user_create_time")
+        @SerializedName("user_create_time")
         private String userCreateTime;
-        @c_2("surge_multiplier")
+        @SerializedName("surge_multiplier")
         private double surgeMultiplier;
-        @c_2("user_miscellaneous_fee")
+        @SerializedName("user_miscellaneous_fee")
         private double userMiscellaneousFee;
-        @c_2("fixed_price")
+        @SerializedName("fixed_price")
         private double fixedPrice;
-        @c_2("cash_payment")
+        @SerializedName("cash_payment")
         private double cashPayment;
-        @c_2("card_payment")
+        @SerializedName("card_payment")
         private double cardPayment;
-        @c_2("wallet_payment")
+        @SerializedName("wallet_payment")
         private double walletPayment;
-        @c_2("invoice_number")
+        @SerializedName("invoice_number")
         private String invoiceNumber;
-        @c_2("booked_seats")
+        @SerializedName("booked_seats")
         private int bookedSeats;
-        @c_2("vehicle_capacity")
+        @SerializedName("vehicle_capacity")
         private int vehicleCapacity;
-        @c_2("is_provider_earning_set_in_wallet")
+        @SerializedName("is_provider_earning_set_in_wallet")
         private boolean isProviderEarningSetInWallet;
-        @c_2("provider_profit_fees")
+        @SerializedName("provider_profit_fees")
         private double providerProfitFees;
-        @c_2("user_tax_fee")
+        @SerializedName("user_tax_fee")
         private double userTaxFee;
-        @c_2("user_tax")
+        @SerializedName("user_tax")
         private double userTax;
-        @c_2("total_after_user_tax_fees")
+        @SerializedName("total_after_user_tax_fees")
         private double totalAfterUserTaxFees;
-        @c_2("is_fixed_fare")
+        @SerializedName("is_fixed_fare")
         private boolean isFixedFare;
         /**
          * Both "typeid" and "type_id" are mapped, to typeid and typeId; they are distinct fields
          * with distinct getters (getTypeid and getTypeId), and the two must not be merged.
          */
-        @c_2("typeid")
+        @SerializedName("typeid")
         private String typeid;
-        @c_2("service_type_id")
+        @SerializedName("service_type_id")
         private String serviceTypeId;
-        @c_2("min_fare")
+        @SerializedName("min_fare")
         private double minFare;
-        @c_2("distance_cost")
+        @SerializedName("distance_cost")
         private double distanceCost;
-        @c_2("total_service_fees")
+        @SerializedName("total_service_fees")
         private double totalServiceFees;
-        @c_2("total_in_admin_currency")
+        @SerializedName("total_in_admin_currency")
         private double totalInAdminCurrency;
-        @c_2("provider_income_set_in_wallet")
+        @SerializedName("provider_income_set_in_wallet")
         private double providerIncomeSetInWallet;
-        @c_2("service_total_in_admin_currency")
+        @SerializedName("service_total_in_admin_currency")
         private double serviceTotalInAdminCurrency;
-        @c_2("provider_service_fees_in_admin_currency")
+        @SerializedName("provider_service_fees_in_admin_currency")
         private double providerServiceFeesInAdminCurrency;
-        @c_2("wallet_current_rate")
+        @SerializedName("wallet_current_rate")
         private int walletCurrentRate;
-        @c_2("trip_service_city_type_id")
+        @SerializedName("trip_service_city_type_id")
         private String tripServiceCityTypeId;
-        @c_2("provider_miscellaneous_fee")
+        @SerializedName("provider_miscellaneous_fee")
         private double providerMiscellaneousFee;
-        @c_2("complete_date_in_city_timezone")
+        @SerializedName("complete_date_in_city_timezone")
         private String completeDateInCityTimezone;
-        @c_2("provider_tax_fee")
+        @SerializedName("provider_tax_fee")
         private double providerTaxFee;
-        @c_2("pay_to_provider")
+        @SerializedName("pay_to_provider")
         private double payToProvider;
-        @c_2("provider_service_fees")
+        @SerializedName("provider_service_fees")
         private double providerServiceFees;
-        @c_2("provider_vehicle_id")
+        @SerializedName("provider_vehicle_id")
         private String providerVehicleId;
-        @c_2("cancel_reason")
+        @SerializedName("cancel_reason")
         private String cancelReason;
-        @c_2("total_after_tax_fees")
+        @SerializedName("total_after_tax_fees")
         private double totalAfterTaxFees;
-        @c_2("admin_currencycode")
+        @SerializedName("admin_currencycode")
         private String adminCurrencycode;
-        @c_2("complete_date_tag")
+        @SerializedName("complete_date_tag")
         private String completeDateTag;
-        @c_2("destination_address")
+        @SerializedName("destination_address")
         private String destinationAddress;
-        @c_2("provider_have_cash")
+        @SerializedName("provider_have_cash")
         private double providerHaveCash;
-        @c_2("provider_language")
+        @SerializedName("provider_language")
         private List<String> providerLanguage;
-        @c_2("received_trip_from_gender")
+        @SerializedName("received_trip_from_gender")
         private List<String> receivedTripFromGender;
-        @c_2("server_start_time_for_schedule")
+        @SerializedName("server_start_time_for_schedule")
         private String serverStartTimeForSchedule;
-        @c_2("source_address")
+        @SerializedName("source_address")
         private String sourceAddress;
         /**
          * surgeFee is stored as an int although getSurgeFee returns double, so any fractional
          * surge fee in the JSON cannot be held exactly.
          */
-        @c_2("surge_fee")
+        @SerializedName("surge_fee")
         private int surgeFee;
-        @c_2("tip_amount")
+        @SerializedName("tip_amount")
         private double tipAmount;
-        @c_2("tip_payment_intent_id")
+        @SerializedName("tip_payment_intent_id")
         private String tipPaymentIntentId;
-        @c_2("trip_type_amount")
+        @SerializedName("trip_type_amount")
         private double tripTypeAmount;
-        @c_2("type_id")
+        @SerializedName("type_id")
         private String typeId;
-        @c_2("unit")
+        @SerializedName("unit")
         private int unit;
 
         /**
@@ -876,7 +876,7 @@ public class GetOpenRideDetailResponse {
         /**
          * Defaults to false when the key is missing.
          */
-        @c_2("openride")
+        @SerializedName("openride")
         private boolean openride;
 
         /**
@@ -884,23 +884,23 @@ public class GetOpenRideDetailResponse {
          * the same JSON key yields different Java types in different classes.
          */
         public static class ProviderDetails {
-            @c_2("first_name")
+            @SerializedName("first_name")
             private String firstName;
-            @c_2("last_name")
+            @SerializedName("last_name")
             private String lastName;
-            @c_2("country_phone_code")
+            @SerializedName("country_phone_code")
             private String countryPhoneCode;
-            @c_2("phone")
+            @SerializedName("phone")
             private String phone;
-            @c_2("email")
+            @SerializedName("email")
             private String email;
-            @c_2("_id")
+            @SerializedName("_id")
             private String Id;
-            @c_2("picture")
+            @SerializedName("picture")
             private String picture;
-            @c_2("rate")
+            @SerializedName("rate")
             private double rate;
-            @c_2("unique_id")
+            @SerializedName("unique_id")
             private double uniqueId;
 
 
@@ -946,15 +946,15 @@ public class GetOpenRideDetailResponse {
          * with care against int codes, though whole numbers compare exactly.
          */
         public static class TripStatus {
-            @c_2("username")
+            @SerializedName("username")
             private String username;
-            @c_2("timestamp")
+            @SerializedName("timestamp")
             private String timestamp;
-            @c_2("status")
+            @SerializedName("status")
             private double status;
-            @c_2("user_id")
+            @SerializedName("user_id")
             private String userId;
-            @c_2("user_type")
+            @SerializedName("user_type")
             private double userType;
 
             public String getUsername() {
@@ -986,73 +986,69 @@ public class GetOpenRideDetailResponse {
      * Android components as a Parcelable; both paths must be kept in step when a field is added.
      */
     public static class UserDetails implements Parcelable {
-        @c_2("rate")
+        @SerializedName("rate")
         private double rate;
-        @c_2("picture")
+        @SerializedName("picture")
         private String picture;
-        @c_2("email")
+        @SerializedName("email")
         private String email;
-        @c_2("phone")
+        @SerializedName("phone")
         private String phone;
-        @c_2("country_phone_code")
+        @SerializedName("country_phone_code")
         private String countryPhoneCode;
-        @c_2("last_name")
+        @SerializedName("last_name")
         private String lastName;
-        @c_2("first_name")
+        @SerializedName("first_name")
         private String firstName;
-        @c_2("_id")
+        @SerializedName("_id")
         private String Id;
-        @c_2("user_id")
+        @SerializedName("user_id")
         private String userId;
-        @c_2("source_address")
+        @SerializedName("source_address")
         private String sourceAddress;
-        @c_2("destination_address")
+        @SerializedName("destination_address")
         private String destinationAddress;
-        @c_2("booking_cancelled_by_user")
+        @SerializedName("booking_cancelled_by_user")
         private double bookingCancelledByUser;
-        @c_2("booking_cancelled_by_provider")
+        @SerializedName("booking_cancelled_by_provider")
         private double bookingCancelledByProvider;
-        @c_2("booking_cancelled")
+        @SerializedName("booking_cancelled")
         private double bookingCancelled;
-        @c_2("booking_cancell_by_user")
+        @SerializedName("booking_cancell_by_user")
         private double bookingCancellByUser;
-        @c_2("cancel_reason")
+        @SerializedName("cancel_reason")
         private String cancelReason;
-        @c_2("is_user_invoice_show")
+        @SerializedName("is_user_invoice_show")
         private double isUserInvoiceShow;
-        @c_2("user_booked_time")
+        @SerializedName("user_booked_time")
         private String userBookedTime;
-        @c_2("unique_id")
+        @SerializedName("unique_id")
         private double uniqueId;
-        @c_2("status")
+        @SerializedName("status")
         private int status;
-        @c_2("wallet_payment")
+        @SerializedName("wallet_payment")
         private double walletPayment;
-        @c_2("card_payment")
+        @SerializedName("card_payment")
         private double cardPayment;
-        @c_2("cash_payment")
+        @SerializedName("cash_payment")
         private double cashPayment;
-        @c_2("is_amount_refund")
+        @SerializedName("is_amount_refund")
         private boolean isAmountRefund;
-        @c_2("refund_amount")
+        @SerializedName("refund_amount")
         private double refundAmount;
-        @c_2("remaining_payment")
+        @SerializedName("remaining_payment")
         private double remainingPayment;
-        @c_2("payment_gateway_type")
+        @SerializedName("payment_gateway_type")
         private double paymentGatewayType;
-        /**
-         * The JSON key here differs in form from the payment intent key used in Details, so this
-         * field is filled only when the payload uses exactly this name; otherwise it stays null.
-         */
-        @c_2("payment_doubleent_id")
+        @SerializedName("payment_intent_id")
         private String paymentIntentId;
-        @c_2("total")
+        @SerializedName("total")
         private double total;
-        @c_2("payment_status")
+        @SerializedName("payment_status")
         private double paymentStatus;
-        @c_2("payment_mode")
+        @SerializedName("payment_mode")
         private double paymentMode;
-        @c_2("user_ride_completed")
+        @SerializedName("user_ride_completed")
         private int userRideCompleted;
 
         /**

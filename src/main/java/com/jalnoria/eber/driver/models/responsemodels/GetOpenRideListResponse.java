@@ -2,7 +2,7 @@ package com.jalnoria.eber.driver.models.responsemodels;
 
 import java.util.List;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is the response for a page of open rides. Each nested class mirrors one JSON object in the
@@ -501,11 +501,7 @@ public class GetOpenRideListResponse {
         @SerializedName("payment_gateway_type")
         private double paymentGatewayType;
 
-        /**
-         * The getter name differs from the JSON key. Code must search by the key string shown
-         * here, not by the field name, to find where this value comes from.
-         */
-        @SerializedName("payment_doubleent_id")
+        @SerializedName("payment_intent_id")
         private String paymentIntentId;
 
         @SerializedName("payment_mode")
@@ -619,11 +615,7 @@ public class GetOpenRideListResponse {
         @SerializedName("tip_amount")
         private double tipAmount;
 
-        /**
-         * As with paymentIntentId, the JSON key is the string shown here, not a form derived from
-         * the field name.
-         */
-        @SerializedName("tip_payment_doubleent_id")
+        @SerializedName("tip_payment_intent_id")
         private String tipPaymentIntentId;
 
         @SerializedName("token")

@@ -2,21 +2,21 @@ package com.jalnoria.eber.driver.models.responsemodels;
 
 import java.util.List;
 
-import sd.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for a trip detail request; each field is filled from the JSON key named in its
  * annotation, so renaming a field is safe but changing an annotation string is not.
  */
 public class GetTripsDetailResponse {
-    @JsonName("message")
+    @SerializedName("message")
     private String message;
 
 
-    @JsonName("success")
+    @SerializedName("success")
     private Boolean success;
 
-    @JsonName("trip_detail")
+    @SerializedName("trip_detail")
     private List<TripsResponse> tripDetail = null;
 
     public String getMessage() {

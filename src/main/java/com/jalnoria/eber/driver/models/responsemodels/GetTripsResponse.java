@@ -2,22 +2,22 @@ package com.jalnoria.eber.driver.models.responsemodels;
 
 import java.util.List;
 
-import sd.FieldMarker;
-import sd.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same keys as the detail response, but trip_detail is read as plain strings rather than trip
  * objects.
  */
 public class GetTripsResponse {
-    @JsonName("message")
-    @FieldMarker
+    @SerializedName("message")
+    @Expose
     private String message;
-    @JsonName("success")
-    @FieldMarker
+    @SerializedName("success")
+    @Expose
     private Boolean success;
-    @JsonName("trip_detail")
-    @FieldMarker
+    @SerializedName("trip_detail")
+    @Expose
     private List<String> tripDetail = null;
 
     public String getMessage() {

@@ -2,22 +2,22 @@ package com.jalnoria.eber.driver.models.responsemodels;
 
 import java.util.List;
 
-import sd.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response listing pickup points for the heat map.
  */
 public class HeatMapResponse {
-    @JsonName("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @JsonName("message")
+    @SerializedName("message")
     private String message;
-    @JsonName("pickup_locations")
+    @SerializedName("pickup_locations")
     private List<PickupLocations> pickupLocations;
     /**
      * Primitive boolean, so a missing key reads as false rather than null.
      */
-    @JsonName("success")
+    @SerializedName("success")
     private boolean success;
 
     public int getErrorCode() {

@@ -3,7 +3,7 @@ package com.jalnoria.eber.driver.models.responsemodels;
 import com.jalnoria.eber.driver.models.datamodels.CityType;
 import com.jalnoria.eber.driver.models.datamodels.Trip;
 
-import sd.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Invoice response holding one trip and the service type it was priced under.
@@ -12,18 +12,18 @@ public class InvoiceResponse {
     /**
      * Primitive int, so a missing error_code reads as 0 and cannot be told apart from a sent 0.
      */
-    @JsonName("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @JsonName("message")
+    @SerializedName("message")
     private String message;
-    @JsonName("success")
+    @SerializedName("success")
     private boolean success;
-    @JsonName("trip")
+    @SerializedName("trip")
     private Trip trip;
     /**
      * The JSON key is tripservice with no underscore; the annotation must match it exactly.
      */
-    @JsonName("tripservice")
+    @SerializedName("tripservice")
     private CityType tripService;
 
     public int getErrorCode() {

@@ -4,8 +4,8 @@ import com.jalnoria.eber.driver.models.datamodels.Language;
 
 import java.util.List;
 
-import sd.FieldMarker;
-import sd.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response listing the available languages.
@@ -14,17 +14,17 @@ public class LanguageResponse {
     /**
      * Primitive int, so a missing key leaves 0.
      */
-    @JsonName("error_code")
-    @FieldMarker
+    @SerializedName("error_code")
+    @Expose
     private int errorCode;
 
-    @JsonName("languages")
+    @SerializedName("languages")
     private List<Language> languages;
 
-    @JsonName("success")
+    @SerializedName("success")
     private boolean success;
 
-    @JsonName("message")
+    @SerializedName("message")
     private String message;
 
     public int getErrorCode() {

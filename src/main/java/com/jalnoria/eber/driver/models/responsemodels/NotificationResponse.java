@@ -4,23 +4,23 @@ import com.jalnoria.eber.driver.models.datamodels.Notifications;
 
 import java.util.ArrayList;
 
-import sd.FieldMarker;
-import sd.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding the notification list and the timezone sent with it.
  */
 public class NotificationResponse {
-    @JsonName("notifications")
-    @FieldMarker
+    @SerializedName("notifications")
+    @Expose
     private ArrayList<Notifications> notifications = new ArrayList<>();
-    @JsonName("success")
-    @FieldMarker
+    @SerializedName("success")
+    @Expose
     private Boolean success;
-    @JsonName("error_code")
+    @SerializedName("error_code")
     private int errorCode;
 
-    @JsonName("timezone")
+    @SerializedName("timezone")
     private String timeZone;
 
     public int getErrorCode() {

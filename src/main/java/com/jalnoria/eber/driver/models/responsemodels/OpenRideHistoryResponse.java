@@ -2,22 +2,22 @@ package com.jalnoria.eber.driver.models.responsemodels;
 
 import java.util.List;
 
-import sd.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of ride history; page is the page number the server sent back.
  */
 public class OpenRideHistoryResponse {
-    @JsonName("page")
+    @SerializedName("page")
     private int page;
 
     /**
      * Only getters are provided, so instances are meant to be filled by the parser alone.
      */
-    @JsonName("success")
+    @SerializedName("success")
     private boolean success;
 
-    @JsonName("trips")
+    @SerializedName("trips")
     private List<Trips> trips;
 
 
@@ -42,204 +42,204 @@ public class OpenRideHistoryResponse {
         /**
          * Capitalised field name kept as is; getId() returns it.
          */
-        @JsonName("_id")
+        @SerializedName("_id")
         private String Id;
 
-        @JsonName("base_distance_cost")
+        @SerializedName("base_distance_cost")
         private int baseDistanceCost;
 
         /**
          * Amounts are mostly int, so a fractional value from the server may not fit these fields;
          * tax_fee, total, total_after_surge_fees and user_tax_fee are double.
          */
-        @JsonName("card_payment")
+        @SerializedName("card_payment")
         private int cardPayment;
 
-        @JsonName("cash_payment")
+        @SerializedName("cash_payment")
         private int cashPayment;
 
-        @JsonName("created_at")
+        @SerializedName("created_at")
         private String createdAt;
 
-        @JsonName("currency")
+        @SerializedName("currency")
         private String currency;
 
-        @JsonName("currencycode")
+        @SerializedName("currencycode")
         private String currencycode;
 
-        @JsonName("destination_address")
+        @SerializedName("destination_address")
         private String destinationAddress;
 
-        @JsonName("destination_addresses")
+        @SerializedName("destination_addresses")
         private List<String> destinationAddresses;
 
         /**
          * The JSON key is camelCase, unlike most keys here; the annotation must match the server
          * spelling exactly.
          */
-        @JsonName("destinationLocation")
+        @SerializedName("destinationLocation")
         private List<Double> destinationlocation;
 
-        @JsonName("distance_cost")
+        @SerializedName("distance_cost")
         private int distanceCost;
 
         /**
          * A list, not a single string; it holds the user's name taken from the joined records.
          */
-        @JsonName("first_name")
+        @SerializedName("first_name")
         private List<String> firstName;
 
-        @JsonName("invoice_number")
+        @SerializedName("invoice_number")
         private String invoiceNumber;
 
         /**
          * The is_* flags are ints, not booleans, so test them against a number rather than
          * treating them as true or false.
          */
-        @JsonName("is_min_fare_used")
+        @SerializedName("is_min_fare_used")
         private int isMinFareUsed;
 
-        @JsonName("is_provider_rated")
+        @SerializedName("is_provider_rated")
         private int isProviderRated;
 
-        @JsonName("is_trip_cancelled")
+        @SerializedName("is_trip_cancelled")
         private int isTripCancelled;
 
-        @JsonName("is_trip_cancelled_by_provider")
+        @SerializedName("is_trip_cancelled_by_provider")
         private int isTripCancelledByProvider;
 
-        @JsonName("is_trip_completed")
+        @SerializedName("is_trip_completed")
         private int isTripCompleted;
 
-        @JsonName("is_trip_end")
+        @SerializedName("is_trip_end")
         private int isTripEnd;
 
-        @JsonName("is_user_rated")
+        @SerializedName("is_user_rated")
         private int isUserRated;
 
-        @JsonName("last_name")
+        @SerializedName("last_name")
         private List<String> lastName;
 
-        @JsonName("payment_status")
+        @SerializedName("payment_status")
         private int paymentStatus;
 
-        @JsonName("picture")
+        @SerializedName("picture")
         private List<String> picture;
 
-        @JsonName("promo_payment")
+        @SerializedName("promo_payment")
         private int promoPayment;
 
-        @JsonName("provider_arrived_time")
+        @SerializedName("provider_arrived_time")
         private String providerArrivedTime;
 
         /**
          * Usually has at most one entry; it is null when the key is absent.
          */
-        @JsonName("provider_details")
+        @SerializedName("provider_details")
         private List<ProviderDetails> providerDetails;
 
-        @JsonName("provider_miscellaneous_fee")
+        @SerializedName("provider_miscellaneous_fee")
         private int providerMiscellaneousFee;
 
-        @JsonName("provider_profit_fees")
+        @SerializedName("provider_profit_fees")
         private int providerProfitFees;
 
-        @JsonName("provider_service_fees")
+        @SerializedName("provider_service_fees")
         private int providerServiceFees;
 
-        @JsonName("provider_tax_fee")
+        @SerializedName("provider_tax_fee")
         private int providerTaxFee;
 
-        @JsonName("provider_trip_end_time")
+        @SerializedName("provider_trip_end_time")
         private String providerTripEndTime;
 
-        @JsonName("provider_trip_start_time")
+        @SerializedName("provider_trip_start_time")
         private String providerTripStartTime;
 
-        @JsonName("source_address")
+        @SerializedName("source_address")
         private String sourceAddress;
 
         /**
          * Coordinate pair, camelCase key like destinationLocation.
          */
-        @JsonName("sourceLocation")
+        @SerializedName("sourceLocation")
         private List<Double> sourcelocation;
 
 
-        @JsonName("surge_fee")
+        @SerializedName("surge_fee")
         private int surgeFee;
 
-        @JsonName("tax_fee")
+        @SerializedName("tax_fee")
         private double taxFee;
 
-        @JsonName("time_cost")
+        @SerializedName("time_cost")
         private int timeCost;
 
-        @JsonName("timezone")
+        @SerializedName("timezone")
         private String timezone;
 
-        @JsonName("tip_amount")
+        @SerializedName("tip_amount")
         private int tipAmount;
 
-        @JsonName("toll_amount")
+        @SerializedName("toll_amount")
         private int tollAmount;
 
-        @JsonName("total")
+        @SerializedName("total")
         private double total;
 
-        @JsonName("total_after_surge_fees")
+        @SerializedName("total_after_surge_fees")
         private double totalAfterSurgeFees;
 
         /**
          * Kept as int although total and total_after_surge_fees are double, so a fractional value
          * may not fit here.
          */
-        @JsonName("total_after_tax_fees")
+        @SerializedName("total_after_tax_fees")
         private int totalAfterTaxFees;
 
-        @JsonName("total_distance")
+        @SerializedName("total_distance")
         private int totalDistance;
 
-        @JsonName("total_service_fees")
+        @SerializedName("total_service_fees")
         private int totalServiceFees;
 
-        @JsonName("total_time")
+        @SerializedName("total_time")
         private int totalTime;
 
-        @JsonName("total_waiting_time")
+        @SerializedName("total_waiting_time")
         private int totalWaitingTime;
 
-        @JsonName("trip_id")
+        @SerializedName("trip_id")
         private String tripId;
 
         /**
          * Status history of the trip, one entry per status change.
          */
-        @JsonName("trip_status")
+        @SerializedName("trip_status")
         private List<TripStatus> tripStatus;
 
-        @JsonName("trip_type")
+        @SerializedName("trip_type")
         private int tripType;
 
-        @JsonName("unique_id")
+        @SerializedName("unique_id")
         private int uniqueId;
 
-        @JsonName("unit")
+        @SerializedName("unit")
         private int unit;
 
-        @JsonName("user_create_time")
+        @SerializedName("user_create_time")
         private String userCreateTime;
 
-        @JsonName("user_detail")
+        @SerializedName("user_detail")
         private List<UserDetail> userDetail;
 
-        @JsonName("user_miscellaneous_fee")
+        @SerializedName("user_miscellaneous_fee")
         private int userMiscellaneousFee;
 
-        @JsonName("user_tax_fee")
+        @SerializedName("user_tax_fee")
         private double userTaxFee;
 
-        @JsonName("wallet_payment")
+        @SerializedName("wallet_payment")
         private int walletPayment;
 
 
@@ -484,188 +484,188 @@ public class OpenRideHistoryResponse {
      * otp_mail and otp_sms, so avoid logging or printing it.
      */
     public static class UserDetail {
-        @JsonName("_id")
+        @SerializedName("_id")
         private String Id;
 
         /**
          * Holds the __v key; getV() returns it.
          */
-        @JsonName("__v")
+        @SerializedName("__v")
         private int V;
 
-        @JsonName("address")
+        @SerializedName("address")
         private String address;
 
-        @JsonName("app_version")
+        @SerializedName("app_version")
         private String appVersion;
 
-        @JsonName("bio")
+        @SerializedName("bio")
         private String bio;
 
-        @JsonName("cancelled_request")
+        @SerializedName("cancelled_request")
         private int cancelledRequest;
 
-        @JsonName("city")
+        @SerializedName("city")
         private String city;
 
-        @JsonName("completed_request")
+        @SerializedName("completed_request")
         private int completedRequest;
 
-        @JsonName("corporate_ids")
+        @SerializedName("corporate_ids")
         private List<String> corporateIds;
 
-        @JsonName("corporate_wallet_limit")
+        @SerializedName("corporate_wallet_limit")
         private double corporateWalletLimit;
 
-        @JsonName("country")
+        @SerializedName("country")
         private String country;
 
-        @JsonName("country_phone_code")
+        @SerializedName("country_phone_code")
         private String countryPhoneCode;
 
-        @JsonName("created_at")
+        @SerializedName("created_at")
         private String createdAt;
 
-        @JsonName("customer_id")
+        @SerializedName("customer_id")
         private String customerId;
 
-        @JsonName("device_timezone")
+        @SerializedName("device_timezone")
         private String deviceTimezone;
 
-        @JsonName("device_token")
+        @SerializedName("device_token")
         private String deviceToken;
 
-        @JsonName("device_type")
+        @SerializedName("device_type")
         private String deviceType;
 
-        @JsonName("email")
+        @SerializedName("email")
         private String email;
 
-        @JsonName("favourite_providers")
+        @SerializedName("favourite_providers")
         private List<String> favouriteProviders;
 
-        @JsonName("first_name")
+        @SerializedName("first_name")
         private String firstName;
 
-        @JsonName("gender")
+        @SerializedName("gender")
         private String gender;
 
-        @JsonName("home_address")
+        @SerializedName("home_address")
         private String homeAddress;
 
-        @JsonName("home_location")
+        @SerializedName("home_location")
         private List<Double> homeLocation;
 
-        @JsonName("is_approved")
+        @SerializedName("is_approved")
         private int isApproved;
 
-        @JsonName("is_document_uploaded")
+        @SerializedName("is_document_uploaded")
         private int isDocumentUploaded;
 
         /**
          * The only boolean flag here; the other is_* flags are ints.
          */
-        @JsonName("is_documents_expired")
+        @SerializedName("is_documents_expired")
         private boolean isDocumentsExpired;
 
-        @JsonName("is_referral")
+        @SerializedName("is_referral")
         private int isReferral;
 
-        @JsonName("is_use_wallet")
+        @SerializedName("is_use_wallet")
         private int isUseWallet;
 
-        @JsonName("last_name")
+        @SerializedName("last_name")
         private String lastName;
 
-        @JsonName("login_by")
+        @SerializedName("login_by")
         private String loginBy;
 
-        @JsonName("otp_mail")
+        @SerializedName("otp_mail")
         private String otpMail;
 
-        @JsonName("otp_sms")
+        @SerializedName("otp_sms")
         private String otpSms;
 
-        @JsonName("password")
+        @SerializedName("password")
         private String password;
 
-        @JsonName("phone")
+        @SerializedName("phone")
         private String phone;
 
-        @JsonName("picture")
+        @SerializedName("picture")
         private String picture;
 
-        @JsonName("promo_count")
+        @SerializedName("promo_count")
         private int promoCount;
 
-        @JsonName("rate")
+        @SerializedName("rate")
         private double rate;
 
-        @JsonName("rate_count")
+        @SerializedName("rate_count")
         private int rateCount;
 
-        @JsonName("referral_code")
+        @SerializedName("referral_code")
         private String referralCode;
 
         /**
          * Key spelled refferal_credit, matching the server; keep the spelling.
          */
-        @JsonName("refferal_credit")
+        @SerializedName("refferal_credit")
         private int refferalCredit;
 
-        @JsonName("social_ids")
+        @SerializedName("social_ids")
         private List<String> socialIds;
 
-        @JsonName("social_unique_id")
+        @SerializedName("social_unique_id")
         private String socialUniqueId;
 
-        @JsonName("token")
+        @SerializedName("token")
         private String token;
 
-        @JsonName("total_redeem_point")
+        @SerializedName("total_redeem_point")
         private int totalRedeemPoint;
 
-        @JsonName("total_referrals")
+        @SerializedName("total_referrals")
         private int totalReferrals;
 
-        @JsonName("total_request")
+        @SerializedName("total_request")
         private int totalRequest;
 
-        @JsonName("transaction_reference")
+        @SerializedName("transaction_reference")
         private String transactionReference;
 
-        @JsonName("uid")
+        @SerializedName("uid")
         private String uid;
 
-        @JsonName("unique_id")
+        @SerializedName("unique_id")
         private int uniqueId;
 
-        @JsonName("updated_at")
+        @SerializedName("updated_at")
         private String updatedAt;
 
-        @JsonName("user_type")
+        @SerializedName("user_type")
         private int userType;
 
-        @JsonName("wallet")
+        @SerializedName("wallet")
         private double wallet;
 
-        @JsonName("wallet_currency_code")
+        @SerializedName("wallet_currency_code")
         private String walletCurrencyCode;
 
-        @JsonName("webpush_config")
+        @SerializedName("webpush_config")
         private WebpushConfig webpushConfig;
 
-        @JsonName("work_address")
+        @SerializedName("work_address")
         private String workAddress;
 
         /**
          * Integer list, while home_location uses Double, so fractional coordinates may not fit
          * here.
          */
-        @JsonName("work_location")
+        @SerializedName("work_location")
         private List<Integer> workLocation;
 
-        @JsonName("zipcode")
+        @SerializedName("zipcode")
         private String zipcode;
 
 
@@ -902,19 +902,19 @@ public class OpenRideHistoryResponse {
      * One status change in the trip history. user_type records which kind of user made the change.
      */
     public static class TripStatus {
-        @JsonName("status")
+        @SerializedName("status")
         private int status;
 
-        @JsonName("timestamp")
+        @SerializedName("timestamp")
         private String timestamp;
 
-        @JsonName("user_id")
+        @SerializedName("user_id")
         private String userId;
 
-        @JsonName("user_type")
+        @SerializedName("user_type")
         private int userType;
 
-        @JsonName("username")
+        @SerializedName("username")
         private String username;
 
         public int getStatus() {
@@ -944,35 +944,35 @@ public class OpenRideHistoryResponse {
      * Provider fields joined into a trip.
      */
     public static class ProviderDetails {
-        @JsonName("_id")
+        @SerializedName("_id")
         private String Id;
 
-        @JsonName("country_phone_code")
+        @SerializedName("country_phone_code")
         private String countryPhoneCode;
 
-        @JsonName("email")
+        @SerializedName("email")
         private String email;
 
-        @JsonName("first_name")
+        @SerializedName("first_name")
         private String firstName;
 
-        @JsonName("last_name")
+        @SerializedName("last_name")
         private String lastName;
 
-        @JsonName("phone")
+        @SerializedName("phone")
         private String phone;
 
-        @JsonName("picture")
+        @SerializedName("picture")
         private String picture;
 
         /**
          * int here, while UserDetail.rate is double, so a fractional rating may not fit this
          * field.
          */
-        @JsonName("rate")
+        @SerializedName("rate")
         private int rate;
 
-        @JsonName("unique_id")
+        @SerializedName("unique_id")
         private int uniqueId;
 
         public String getCountryPhoneCode() {

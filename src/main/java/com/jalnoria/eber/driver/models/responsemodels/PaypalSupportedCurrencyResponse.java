@@ -2,18 +2,18 @@ package com.jalnoria.eber.driver.models.responsemodels;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maps the reply that lists what PayPal supports; the "response_data" array is read as plain
  * strings into supportedCountryList.
  */
 public class PaypalSupportedCurrencyResponse {
-    @c_2("message")
+    @SerializedName("message")
     private String messageCode;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
-    @c_2("response_data")
+    @SerializedName("response_data")
     private List<String> supportedCountryList;
 
     public String getMessageCode() {

@@ -4,7 +4,7 @@ import com.jalnoria.eber.driver.models.datamodels.Trip;
 
 import java.util.ArrayList;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This wrapper class contains information of trips whether it has been accepted,
@@ -17,17 +17,17 @@ public class PendingScheduleTripResponse {
     /**
      * Both trip lists stay null when their key is absent from the reply.
      */
-    @c_2("accepted_trips")
+    @SerializedName("accepted_trips")
     private ArrayList<Trip> acceptedTrips;
-    @c_2("error")
+    @SerializedName("error")
     private String error;
-    @c_2("pending_trips")
+    @SerializedName("pending_trips")
     private ArrayList<Trip> pendingTrips;
     /**
      * A boxed Boolean, so a reply without "success" leaves it null; isSuccess() then returns null
      * and unboxing it in a condition throws.
      */
-    @c_2("success")
+    @SerializedName("success")
     private Boolean success;
 
 

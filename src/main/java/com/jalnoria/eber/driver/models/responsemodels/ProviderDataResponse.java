@@ -1,8 +1,8 @@
 package com.jalnoria.eber.driver.models.responsemodels;
 
-import com.jalnoria.eber.driver.models.datamodels.ProviderData;
+import com.jalnoria.eber.driver.models.datamodels.Provider;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class contains information of provider.
@@ -13,23 +13,23 @@ public class ProviderDataResponse {
      * A primitive int, so a missing "error_code" reads as 0 and can't be told apart from an
      * explicit zero.
      */
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     /**
      * The JSON key is "provider_detail", not "provider_data"; renaming the field is harmless but
      * the annotation value must stay.
      */
-    @c_2("provider_detail")
-    private ProviderData providerData;
+    @SerializedName("provider_detail")
+    private Provider providerData;
 
     /**
      * Defaults to false when the key is absent, so a malformed reply reads as a failure.
      */
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
     public int getErrorCode() {
@@ -41,7 +41,7 @@ public class ProviderDataResponse {
     }
 
 
-    public ProviderData getProviderData() {
+    public Provider getProviderData() {
         return providerData;
     }
 
@@ -58,7 +58,7 @@ public class ProviderDataResponse {
         this.message = message;
     }
 
-    public void setProviderData(ProviderData providerData) {
+    public void setProviderData(Provider providerData) {
         this.providerData = providerData;
     }
 

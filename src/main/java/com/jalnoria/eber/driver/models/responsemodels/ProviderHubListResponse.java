@@ -4,7 +4,7 @@ import com.jalnoria.eber.driver.models.datamodels.Hub;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply holding the hubs available to the provider, or an error code and message when success is
@@ -12,16 +12,16 @@ import sd.c_2;
  */
 public class ProviderHubListResponse {
 
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
     /**
      * Null, not empty, when the reply omits "hubs".
      */
-    @c_2("hubs")
+    @SerializedName("hubs")
     private List<Hub> hubs;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
     public int getErrorCode() {

@@ -5,25 +5,25 @@ import com.jalnoria.eber.driver.models.datamodels.VehicleDetail;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply for one hub and its vehicles; hub and vehicleList stay null when their keys are absent, as
  * on a failed call.
  */
 public class ProviderHubVehicleListResponse {
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @c_2("hub")
+    @SerializedName("hub")
     private Hub hub;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
     /**
      * Key is "vehicle_list"; entries map to VehicleDetail.
      */
-    @c_2("vehicle_list")
+    @SerializedName("vehicle_list")
     private List<VehicleDetail> vehicleList;
 
     public int getErrorCode() {

@@ -1,43 +1,43 @@
 package com.jalnoria.eber.driver.models.responsemodels;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a location update; the numeric fields are primitives, so any key missing from the reply
  * reads as 0 or 0.0 rather than null.
  */
 public class ProviderLocationResponse {
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @c_2("location_unique_id")
+    @SerializedName("location_unique_id")
     private int locationUniqueId;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
     /**
      * A double so fractional distances survive; the unit is whatever the server sends.
      */
-    @c_2("total_distance")
+    @SerializedName("total_distance")
     private double totalDistance;
     /**
      * An int, so a fractional "total_time" in the reply would fail to parse instead of being
      * rounded.
      */
-    @c_2("total_time")
+    @SerializedName("total_time")
     private int totalTime;
-    @c_2("zone_name")
+    @SerializedName("zone_name")
     private String zoneName;
     /**
      * The queue id arrives as a string while the queue position is an int; keep the two types as
      * they are when mapping.
      */
-    @c_2("zone_queue_id")
+    @SerializedName("zone_queue_id")
     private String zoneQueueId;
     /**
      * Reads as 0 when the key is absent, which can't be told from a real zero position.
      */
-    @c_2("zone_queue_number")
+    @SerializedName("zone_queue_number")
     private int zoneQueueNumber;
 
     public int getErrorCode() {

@@ -4,7 +4,7 @@ import com.jalnoria.eber.driver.models.datamodels.RedeemPointHistory;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Redeem-point history reply; the server reuses the wallet history shape, hence the
@@ -25,26 +25,26 @@ public class RedeemPointHistoryResponse {
     /**
      * Minimum points needed before withdrawal; reads as 0 when the key is absent.
      */
-    @c_2("driver_minimum_point_require_for_withdrawal")
+    @SerializedName("driver_minimum_point_require_for_withdrawal")
     private int driverMinimumPointRequireForWithdrawal;
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
-    @c_2("total_redeem_point")
+    @SerializedName("total_redeem_point")
     private int totalRedeemPoint;
     /**
      * Mapped from "driver_redeem_point_value" despite the user-based field name, and kept as a
      * string, so parse it before any arithmetic.
      */
-    @c_2("driver_redeem_point_value")
+    @SerializedName("driver_redeem_point_value")
     private String userRedeemPointValue;
     /**
      * Entries map to RedeemPointHistory even though the key is "wallet_history".
      */
-    @c_2("wallet_history")
+    @SerializedName("wallet_history")
     private List<RedeemPointHistory> walletHistory;
 
     public int getDriverMinimumPointRequireForWithdrawal() {

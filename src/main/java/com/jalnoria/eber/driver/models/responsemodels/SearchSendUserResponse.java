@@ -2,26 +2,26 @@ package com.jalnoria.eber.driver.models.responsemodels;
 
 import com.jalnoria.eber.driver.models.datamodels.User;
 
-import sd.a_2;
-import sd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Only the fields marked a_2 together with c_2 are mapped here; every field carries both.
+ * Only the fields marked Expose together with SerializedName are mapped here; every field carries both.
  */
 public class SearchSendUserResponse {
 
-    @a_2
-    @c_2("error_code")
+    @Expose
+    @SerializedName("error_code")
     private int errorCode;
     /**
      * Boxed, so an absent "success" leaves null and getSuccess() must not be unboxed without a
      * check.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
-    @a_2
-    @c_2("user_detail")
+    @Expose
+    @SerializedName("user_detail")
     private User userDetail;
 
     public int getErrorCode() {

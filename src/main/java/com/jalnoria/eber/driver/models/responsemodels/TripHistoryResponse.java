@@ -4,7 +4,7 @@ import com.jalnoria.eber.driver.models.datamodels.TripHistory;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Trip history reply; trips is null, not empty, when the key is missing.
@@ -23,11 +23,11 @@ public class TripHistoryResponse {
                 "}";
     }
 
-    @c_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
-    @c_2("trips")
+    @SerializedName("trips")
     private List<TripHistory> trips;
 
     public int getErrorCode() {

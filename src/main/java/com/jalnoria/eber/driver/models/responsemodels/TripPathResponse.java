@@ -2,7 +2,7 @@ package com.jalnoria.eber.driver.models.responsemodels;
 
 import com.jalnoria.eber.driver.models.datamodels.Triplocation;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply carrying the recorded path of a single trip as one Triplocation object.
@@ -18,14 +18,14 @@ public class TripPathResponse {
                 "}";
     }
 
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
 
     /**
      * Key "triplocation" maps to a single object, not a list; it stays null on failure.
      */
-    @c_2("triplocation")
+    @SerializedName("triplocation")
     private Triplocation triplocation;
 
     public Triplocation getTriplocation() {

@@ -4,7 +4,7 @@ import com.jalnoria.eber.driver.models.datamodels.Bids;
 
 import java.util.List;
 
-import sd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a trip request, holding the message, the success flag and any bids.
@@ -14,20 +14,20 @@ public class TripResponse {
      * Trip details arrive as a list of strings; the explicit null matches the default and stays
      * null when the key is absent.
      */
-    @c_2("trip_detail")
+    @SerializedName("trip_detail")
     private List<String> tripDetail = null;
-    @c_2("message")
+    @SerializedName("message")
 
     private String message;
     /**
      * Boxed Boolean; null when the reply has no "success", so check it before unboxing.
      */
-    @c_2("success")
+    @SerializedName("success")
     private Boolean success;
     /**
      * Stays null, not empty, when the reply has no "bids".
      */
-    @c_2("bids")
+    @SerializedName("bids")
     private List<Bids> bids;
 
     public List<Bids> getBids() {

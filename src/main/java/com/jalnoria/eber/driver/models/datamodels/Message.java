@@ -1,0 +1,28 @@
+package com.jalnoria.eber.driver.models.datamodels;
+
+/**
+ * One chat message read from the Realtime Database; its properties are "is_read" and "type".
+ */
+public class Message {
+    private boolean is_read;
+    private int type;
+
+    public Message() {
+    }
+
+    public boolean isIs_read() {
+        return is_read;
+    }
+
+    public void setIs_read(boolean is_read) {
+        this.is_read = is_read;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,6 @@
+package flow
+
+/**
+ * Names the flow an AuthenticationContext belongs to.
+ */
+enum class FlowName

@@ -1,0 +1,15 @@
+// Stand-in for com.google.firebase.auth.AuthResult (Firebase Auth, not on Maven Central): keeps the user
+// a sign-in ended with.
+package com.google.firebase.auth;
+
+public class AuthResult {
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser getUser() {
+        return user;
+    }
+}
