@@ -79,13 +79,13 @@ public class InvoiceFragment extends BaseFragment {
     /**
      * Receives the Stripe confirmation started by makePayment or confirmCardPayment. Only status
      * Succeeded is reported as complete. Any other status, such as a cancelled authentication, is
-     * sent to the server as a failure. If activity.stripe is null the result is dropped.
+     * sent to the server as a failure. If drawerActivity.stripe is null the result is dropped.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (activity.stripe != null) {
-            activity.stripe.onPaymentResult(requestCode, data,
+        if (drawerActivity.stripe != null) {
+            drawerActivity.stripe.onPaymentResult(requestCode, data,
                     new ApiResultCallback<PaymentIntentResult>() {
                         @Override
                         public void onSuccess(PaymentIntentResult result) {
@@ -95,14 +95,14 @@ public class InvoiceFragment extends BaseFragment {
                             } else {
                                 handlePaymentFailure();
                                 AppUtils.showToast(InvoiceFragment.this.getString(R.string.error_payment_cancel),
-                                        activity);
+                                        drawerActivity);
                             }
                         }
 
                         @Override
                         public void onError(@NonNull Exception e) {
                             AppUtils.dismissProgressDialog();
-                            AppUtils.showToast(e.getMessage(), activity);
+                            AppUtils.showToast(e.getMessage(), drawerActivity);
                             handlePaymentFailure();
                         }
                     });
@@ -148,21 +148,21 @@ public class InvoiceFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        numberFormat = activity.appHelper.getCurrencyFormat(activity
+        numberFormat = drawerActivity.appHelper.getCurrencyFormat(drawerActivity
                 .preferenceHelper.getCurrencyCode());
         totalLabelText.setVisibility(View.GONE);
         totalText.setVisibility(View.GONE);
-        activity.setToolbarStyle(false, R.color.color_white,
+        drawerActivity.setToolbarStyle(false, R.color.color_white,
                 0);
-        activity.preferenceHelper.putTripActive(false);
+        drawerActivity.preferenceHelper.putTripActive(false);
 
-        activity.preferenceHelper.putTripStatus(0);
+        drawerActivity.preferenceHelper.putTripStatus(0);
 
-        activity.setToolbarTitle(activity.getResources().getString(R.string.text_invoice));
-        activity.setToolbarIcon(AppCompatResources.getDrawable(activity, R.drawable.ic_done_black_24dp),
+        drawerActivity.setToolbarTitle(drawerActivity.getResources().getString(R.string.text_invoice));
+        drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, R.drawable.ic_done_black_24dp),
                 InvoiceFragment.this::onDoneClicked);
 
-        invoiceList.setLayoutManager(new LinearLayoutManager(activity));
+        invoiceList.setLayoutManager(new LinearLayoutManager(drawerActivity));
         invoiceList.setNestedScrollingEnabled(false);
     }
 
@@ -172,12 +172,12 @@ public class InvoiceFragment extends BaseFragment {
      * failure, 1 reloads the invoice, and anything else needs a client-side Stripe confirmation.
      */
     private void makePayment() {
-        AppUtils.showProgressDialog(activity);
+        AppUtils.showProgressDialog(drawerActivity);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("provider_id", activity.preferenceHelper.getProviderId());
-            jsonObject.put("token", activity.preferenceHelper.getSessionToken());
-            jsonObject.put("trip_id", activity.preferenceHelper.getTripId());
+            jsonObject.put("provider_id", drawerActivity.preferenceHelper.getProviderId());
+            jsonObject.put("token", drawerActivity.preferenceHelper.getSessionToken());
+            jsonObject.put("trip_id", drawerActivity.preferenceHelper.getTripId());
 
             Call<PaymentResponse> responseCall;
             if (trip.isOpenRide()) {
@@ -211,7 +211,7 @@ public class InvoiceFragment extends BaseFragment {
                             if (TextUtils.isEmpty(response.body().getPaymentMethod())) {
                                 handlePaymentFailure();
                             } else {
-                                if (activity.stripe != null) {
+                                if (drawerActivity.stripe != null) {
                                     ConfirmPaymentIntentParams confirmPaymentIntentParams =
                                             ConfirmPaymentIntentParams
                                                     .createWithPaymentMethodId(response.body()
@@ -220,12 +220,12 @@ public class InvoiceFragment extends BaseFragment {
                                     // The confirmation result comes back through onActivityResult
                                     // on this fragment, so the fragment must still be attached
                                     // when it returns.
-                                    activity.stripe.confirmPayment(InvoiceFragment.this,
+                                    drawerActivity.stripe.confirmPayment(InvoiceFragment.this,
                                             confirmPaymentIntentParams);
                                 } else {
                                     // With no Stripe instance the payment stays pending, and
                                     // nothing is sent to the server.
-                                    AppUtils.showToast(getString(R.string.msg_error_stripe), activity);
+                                    AppUtils.showToast(getString(R.string.msg_error_stripe), drawerActivity);
                                 }
                             }
                         }
@@ -253,13 +253,13 @@ public class InvoiceFragment extends BaseFragment {
      * payment status is shown. A refusal only shows the error code and does not reload.
      */
     private void notifyPaymentComplete() {
-        AppUtils.showProgressDialog(activity);
+        AppUtils.showProgressDialog(drawerActivity);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", 11);
-            jsonObject.put("trip_id", activity.preferenceHelper.getTripId());
-            jsonObject.put("user_id", activity.preferenceHelper.getProviderId());
-            jsonObject.put("token", activity.preferenceHelper.getSessionToken());
+            jsonObject.put("trip_id", drawerActivity.preferenceHelper.getTripId());
+            jsonObject.put("user_id", drawerActivity.preferenceHelper.getProviderId());
+            jsonObject.put("token", drawerActivity.preferenceHelper.getSessionToken());
             Call<PaymentResponse> call = ApiClient.getClient()
                     .create(ApiService.class)
                     .completeStripePayment(ApiClient.makeJSONRequestBody(jsonObject));
@@ -269,14 +269,14 @@ public class InvoiceFragment extends BaseFragment {
                                        @NonNull Response<PaymentResponse> response) {
                     AppUtils.dismissProgressDialog();
 
-                    if (activity.parseHelper.isSuccessful(response)) {
+                    if (drawerActivity.parseHelper.isSuccessful(response)) {
                         assert response.body() != null;
                         if (response.body().isSuccess()) {
                             loadInvoice();
 
                         } else {
                             AppUtils.showErrorToast(response.body().getErrorCode(),
-                                    activity);
+                                    drawerActivity);
                         }
                     }
 
@@ -302,12 +302,12 @@ public class InvoiceFragment extends BaseFragment {
      * fragment is attached, because the reply may arrive after the fragment has been removed.
      */
     private void finishTrip() {
-        AppUtils.showProgressDialog(activity);
+        AppUtils.showProgressDialog(drawerActivity);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("trip_id", activity.preferenceHelper.getTripId());
-            jsonObject.put("token", activity.preferenceHelper.getSessionToken());
-            jsonObject.put("provider_id", activity.preferenceHelper.getProviderId());
+            jsonObject.put("trip_id", drawerActivity.preferenceHelper.getTripId());
+            jsonObject.put("token", drawerActivity.preferenceHelper.getSessionToken());
+            jsonObject.put("provider_id", drawerActivity.preferenceHelper.getProviderId());
             ApiClient.getClient().create(ApiService.class)
                     .completeTrip(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<IsSuccessResponse>() {
@@ -321,14 +321,14 @@ public class InvoiceFragment extends BaseFragment {
 
                             if (response.body().isSuccess()) {
                                 if (trip.isOpenRide()) {
-                                    activity.currentTrip.clearData();
-                                    activity.openMapFragment(false);
+                                    drawerActivity.currentTrip.clearData();
+                                    drawerActivity.openMapFragment(false);
                                 } else if (isAdded()) {
-                                    activity.openFeedback();
+                                    drawerActivity.openFeedback();
                                 }
                             } else {
                                 AppUtils.showErrorToast(response.body()
-                                        .getErrorCode(), activity);
+                                        .getErrorCode(), drawerActivity);
                             }
                         }
 
@@ -351,32 +351,32 @@ public class InvoiceFragment extends BaseFragment {
      * copies time, distance and unit into CurrentTrip so later screens can read them.
      */
     private void bindInvoice(final CityType cityType) {
-        String unit = AppUtils.getUnitString(activity, trip.getUnit());
+        String unit = AppUtils.getUnitString(drawerActivity, trip.getUnit());
         if (trip.getIsMinFareUsed() == 1) {
             minFareText.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
-            minFareText.setText(String.format("%s %s %s", activity.getResources()
+            minFareText.setText(String.format("%s %s %s", drawerActivity.getResources()
                             .getString(R.string.start_min_fare),
-                    numberFormat.format(cityType.getMinFare()), activity
+                    numberFormat.format(cityType.getMinFare()), drawerActivity
                             .getResources().getString(R.string.text_applied)));
         }
         // Payment mode 1 is shown as cash, and every other value as card.
         if (trip.getPaymentMode() == 1) {
-            paymentImage.setImageDrawable(AppCompatResources.getDrawable(activity,
+            paymentImage.setImageDrawable(AppCompatResources.getDrawable(drawerActivity,
                     R.drawable.cash));
-            paymentModeText.setText(activity.getResources().getString(R.string
+            paymentModeText.setText(drawerActivity.getResources().getString(R.string
                     .text_payment_with_cash));
         } else {
-            paymentImage.setImageDrawable(AppCompatResources.getDrawable(activity,
+            paymentImage.setImageDrawable(AppCompatResources.getDrawable(drawerActivity,
                     R.drawable.card));
-            paymentModeText.setText(activity.getResources().getString(R.string
+            paymentModeText.setText(drawerActivity.getResources().getString(R.string
                     .text_payment_with_card));
         }
         invoiceNumberText.setText(trip.getInvoiceNumber());
         distanceText.setText(String.format("%s %s",
                 ParseContent.getInstance().decimalFormat.format(trip.getTotalDistance()),
                 unit));
-        timeText.setText(String.format("%s %s", ParseContent.getInstance().decimalFormat.format(trip.getTotalTime()), activity
+        timeText.setText(String.format("%s %s", ParseContent.getInstance().decimalFormat.format(trip.getTotalTime()), drawerActivity
                 .getResources().getString(R.string.text_unit_mins)));
         totalText.setText(numberFormat.format(trip.getTotal()));
         totalText.setVisibility(View.VISIBLE);
@@ -391,21 +391,21 @@ public class InvoiceFragment extends BaseFragment {
         switch (trip.getTripType()) {
             case 11:
                 tripTypeText.setVisibility(View.VISIBLE);
-                tripTypeText.setText(activity.getResources().getString(R.string.text_fixed_price));
+                tripTypeText.setText(drawerActivity.getResources().getString(R.string.text_fixed_price));
                 break;
             case 12:
                 tripTypeText.setVisibility(View.VISIBLE);
-                tripTypeText.setText(activity.getResources().getString(R.string.text_fixed_price));
+                tripTypeText.setText(drawerActivity.getResources().getString(R.string.text_fixed_price));
                 break;
             case 13:
                 tripTypeText.setVisibility(View.VISIBLE);
-                tripTypeText.setText(activity.getResources().getString(R.string.text_fixed_price));
+                tripTypeText.setText(drawerActivity.getResources().getString(R.string.text_fixed_price));
                 break;
 
             default:
                 if (trip.isFixedFare()) {
                     tripTypeText.setVisibility(View.VISIBLE);
-                    tripTypeText.setText(activity.getResources().getString(R.string.text_fixed_price));
+                    tripTypeText.setText(drawerActivity.getResources().getString(R.string.text_fixed_price));
                 } else {
                     tripTypeText.setVisibility(View.GONE);
                 }
@@ -418,15 +418,15 @@ public class InvoiceFragment extends BaseFragment {
             if (!TextUtils.isEmpty(tripTypeText.getText().toString().trim())) {
                 String.valueOf(tripTypeText.getText());
             }
-            tripTypeText.setText(activity.getResources().getString(R.string.open_ride));
-            paymentImage.setImageDrawable(AppCompatResources.getDrawable(activity,
+            tripTypeText.setText(drawerActivity.getResources().getString(R.string.open_ride));
+            paymentImage.setImageDrawable(AppCompatResources.getDrawable(drawerActivity,
                     R.drawable.cash));
-            paymentModeText.setText(activity.getResources().getString(R.string
+            paymentModeText.setText(drawerActivity.getResources().getString(R.string
                     .text_payment_with_cash));
         }
 
         if (invoiceList != null) {
-            InvoiceAdapter invoiceAdapter = new InvoiceAdapter(activity.parseHelper.getInvoiceItems(activity,
+            InvoiceAdapter invoiceAdapter = new InvoiceAdapter(drawerActivity.parseHelper.getInvoiceItems(drawerActivity,
                     trip, cityType, numberFormat));
             invoiceList.setAdapter(invoiceAdapter);
         }
@@ -438,13 +438,13 @@ public class InvoiceFragment extends BaseFragment {
      * confirmation runs and is only dismissed on the failure paths.
      */
     private void confirmCardPayment() {
-        AppUtils.showProgressDialog(activity);
+        AppUtils.showProgressDialog(drawerActivity);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", 11);
-            jsonObject.put("trip_id", activity.preferenceHelper.getTripId());
-            jsonObject.put("user_id", activity.preferenceHelper.getProviderId());
-            jsonObject.put("token", activity.preferenceHelper.getSessionToken());
+            jsonObject.put("trip_id", drawerActivity.preferenceHelper.getTripId());
+            jsonObject.put("user_id", drawerActivity.preferenceHelper.getProviderId());
+            jsonObject.put("token", drawerActivity.preferenceHelper.getSessionToken());
             ApiClient.getClient(ServerUrls.paymentUrl)
                     .create(ApiService.class)
                     .getStripePaymentIntent(ApiClient.makeJSONRequestBody(jsonObject))
@@ -452,7 +452,7 @@ public class InvoiceFragment extends BaseFragment {
                         @Override
                         public void onResponse(@NonNull Call<CardsResponse> call,
                                                @NonNull Response<CardsResponse> response) {
-                            if (activity.parseHelper.isSuccessful(response)) {
+                            if (drawerActivity.parseHelper.isSuccessful(response)) {
                                 assert response.body() != null;
                                 if (response.body().isSuccess()
                                         && TextUtils.isEmpty(response.body().getError())) {
@@ -461,17 +461,17 @@ public class InvoiceFragment extends BaseFragment {
                                         AppUtils.dismissProgressDialog();
                                         handlePaymentFailure();
                                     } else {
-                                        if (activity.stripe != null) {
+                                        if (drawerActivity.stripe != null) {
                                             ConfirmPaymentIntentParams confirmPaymentIntentParams =
                                                     ConfirmPaymentIntentParams
                                                             .createWithPaymentMethodId(response.body()
                                                                     .getPaymentMethod(), response.body()
                                                                     .getClientSecret());
-                                            activity.stripe.confirmPayment(InvoiceFragment.this,
+                                            drawerActivity.stripe.confirmPayment(InvoiceFragment.this,
                                                     confirmPaymentIntentParams);
                                         } else {
                                             AppUtils.showToast(getString(R.string.msg_error_stripe),
-                                                    activity);
+                                                    drawerActivity);
                                         }
                                     }
                                 } else {
@@ -483,7 +483,7 @@ public class InvoiceFragment extends BaseFragment {
                                 // handlePaymentFailure has already been started.
                                 if (!TextUtils.isEmpty(response.body().getError())) {
                                     AppUtils.showToast(response.body().getError(),
-                                            activity);
+                                            drawerActivity);
                                 }
                             }
                         }
@@ -507,13 +507,13 @@ public class InvoiceFragment extends BaseFragment {
      * The invoice is not reloaded, so the screen keeps the state it had before payment.
      */
     private void handlePaymentFailure() {
-        AppUtils.showProgressDialog(activity);
+        AppUtils.showProgressDialog(drawerActivity);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", 11);
-            jsonObject.put("trip_id", activity.preferenceHelper.getTripId());
-            jsonObject.put("user_id", activity.preferenceHelper.getProviderId());
-            jsonObject.put("token", activity.preferenceHelper.getSessionToken());
+            jsonObject.put("trip_id", drawerActivity.preferenceHelper.getTripId());
+            jsonObject.put("user_id", drawerActivity.preferenceHelper.getProviderId());
+            jsonObject.put("token", drawerActivity.preferenceHelper.getSessionToken());
             ApiClient.getClient().create(ApiService.class)
                     .failStripePayment(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<PaymentResponse>() {
@@ -521,11 +521,11 @@ public class InvoiceFragment extends BaseFragment {
                         public void onResponse(@NonNull Call<PaymentResponse> call,
                                                @NonNull Response<PaymentResponse> response) {
                             AppUtils.dismissProgressDialog();
-                            if (activity.parseHelper.isSuccessful(response)) {
+                            if (drawerActivity.parseHelper.isSuccessful(response)) {
                                 assert response.body() != null;
                                 if (!response.body().isSuccess()) {
                                     AppUtils.showErrorToast(response.body().getErrorCode(),
-                                            activity);
+                                            drawerActivity);
                                 }
                             }
                         }
@@ -552,12 +552,12 @@ public class InvoiceFragment extends BaseFragment {
      */
     private void loadInvoice() {
         AppUtils.dismissProgressDialog();
-        showProgress(activity);
+        showProgress(drawerActivity);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("trip_id", activity.preferenceHelper.getTripId());
-            jsonObject.put("token", activity.preferenceHelper.getSessionToken());
-            jsonObject.put("provider_id", activity.preferenceHelper.getProviderId());
+            jsonObject.put("trip_id", drawerActivity.preferenceHelper.getTripId());
+            jsonObject.put("token", drawerActivity.preferenceHelper.getSessionToken());
+            jsonObject.put("provider_id", drawerActivity.preferenceHelper.getProviderId());
             ApiClient.getClient().create(ApiService.class)
                     .getInvoice(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback<InvoiceResponse>() {
@@ -568,7 +568,7 @@ public class InvoiceFragment extends BaseFragment {
                                 assert response.body() != null;
                                 if (response.body().isSuccess()) {
                                     trip = response.body().getTrip();
-                                    activity.currentTrip.setTimeZone(trip.getTimezone());
+                                    drawerActivity.currentTrip.setTimeZone(trip.getTimezone());
                                     bindInvoice(response.body().getTripService());
                                     // isTripEnd 0 starts the pay step. makePayment then calls
                                     // loadInvoice again on payment status 1, so this branch
@@ -585,7 +585,7 @@ public class InvoiceFragment extends BaseFragment {
                                     }
                                 } else {
                                     AppUtils.showErrorToast(response.body()
-                                            .getErrorCode(), activity);
+                                            .getErrorCode(), drawerActivity);
                                 }
                             }
                             // Runs on every response, whether or not it succeeded, so the dialog

@@ -83,8 +83,8 @@ import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.services.FloatWidgetService;
 import com.jalnoria.eber.driver.utils.AppUtils;
 import com.jalnoria.eber.driver.utils.Constants;
-import com.jalnoria.eber.driver.utils.CurrencyHelper;
-import com.jalnoria.eber.driver.utils.ImageLoader;
+import com.jalnoria.eber.driver.utils.CurrencyFormatter;
+import com.bumptech.glide.Glide;
 import com.jalnoria.eber.driver.utils.LatLngInterpolator;
 import com.jalnoria.eber.driver.utils.LogHelper;
 import com.jalnoria.eber.driver.utils.NetworkMonitor;
@@ -98,11 +98,11 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import app.adapter.OpenRideUserAdapter;
-import app.database.LocationDatabase;
+import driverlocation.TaskRunner;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -146,11 +146,11 @@ import maps.MapController;
 import maps.MapProjection;
 import maps.MapReadyListener;
 
-import maputils.PolylineDecoder;
+import com.google.maps.android.PolyUtil;
 
-import resources.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import socket.EventEmitter;
+import io.socket.emitter.Emitter;
 
 public class TripFragment extends BaseFragment
         implements MapReadyListener,
@@ -198,7 +198,7 @@ public class TripFragment extends BaseFragment
     private CancelReasonDialog cancelReasonDialog;
     private TripActionReceiver tripListener;
     private View rootView;
-    private LocalBroadcastHelper broadcastHelper;
+    private LocalBroadcastManager broadcastHelper;
     private LinearLayout tripStopsLayout;
     private LinearLayout destMarkLayout;
     private int beepSoundId;
@@ -270,7 +270,7 @@ public class TripFragment extends BaseFragment
     private String nextAddress = "";
     private int mapWidth = 0;
     private int mapHeight = 0;
-    private final EventEmitter.Listener receiverHolder = this::handleTripDetailSocket;
+    private final Emitter.Listener receiverHolder = this::handleTripDetailSocket;
 
     /**
      * Initial bearing from latLng1 to latLng2, computed with the platform Location class. The
@@ -370,12 +370,12 @@ public class TripFragment extends BaseFragment
         biddingDialog =
                 new BidPriceDialog(drawerActivity, currencyFormat, baseFare, trip.getDriverMaxBiddingLimit()) {
                     @Override
-                    public void onNegativeClick() {
+                    public void onNegativeClicked() {
                         dismiss();
                     }
 
                     @Override
-                    public void onBidSubmit(double bidPrice) {
+                    public void onBidConfirmed(double bidPrice) {
                         dismiss();
                         requestEstimate(1, false, bidPrice);
                     }
@@ -486,7 +486,7 @@ public class TripFragment extends BaseFragment
             messageDialog =
                     new NotificationDialog(drawerActivity, message) {
                         @Override
-                        public void onOkClick() {
+                        public void onClose() {
                             dismiss();
                         }
                     };
@@ -584,7 +584,7 @@ public class TripFragment extends BaseFragment
                         new Callback() {
                             @Override
                             public void onFailure(Call call, Throwable z) {
-                                LogHelper.handleThrowable(MapFragment.class.getSimpleName(), z);
+                                LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), z);
                                 AppUtils.removeCustomProgressDialog();
                                 AppUtils.showHttpErrorToast(getActivity(), 0, z.getMessage());
                             }
@@ -628,7 +628,7 @@ public class TripFragment extends BaseFragment
                                             }
                                         }
                                     } catch (IOException e) {
-                                        LogHelper.handleThrowable(MapFragment.class.getSimpleName(), e);
+                                        LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                                     }
                                 }
                             }
@@ -650,7 +650,7 @@ public class TripFragment extends BaseFragment
                             new Callback() {
                                 @Override
                                 public void onFailure(Call call, Throwable e) {
-                                    LogHelper.handleThrowable(MapFragment.class.getSimpleName(), e);
+                                    LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                                     AppUtils.removeCustomProgressDialog();
                                     AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
                                 }
@@ -697,9 +697,9 @@ public class TripFragment extends BaseFragment
                                                     if (((ProviderDetailResponse) response.body()).
                                                             getTypeDetails() != null) {
                                                         if (typeDetails.isAutoTransfer()) {
-                                                            drawerActivity.menuAdapter.showMenuItem(drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_bank_detail));
+                                                            drawerActivity.menuAdapter.removeSelection(drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_bank_detail));
                                                         } else {
-                                                            drawerActivity.menuAdapter.hideMenuItem(drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_bank_detail));
+                                                            drawerActivity.menuAdapter.addSelection(drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_bank_detail));
                                                         }
                                                     }
                                                 }
@@ -708,7 +708,7 @@ public class TripFragment extends BaseFragment
                                                         currentTrip.setCurrentVehicle(null);
                                             }
                                             drawerActivity.
-                                                    updateDrawerMenu();
+                                                    loadMenuItems();
                                             if (typeDetails != null) {
                                                 if (!typeDetails.isAutoTransfer()) {
                                                     drawerActivity.
@@ -903,7 +903,7 @@ public class TripFragment extends BaseFragment
     }
 
     private void requestCurrentLocation() {
-        drawerActivity.locationHelper.getLastLocation(location -> handleStatusLocation(this, (Location) location));
+        drawerActivity.drawerHelper.addSuccessListener(location -> handleStatusLocation(this, (Location) location));
     }
 
     /**
@@ -1117,7 +1117,7 @@ public class TripFragment extends BaseFragment
                 if (providerMarker == null) {
                     // The numeric argument is a drawable resource id, converted into the marker
                     // bitmap.
-                    Bitmap bitmap = AppUtils.drawableToBitmap(DrawableHelper.getDrawable(drawerActivity, 2131231035));
+                    Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, 2131231035));
                     Objects.requireNonNull(bitmap);
                     MarkerIcon icon = BitmapDescriptors.fromBitmap(bitmap);
                     MapMarker marker = googleMap.addMarker(new MarkerOptions().position(current)
@@ -1137,13 +1137,13 @@ public class TripFragment extends BaseFragment
                         providerMarker.setIcon(BitmapDescriptors.fromBitmap(
                                 AppUtils.drawableToBitmap(vehicleImage.getDrawable())));
                     }
-                    animateMarker(providerMarker, current, new LatLngInterpolator.Linear());
+                    animateMarker(providerMarker, current, new LatLngInterpolator.LinearLatLngInterpolator());
                     markerCreated = false;
                 }
                 boundsPoints.add(current);
                 if (pickup != null) {
                     if (pickupMarker == null) {
-                        Bitmap bitmap = AppUtils.drawableToBitmap(DrawableHelper.getDrawable(drawerActivity, 2131231707));
+                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, 2131231707));
                         Objects.requireNonNull(bitmap);
                         MarkerIcon icon = BitmapDescriptors.fromBitmap(drawerActivity.tintBitmap(bitmap,
                                 drawerActivity.getResources().getColor(al.speedtaxi.driverapp.R.color.color_source_pin)));
@@ -1156,7 +1156,7 @@ public class TripFragment extends BaseFragment
                 }
                 if (destination != null) {
                     if (destinationMarker == null) {
-                        Bitmap bitmap = AppUtils.drawableToBitmap(DrawableHelper.getDrawable(drawerActivity, 2131231032));
+                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, 2131231032));
                         Objects.requireNonNull(bitmap);
                         MarkerIcon icon = BitmapDescriptors.fromBitmap(drawerActivity.tintBitmap(bitmap,
                                 drawerActivity.getResources().getColor(al.speedtaxi.driverapp.R.color.color_destination_pin)));
@@ -1202,7 +1202,7 @@ public class TripFragment extends BaseFragment
 
     final void goToInvoice() {
         if (isAdded()) {
-            drawerActivity.goToInvoiceFragment();
+            drawerActivity.openInvoice();
         }
     }
 
@@ -1213,7 +1213,7 @@ public class TripFragment extends BaseFragment
 
     private void goToMapFragment() {
         if (isAdded()) {
-            drawerActivity.goToMapFragment(false);
+            drawerActivity.openMapFragment(false);
         }
     }
 
@@ -1281,7 +1281,7 @@ public class TripFragment extends BaseFragment
      */
     private void showEstimateTime(double time) {
         estimateTimeText.setTag(time);
-        estimateTimeText.setText(String.format("%s %s", drawerActivity.parseHelper.displayTimeFormat.format(time),
+        estimateTimeText.setText(String.format("%s %s", drawerActivity.parseHelper.decimalFormat.format(time),
                 drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_unit_mins)));
     }
 
@@ -1312,7 +1312,7 @@ public class TripFragment extends BaseFragment
             userNameText.setVisibility(View.INVISIBLE);
             tripNumberLayout.setVisibility(View.GONE);
             paymentLabel.setText(al.speedtaxi.driverapp.R.string.est_price);
-            String total = CurrencyHelper.getInstance(drawerActivity).getCurrencyFormat(trip.getCurrencycode())
+            String total = CurrencyFormatter.getInstance(drawerActivity).getCurrencyFormat(trip.getCurrencycode())
                     .format(trip.getTotal());
             paymentModeText.setText(total);
             openRideTripIdText.setVisibility(View.VISIBLE);
@@ -1327,7 +1327,7 @@ public class TripFragment extends BaseFragment
             rentalTripText.setVisibility(isRentalTrip() ? View.VISIBLE : View.GONE);
             userNameText.setText(String.format("%s %s", CurrentTrip.getInstance().getUserFirstName(),
                     CurrentTrip.getInstance().getUserLastName()));
-            ImageLoader.with(drawerActivity).load(drawerActivity.currentTrip.getUserProfileImage()).error(2131231041)
+            Glide.with(drawerActivity).load(drawerActivity.currentTrip.getUserProfileImage()).error(2131231041)
                     .placeholder(2131231041).override(200, 200).dontAnimate().into(userImage);
             ratingText.setText(drawerActivity.parseHelper.ratingFormat.format(CurrentTrip.getInstance().getUserRate()));
             // Payment modes 0 and 2 show the card label, and every other mode shows cash.
@@ -1350,12 +1350,12 @@ public class TripFragment extends BaseFragment
         } else {
             earnLayout.setVisibility(View.GONE);
         }
-        ImageLoader.with(getActivity())
+        Glide.with(getActivity())
                 .load(Constants.IMAGE_BASE_URL + tripStatusResponse.getMapPinImageUrl())
                 .override(drawerActivity.getResources().getDimensionPixelSize(al.speedtaxi.driverapp.R.dimen.vehicle_pin_width),
                         drawerActivity.getResources().getDimensionPixelSize(al.speedtaxi.driverapp.R.dimen.vehicle_pin_height))
                 .placeholder(2131231035)
-                .diskCacheStrategy(CacheStrategy.DEFAULT).into(vehicleImage);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(vehicleImage);
         unit = AppUtils.getUnitString(drawerActivity, trip.getUnit());
         tripNumberText.setText(String.valueOf(trip.getUniqueId()));
         destinationAddress = trip.getDestinationAddress();
@@ -1506,7 +1506,7 @@ public class TripFragment extends BaseFragment
         intentFilter.addAction("eber.client.ACTION_TRIP_CANCEL_BY_ADMIN");
         intentFilter.addAction("eber.client.ACTION_TRIP_CANCEL_BY_DISPATCH");
         tripListener = new TripActionReceiver();
-        broadcastHelper = LocalBroadcastHelper.getInstance(drawerActivity);
+        broadcastHelper = LocalBroadcastManager.getInstance(drawerActivity);
     }
 
     private void showOpenRideUsers(List userDetails) {
@@ -1702,7 +1702,7 @@ public class TripFragment extends BaseFragment
     private void onStopLocation(Location location) {
         drawerActivity.location = location;
         if (location != null) {
-            drawerActivity.updateCurrentLocation(location);
+            drawerActivity.updateLocation(location);
             fetchAddress(drawerActivity.location, false);
         } else {
             AppUtils.removeCustomProgressDialog();
@@ -1748,7 +1748,7 @@ public class TripFragment extends BaseFragment
     private void onEndTripLocation(Location location) {
         drawerActivity.location = location;
         if (location != null) {
-            drawerActivity.updateCurrentLocation(location);
+            drawerActivity.updateLocation(location);
             fetchAddress(drawerActivity.location, false);
         } else {
             AppUtils.removeCustomProgressDialog();
@@ -2065,7 +2065,7 @@ public class TripFragment extends BaseFragment
             if (jobState == 6) {
                 clearSavedLocations();
             }
-            drawerActivity.locationHelper.getLastLocation(location -> handleSwipeLocation(this, (Location) location));
+            drawerActivity.drawerHelper.addSuccessListener(location -> handleSwipeLocation(this, (Location) location));
         } else {
             onEndTripAction(true);
         }
@@ -2312,11 +2312,11 @@ public class TripFragment extends BaseFragment
                     destMarkLayout.setVisibility(View.GONE);
                     drawerActivity.setToolbarTitle(drawerActivity.getResources()
                             .getString(al.speedtaxi.driverapp.R.string.text_destination_address));
-                    drawerActivity.setToolbarIcon(DrawableHelper.getDrawable(drawerActivity, 2131231567), this);
+                    drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, 2131231567), this);
                     pickupAddressText.setVisibility(View.GONE);
                     destinationAddressText.setVisibility(View.VISIBLE);
                     destinationAddressText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                            DrawableHelper.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_destination),
+                            AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_destination),
                             null, null, null);
                     pickupAddressText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                     if (!TextUtils.equals(destinationAddressText.getText().toString(), nextAddress)) {
@@ -2333,11 +2333,11 @@ public class TripFragment extends BaseFragment
                 destMarkLayout.setVisibility(View.GONE);
                 drawerActivity.setToolbarTitle(drawerActivity.getResources()
                         .getString(al.speedtaxi.driverapp.R.string.text_pick_up_address));
-                drawerActivity.setToolbarIcon(DrawableHelper.getDrawable(drawerActivity, 2131231567), this);
+                drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, 2131231567), this);
                 pickupAddressText.setVisibility(View.VISIBLE);
                 destinationAddressText.setVisibility(View.GONE);
                 pickupAddressText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        DrawableHelper.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_source),
+                        AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_source),
                         null, null, null);
                 destinationAddressText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             }
@@ -2354,7 +2354,7 @@ public class TripFragment extends BaseFragment
                 pickupMarkLayout.setVisibility(View.GONE);
                 destinationAddressText.setVisibility(View.GONE);
                 pickupAddressText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        DrawableHelper.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_source),
+                        AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_source),
                         null, null, null);
             } else {
                 destinationAddressText.setText(nextAddress);
@@ -2463,7 +2463,7 @@ public class TripFragment extends BaseFragment
      * callback, after this method returns.
      */
     private void loadSavedLocations(JSONObject jsonObject) {
-        LocationDatabase.getInstance(drawerActivity).getLocations(locations -> putLocations(jsonObject, locations));
+        TaskRunner.getInstance(drawerActivity).getAll2(locations -> putLocations(jsonObject, locations));
     }
 
     private void showCancelButton(boolean show) {
@@ -2546,7 +2546,7 @@ public class TripFragment extends BaseFragment
                 jsonObject.put("location_unique_id", drawerActivity.preferenceHelper.hasLocationUniqueId()
                         ? drawerActivity.preferenceHelper.getLocationUniqueId() : 0);
                 if (NetworkMonitor.getInstance().isConnected()) {
-                    LocationDatabase.getInstance(drawerActivity).insertLocation(location.getLatitude(),
+                    TaskRunner.getInstance(drawerActivity).saveLocation(location.getLatitude(),
                             location.getLongitude(), drawerActivity.preferenceHelper.getLocationUniqueId(),
                             () -> loadSavedLocations(jsonObject));
                 }
@@ -2759,12 +2759,12 @@ public class TripFragment extends BaseFragment
     }
 
     private void fetchLocationForSave() {
-        drawerActivity.locationHelper.getLastLocation(location -> handleSavedLocation(this, (Location) location));
+        drawerActivity.drawerHelper.addSuccessListener(location -> handleSavedLocation(this, (Location) location));
     }
 
     private void showUpdateStatusLayout() {
         updateStatusLayout.setVisibility(View.VISIBLE);
-        drawerActivity.setToolbarIcon(DrawableHelper.getDrawable(drawerActivity, 2131231567), this);
+        drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, 2131231567), this);
         acceptRejectLayout.setVisibility(View.GONE);
         drawerActivity.requestTimerText.setVisibility(View.GONE);
     }
@@ -2775,14 +2775,14 @@ public class TripFragment extends BaseFragment
      */
     private void onEndTripAction(boolean fromSwipe) {
         if (fromSwipe) {
-            drawerActivity.locationHelper.getLastLocation(location -> handleStopLocation(this, (Location) location));
+            drawerActivity.drawerHelper.addSuccessListener(location -> handleStopLocation(this, (Location) location));
         } else {
             if (endTripPending) {
                 endTripPending = false;
                 AppUtils.showCustomProgressDialog(drawerActivity);
                 jobStatusButton.setText(drawerActivity.getResources()
                         .getString(al.speedtaxi.driverapp.R.string.text_trip_is_ending));
-                drawerActivity.locationHelper.getLastLocation(location -> handleEndTripLocation(this, (Location) location));
+                drawerActivity.drawerHelper.addSuccessListener(location -> handleEndTripLocation(this, (Location) location));
                 return;
             }
             // the end trip button needs a second tap
@@ -2834,7 +2834,7 @@ public class TripFragment extends BaseFragment
 
     private void onStatusLocation(Location location) {
         drawerActivity.location = location;
-        drawerActivity.updateCurrentLocation(location);
+        drawerActivity.updateLocation(location);
         setCurrentLatLng(drawerActivity.location);
     }
 
@@ -2875,7 +2875,7 @@ public class TripFragment extends BaseFragment
             jsonObject.put("longitude", longitude);
             jsonObject.put("destination_address", address);
             jsonObject.put("toll_amount", toll);
-            LocationDatabase.getInstance(drawerActivity).getLocations(locations -> completeTrip(jsonObject, toll, locations));
+            TaskRunner.getInstance(drawerActivity).getAll2(locations -> completeTrip(jsonObject, toll, locations));
         } catch (JSONException e) {
             LogHelper.handleException(TAG, e);
         }
@@ -2950,7 +2950,7 @@ public class TripFragment extends BaseFragment
                     Iterator<LegsItem> iterator = route.getLegs().iterator();
                     while (iterator.hasNext()) {
                         for (StepsItem step : iterator.next().getSteps()) {
-                            polylineOptions.addAll(PolylineDecoder.decode(step.getPolyline().getPoints()));
+                            polylineOptions.addAll(PolyUtil.decode(step.getPolyline().getPoints()));
                         }
                     }
                 }
@@ -3040,7 +3040,7 @@ public class TripFragment extends BaseFragment
         } else {
             messageDialog = new NotificationDialog(drawerActivity, message) {
                 @Override
-                public void onOkClick() {
+                public void onClose() {
                     dismissMessageDialog();
                 }
             };
@@ -3184,7 +3184,7 @@ public class TripFragment extends BaseFragment
     }
 
     public void clearSavedLocations() {
-        LocationDatabase.getInstance(drawerActivity).clearLocations(() -> fetchLocationForSave());
+        TaskRunner.getInstance(drawerActivity).deleteAll(() -> fetchLocationForSave());
     }
 
     /**
@@ -3321,7 +3321,7 @@ public class TripFragment extends BaseFragment
                     .setOpenRideUserStatus(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable e) {
-                    LogHelper.handleThrowable(HomeFragment.class.getSimpleName(), e);
+                    LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
                     AppUtils.showHttpErrorToast(drawerActivity, 0, e.getMessage());
                 }
@@ -3346,7 +3346,7 @@ public class TripFragment extends BaseFragment
      * converted from m/s to km/h, so 10 m/s shows as 36.
      */
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationUpdated(Location location) {
         setCurrentLatLng(location);
         if (this.trip != null) {
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -3401,7 +3401,7 @@ public class TripFragment extends BaseFragment
     }
 
     @Override
-    public void onConnectionChanged(boolean connected) {
+    public void onConnectivityChanged(boolean connected) {
         if (connected) {
             getTripStatus(drawerActivity.preferenceHelper.getTripId());
         } else {
@@ -3483,7 +3483,7 @@ public class TripFragment extends BaseFragment
                 if (jobState == 6) {
                     clearSavedLocations();
                 }
-                drawerActivity.locationHelper.getLastLocation(location -> handleJobStatusLocation(this, (Location) location));
+                drawerActivity.drawerHelper.addSuccessListener(location -> handleJobStatusLocation(this, (Location) location));
             } else {
                 onEndTripAction(false);
             }
@@ -3718,7 +3718,7 @@ public class TripFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         setupTipLongClick();
         currencyFormat = drawerActivity.appHelper.getCurrencyFormat(drawerActivity.preferenceHelper.getCurrencyCode());
-        drawerActivity.setToolbarBackground(false, al.speedtaxi.driverapp.R.color.color_white, 0);
+        drawerActivity.setToolbarStyle(false, al.speedtaxi.driverapp.R.color.color_white, 0);
         showProgressDialog();
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
@@ -3738,7 +3738,7 @@ public class TripFragment extends BaseFragment
         tripNumberLayout.setVisibility(View.VISIBLE);
         moveTripLayout.setOnClickListener(this);
         clientDetailsLayout.setOnClickListener(null);
-        drawerActivity.locationHelper.getLastLocation(location -> handleInitialLocation(this, (Location) location));
+        drawerActivity.drawerHelper.addSuccessListener(location -> handleInitialLocation(this, (Location) location));
         initTripReference();
         initTripPath();
         initSoundPool();

@@ -46,8 +46,16 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import o7.g_2;
-import o7.h_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,12 +85,12 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_week_earning,
                 container, false);
-        dateText = v.findViewById(R.IdResources.tvTripDate);
-        totalText = v.findViewById(R.IdResources.tvTripTotal);
-        orderRecycler = v.findViewById(R.IdResources.rcvOrderEarning);
-        providerRecycler = v.findViewById(R.IdResources.rcvProviderAnalytic);
-        dataLayout = v.findViewById(R.IdResources.llData);
-        chart = v.findViewById(R.IdResources.barChartState);
+        dateText = v.findViewById(R.id.tvTripDate);
+        totalText = v.findViewById(R.id.tvTripTotal);
+        orderRecycler = v.findViewById(R.id.rcvOrderEarning);
+        providerRecycler = v.findViewById(R.id.rcvProviderAnalytic);
+        dataLayout = v.findViewById(R.id.llData);
+        chart = v.findViewById(R.id.barChartState);
         return v;
     }
 
@@ -102,7 +110,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
         // the view is created.
         year = Calendar.getInstance().get(Calendar.YEAR);
         // Index 0 is taken as the first day of the week and index 1 as the last.
-        ArrayList<Date> week = weekHelper.getCurrentWeekDates();
+        ArrayList<Date> week = weekHelper.getCurrentWeekRange();
         loadEarnings(week.get(0), week.get(1));
     }
 
@@ -110,7 +118,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.IdResources.tvTripDate:showDatePicker();break;
+            case R.id.tvTripDate:showDatePicker();break;
         }
     }
 
@@ -150,7 +158,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
                 public void onResponse(@NonNull Call<EarningResponse> call,
                                        @NonNull Response<EarningResponse> response) {
                     // The progress dialog is dismissed only on a successful HTTP status. If
-                    // checkResponse rejects the response, or the call is not successful, the
+                    // isSuccessful rejects the response, or the call is not successful, the
                     // dialog stays open.
                     if (ParseContent.getInstance().isSuccessful(response)) {
                         if (response.isSuccessful()) {
@@ -240,10 +248,10 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private class DateAxisFormatter extends q7.c_2 {
+    private class DateAxisFormatter extends ValueFormatter {
 
         @Override
-        public String d(float value) {
+        public String getFormattedValue(float value) {
             // Positions past the last label reuse the last label rather than indexing out of
             // range. An empty chartLabels, before any data has loaded, would still throw here.
             if (Math.round(value) > chartLabels.size() - 1) {
@@ -258,7 +266,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
     /**
      * Shows bar values with exactly two decimals, for example 12.5 becomes "12.50".
      */
-    public static class AmountValueFormatter extends q7.c_2 {
+    public static class AmountValueFormatter extends ValueFormatter {
         private final DecimalFormat format;
 
         public AmountValueFormatter() {
@@ -266,7 +274,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public String d(float value) {
+        public String getFormattedValue(float value) {
             return format.format(value);
         }
     }
@@ -293,7 +301,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
     private void setupChart() {
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         // Bar values are drawn only while no more than 60 entries are visible, so with seven days
         // they always show.
         chart.setMaxVisibleValueCount(60);
@@ -301,14 +309,14 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
         chart.setDoubleTapToZoomEnabled(false);
         chart.setScaleEnabled(false);
         chart.setDrawGridBackground(false);
-        chart.setOnChartValueSelectedListener(new u7.d_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(p7.j_2 e, r7.c_2 h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 try {
                     // The bar's x is rounded to a day index into chartLabels. Only days up to now
                     // switch the day view and the pager, so taps on future days in the week are
                     // ignored.
-                    Date date = activity.parseHelper.webFormat.parse(chartLabels.get(Math.round((e.h()))));
+                    Date date = activity.parseHelper.webFormat.parse(chartLabels.get(Math.round((e.getX()))));
                     if (date != null && date.getTime() <= System.currentTimeMillis()) {
                         activity.dayFragment.setSelectedDate(date);
                         activity.setDate(date);
@@ -320,38 +328,38 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
 
             }
         });
-        g_2 xAxis = chart.getXAxis();
-        xAxis.P(g_2.a_2.BOTTOM);
-        xAxis.F(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
         // An x granularity of 1 and 7 labels give one label per day and stop fractional positions
         // between bars.
-        xAxis.G(1f);
-        xAxis.H(7);
-        xAxis.L(new DateAxisFormatter());
-        h_2 leftAxis = chart.getAxisLeft();
-        leftAxis.F(false);
-        leftAxis.I(8, false);
-        leftAxis.a0(h_2.b_2.OUTSIDE_CHART);
-        leftAxis.b0(15f);
-        h_2 rightAxis = chart.getAxisRight();
-        rightAxis.F(false);
-        rightAxis.g(false);
-        rightAxis.I(8, false);
-        rightAxis.b0(15f);
-        o7.e_2 legend = chart.getLegend();
-        legend.g(false);
-        legend.L(o7.e_2.f_2.BOTTOM);
-        legend.J(o7.e_2.d_2.LEFT);
-        legend.K(o7.e_2.e_3.HORIZONTAL);
-        legend.F(false);
-        legend.H(o7.e_2.c_2.SQUARE);
-        legend.I(9f);
-        legend.h(11f);
-        legend.M(4f);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setValueFormatter(new DateAxisFormatter());
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setEnabled(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setSpaceTop(15f);
+        Legend legend = chart.getLegend();
+        legend.setEnabled(false);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4f);
     }
 
     private void updateChart(EarningResponse earningResponse) {
@@ -375,7 +383,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
         amount[4] = week.getDate5();
         amount[5] = week.getDate6();
         amount[6] = week.getDate7();
-        ArrayList<p7.c_2> entries = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         boolean setNeg = false;
         // Every bar's x is its day index 0..6, which is what lets the axis formatter and the tap
         // handler map a bar back to chartLabels. Float.parseFloat throws on null or non-numeric
@@ -387,7 +395,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
             if (!setNeg && y < 0) {
                 setNeg = true;
             }
-            entries.add(new p7.c_2(i, y));
+            entries.add(new BarEntry(i, y));
         }
         // The axes must be set before the data is swapped in, so the redraw below uses the right
         // bounds.
@@ -396,26 +404,26 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
         // which keeps the formatter and styling set below. A new set is built only on the first
         // load.
         if (chart.getData() != null &&
-                chart.getData().e() > 0) {
-            p7.b_2 set1 = (p7.b_2) chart.getData().d(0);
-            set1.W(entries);
-            chart.getData().q();
-            chart.r();
+                chart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) chart.getData().getDataSetByIndex(0);
+            set1.setValues(entries);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
-            p7.b_2 set = new p7.b_2(entries, "");
-            set.t(new AmountValueFormatter());
-            set.R(false);
-            set.b0(0);
+            BarDataSet set = new BarDataSet(entries, "");
+            set.setValueFormatter(new AmountValueFormatter());
+            set.setDrawIcons(false);
+            set.setHighLightAlpha(0);
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set);
-            p7.a_2 data = new p7.a_2(dataSets);
-            data.r(10f);
-            data.t(0.9f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.9f);
             chart.setData(data);
         }
         chart.invalidate();
         // Animates the bars in over 2000 ms each time the data is loaded.
-        chart.f(2000);
+        chart.animateY(2000);
     }
 
     /**
@@ -424,11 +432,11 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
      */
     private void updateAxes(boolean setNeg) {
         if (setNeg) {
-            chart.getAxisRight().D();
-            chart.getAxisLeft().D();
+            chart.getAxisRight().resetAxisMinimum();
+            chart.getAxisLeft().resetAxisMinimum();
         } else {
-            chart.getAxisRight().E(0f);
-            chart.getAxisLeft().E(0f);
+            chart.getAxisRight().setAxisMinimum(0f);
+            chart.getAxisLeft().setAxisMinimum(0f);
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 final class ValueMapper {
-    /** Keys that are whole numbers come first, in number order, then the others in text order. */
+    /** Keys that are 32-bit whole numbers come first, in number order, then the others in text order. */
     static final Comparator<String> KEY_ORDER = (a, b) -> {
         Long numberA = asNumber(a);
         Long numberB = asNumber(b);
@@ -250,9 +250,10 @@ final class ValueMapper {
         }
     }
 
+    /** As the real database does, only keys that read as 32-bit integers count as numbers. */
     private static Long asNumber(String key) {
         try {
-            return Long.parseLong(key);
+            return (long) Integer.parseInt(key);
         } catch (NumberFormatException e) {
             return null;
         }

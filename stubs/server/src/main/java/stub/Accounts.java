@@ -33,6 +33,10 @@ class Accounts {
             return ok("message", "111");
         });
         m.put("deleteProvider", Accounts::deleteProvider);
+        m.put("updateProviderOnlineStatus", r -> {
+            auth(r).addProperty("is_active", r.i("is_active"));
+            return ok();
+        });
         m.put("updateDeviceToken", r -> {
             auth(r).addProperty("device_token", r.str("device_token"));
             return ok();

@@ -88,7 +88,7 @@ public class AddCardActivity extends BaseActivity {
         } catch (JSONException e) {
             // If the JSON cannot be built, the request is never sent, and the progress dialog
             // opened above stays on screen.
-            LogHelper.logException(TAG, e);
+            LogHelper.logException(logTag, e);
         }
     }
 
@@ -151,7 +151,7 @@ public class AddCardActivity extends BaseActivity {
     }
 
     @Override
-    public void showProgress(boolean progress) {
+    public void onConnectivityChanged(boolean progress) {
         if (progress) {
             dismissNoInternetDialog();
 
@@ -161,12 +161,12 @@ public class AddCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
-        restartToSplash();
+    public void onProviderOffline() {
+        openSplashScreen();
     }
 
     @Override
-    public void enableInput(boolean enableInput) {
+    public void onGpsStatusChanged(boolean enableInput) {
         if (enableInput) {
             dismissGpsDialog();
 
@@ -176,7 +176,7 @@ public class AddCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 

@@ -51,7 +51,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import compat.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
 import java.util.Calendar;
@@ -193,24 +193,24 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     /**
-     * A loading state of true shows the progress dialog and false shows the no-internet dialog.
+     * A connection state of true hides the no-internet dialog and false shows it.
      */
     @Override
-    public void setLoadingState(boolean isLoadingShown) {
+    public void onConnectivityChanged(boolean isLoadingShown) {
         if (isLoadingShown) {
-            showProgressDialog();
+            dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
         }
     }
 
     @Override
-    public void onRetry() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void setRefreshing(boolean isCurrentProvider) {
+    public void onGpsStatusChanged(boolean isCurrentProvider) {
         if (isCurrentProvider) {
             dismissGpsDialog();
         } else {
@@ -219,7 +219,7 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onReload() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 
@@ -485,7 +485,7 @@ public class BankDetailActivity extends BaseActivity {
             // The close icon that triggers deletion is only set for provider types other than 1;
             // type 1 keeps whatever icon setFieldsEnabled left.
             if (preferenceHelper.getProviderType() != 1) {
-                setToolbarIcon(ResourceHelper.getDrawable(this, R.drawable.ic_close_black_24dp), this);
+                setToolbarIcon(AppCompatResources.getDrawable(this, R.drawable.ic_close_black_24dp), this);
             }
             setFieldsEnabled(true);
         } else {
@@ -539,7 +539,7 @@ public class BankDetailActivity extends BaseActivity {
         personalIdEdit.setEnabled(!isEnable);
         dobText.setEnabled(!isEnable);
         if (!isEnable)
-            setToolbarIcon(ResourceHelper.getDrawable(this, R.drawable.ic_done_black_24dp), this);
+            setToolbarIcon(AppCompatResources.getDrawable(this, R.drawable.ic_done_black_24dp), this);
     }
 
     protected void checkPermissions() {
@@ -564,13 +564,13 @@ public class BankDetailActivity extends BaseActivity {
 
             ImagePickerDialog imagePickerDialog = new ImagePickerDialog(this) {
                 @Override
-                public void onGalleryClick() {
+                public void onGallery() {
                     dismiss();
                     openGallery();
                 }
 
                 @Override
-                public void onCameraClick() {
+                public void onCamera() {
                     dismiss();
                     launchCamera();
                 }
@@ -595,17 +595,17 @@ public class BankDetailActivity extends BaseActivity {
                             getResources().getString(R.string.text_no),
                             getResources().getString(R.string.text_pass_current_hint), false) {
                         @Override
-                        public void onNoClick() {
+                        public void onDisable() {
                             dismiss();
                         }
 
                         @Override
-                        public void onCancelClick() {
+                        public void onForgotPassword() {
                             dismiss();
                         }
 
                         @Override
-                        public void onYesClick(EditText v) {
+                        public void onEnable(EditText v) {
                             password = v.getText().toString();
                             if (!password.isEmpty()) {
                                 passwordDialog.dismiss();
@@ -678,7 +678,7 @@ public class BankDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty((CharSequence) docIcon.getTag())) {
             Glide.with(this).load(
                     docIcon.getTag().toString())
-                    .j(R.drawable.ic_add_image).into(uploadImageView);
+                    .error(R.drawable.ic_add_image).into(uploadImageView);
             uploadImageView.setTag(docIcon.getTag().toString());
         }
         uploadImageView.setOnClickListener(v -> onDocumentImageClick(v));
@@ -731,11 +731,11 @@ public class BankDetailActivity extends BaseActivity {
         if (AppUtils.isAboveMarshmallow()) {
             picUri = FileProvider.getUriForFile(this,
                     getApplicationContext().getPackageName(),
-                    mediaFileHelper.createImageFile());
+                    mediaFileHelper.createTimestampedImageFile());
             m_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             m_intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            picUri = Uri.fromFile(mediaFileHelper.createImageFile());
+            picUri = Uri.fromFile(mediaFileHelper.createTimestampedImageFile());
         }
         m_intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
         startActivityForResult(m_intent,
@@ -756,15 +756,15 @@ public class BankDetailActivity extends BaseActivity {
     private void onCropResult(int resultCode, Intent data) {
         CropImageView.CropResult result = CropImage.getActivityResult(data);
         if (resultCode == RESULT_OK) {
-            Uri resultUri = result.i();
-            File compressFile = MediaFileHelper.getCompressedImageFile(this, getContentResolver(), resultUri);
+            Uri resultUri = result.getUri();
+            File compressFile = MediaFileHelper.copyUriToFile(this, getContentResolver(), resultUri);
             // The preview is only updated while the upload dialog is still open and compression
             // produced a file; otherwise the picked image is dropped.
             if (imageDialog != null && imageDialog.isShowing() && compressFile != null) {
                 ImageView docImageView = imageDialog.findViewById(R.id.ivDocumentImage);
                 Glide.with(this)
                         .load(resultUri)
-                        .j(2131231041).into(docImageView);
+                        .error(2131231041).into(docImageView);
                 // The tag holds the compressed file path, which onDocumentSubmit copies to the
                 // document view and the upload request then reads.
                 docImageView.setTag(compressFile.getPath());
@@ -777,12 +777,12 @@ public class BankDetailActivity extends BaseActivity {
     private void updateDocumentPreview() {
         // The compressed copy, not the original picture, is what gets uploaded; the preview itself
         // loads the original URI.
-        File compressFile = MediaFileHelper.getCompressedImageFile(this, getContentResolver(), picUri);
+        File compressFile = MediaFileHelper.copyUriToFile(this, getContentResolver(), picUri);
         if (imageDialog != null && imageDialog.isShowing() && compressFile != null) {
             ImageView docImageView = imageDialog.findViewById(R.id.ivDocumentImage);
             Glide.with(this)
                     .load(picUri)
-                    .j(2131231041).into(docImageView);
+                    .error(2131231041).into(docImageView);
             docImageView.setTag(compressFile.getPath());
         }
     }
@@ -792,12 +792,12 @@ public class BankDetailActivity extends BaseActivity {
                 message, getResources().getString(R.string.text_retry),
                 getResources().getString(R.string.text_ok)) {
             @Override
-            public void onPositiveClick() {
+            public void onYes() {
                 dismiss();
             }
 
             @Override
-            public void onNegativeClick() {
+            public void onNo() {
                 dismiss();
             }
         };

@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.maps.android.PolyUtil;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -43,23 +44,21 @@ import java.util.List;
 import java.util.Objects;
 
 import maps.CameraUpdates;
-import maps.MapCameraUpdate;
+import maps.CameraUpdate;
 import maps.MapController;
 import maps.MapReadyListener;
 
-import mapobjects.BitmapDescriptors;
-import mapobjects.MapMarker;
-import mapobjects.MapMarkerOptions;
-import mapobjects.MapPolyline;
-import mapobjects.MapPolylineOptions;
-import mapobjects.MarkerIcon;
+import mapmodel.BitmapDescriptors;
+import mapmodel.MapMarker;
+import mapmodel.MarkerOptions;
+import mapmodel.MapPolyline;
+import mapmodel.MapPolylineOptions;
+import mapmodel.MarkerIcon;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import polyutil.PolylineDecoder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -107,7 +106,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
                     for (LegsItem leg : route.getLegs()) {
                         for (StepsItem step : leg.getSteps()) {
                             routeOptions.addAll(
-                                    PolylineDecoder.decode(step.getPolyline().getPoints()));
+                                    PolyUtil.decode(step.getPolyline().getPoints()));
                         }
                     }
                 }
@@ -227,7 +226,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onConnectivityChanged(boolean isLoading) {
         if (isLoading) {
             dismissNoInternetDialog();
         } else {
@@ -442,7 +441,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
             for (int i = 0; i < pointCount; i++) {
                 boundsBuilder.include((LatLng) points.get(i));
             }
-            MapCameraUpdate cameraUpdate =
+            CameraUpdate cameraUpdate =
                     CameraUpdates.newLatLngBounds(boundsBuilder.build(), 180);
             mapController.moveCamera(cameraUpdate);
             // Adds a polyline from the current route options. It is kept separate from the one
@@ -471,7 +470,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
                                         getResources().getColor(R.color.color_source_pin)));
                 sourceMarker =
                         mapController.addMarker(
-                                new MapMarkerOptions()
+                                new MarkerOptions()
                                         .position(startPoint)
                                         .title(getResources().getString(R.string.text_from))
                                         .icon(sourceIcon)
@@ -498,7 +497,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
                                         getResources().getColor(R.color.color_destination_pin)));
                 destinationMarker =
                         mapController.addMarker(
-                                new MapMarkerOptions()
+                                new MarkerOptions()
                                         .position(endPoint)
                                         .title(getResources().getString(R.string.text_to))
                                         .icon(destinationIcon)
@@ -528,7 +527,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
                                 stopAddress.getLocation().get(0),
                                 stopAddress.getLocation().get(1));
                 mapController.addMarker(
-                        new MapMarkerOptions()
+                        new MarkerOptions()
                                 .position(stopPoint)
                                 .title(getResources().getString(R.string.text_destination_stop))
                                 .icon(stopIcon)

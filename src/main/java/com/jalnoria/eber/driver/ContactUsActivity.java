@@ -1,7 +1,6 @@
 package com.jalnoria.eber.driver;
 
 import al.speedtaxi.driverapp.R;
-import al.speedtaxi.driverapp.R.IdResources;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -42,12 +41,12 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     private void loadAdminInfo() {
-        emailEditText.setText(AdminInfo.getAdminEmail());
-        phoneEditText.setText(AdminInfo.getAdminPhone());
+        emailEditText.setText(preferenceHelper.getAdminEmail());
+        phoneEditText.setText(preferenceHelper.getAdminPhone());
     }
 
     @Override
-    public void setLoadingState(boolean isShowLoding) {
+    public void onConnectivityChanged(boolean isShowLoding) {
         // Loading true means the connection is back, so the no-internet dialog is hidden; false
         // shows it.
         if (isShowLoding) {
@@ -58,12 +57,12 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void setRefreshingState(boolean isShowLoding) {
+    public void onGpsStatusChanged(boolean isShowLoding) {
         // Same pattern for GPS: true hides the GPS dialog, false shows it.
         if (isShowLoding) {
             dismissGpsDialog();
@@ -73,7 +72,7 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetworkRestored() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 
@@ -81,11 +80,11 @@ public class ContactUsActivity extends BaseActivity {
     public void onClick(View viewObj) {
         int viewId = viewObj.getId();
         // The clickable fields double as the buttons, so their view ids pick the action.
-        if (viewId == IdResources.etAdminEmail) {
-            sendEmail(AdminInfo.getAdminEmail());
-        } else if (viewId == IdResources.etAdminPhoneNo) {
-            AppUtils.callPhone(this, AdminInfo.getAdminPhone());
-        } else if (viewId == IdResources.etAdminWhatsAppNo) {
+        if (viewId == R.id.etAdminEmail) {
+            sendEmail(preferenceHelper.getAdminEmail());
+        } else if (viewId == R.id.etAdminPhoneNo) {
+            AppUtils.callPhone(this, preferenceHelper.getAdminPhone());
+        } else if (viewId == R.id.etAdminWhatsAppNo) {
             // This number must match the one shown in whatsAppEditText in onCreate, or the user
             // sees one number and reaches another.
             AppUtils.openWhatsApp(this, "+355000000000");
@@ -98,10 +97,10 @@ public class ContactUsActivity extends BaseActivity {
         setContentView(R.layout.activity_contact_us);
         initToolbar();
         setToolbarTitle(getResources().getString(R.string.text_contact_us));
-        emailEditText = (MyFontEdittextView) findViewById(IdResources.etAdminEmail);
-        thankYouTextView = (MyFontTextView) findViewById(IdResources.tvThankYouFor);
-        phoneEditText = (MyFontEdittextView) findViewById(IdResources.etAdminPhoneNo);
-        whatsAppEditText = (MyFontEdittextView) findViewById(IdResources.etAdminWhatsAppNo);
+        emailEditText = (MyFontEdittextView) findViewById(R.id.etAdminEmail);
+        thankYouTextView = (MyFontTextView) findViewById(R.id.tvThankYouFor);
+        phoneEditText = (MyFontEdittextView) findViewById(R.id.etAdminPhoneNo);
+        whatsAppEditText = (MyFontEdittextView) findViewById(R.id.etAdminWhatsAppNo);
         // The app name is passed as the format argument of the thank-you string.
         thankYouTextView.setText(getString(R.string.text_thank_you_for_choosing, getString(R.string.app_name)));
 

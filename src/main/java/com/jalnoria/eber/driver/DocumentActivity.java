@@ -280,7 +280,7 @@ public class DocumentActivity extends BaseActivity {
             selectedImagePath = image;
             Glide.with(this)
                     .load(pictureUri)
-                    .j(2131231041)
+                    .error(2131231041)
                     .override(200, 200)
                     .into(documentImageView);
         }
@@ -482,10 +482,10 @@ public class DocumentActivity extends BaseActivity {
         }
         Glide.with(this)
                 .load(Constants.IMAGE_BASE_URL + document.getDocumentPicture())
-                .f()
-                .j(R.drawable.uploading)
+                .dontAnimate()
+                .error(R.drawable.uploading)
                 .override(200, 200)
-                .Y(R.drawable.uploading)
+                .placeholder(R.drawable.uploading)
                 .into(documentImageView);
         if (document.isIsExpiredDate()) {
             expireDateEdit.setVisibility(View.VISIBLE);
@@ -697,7 +697,7 @@ public class DocumentActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             dismissNoInternetDialog();
         } else {
@@ -706,12 +706,12 @@ public class DocumentActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetryClick() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void onStateChanged(boolean locationProviderEnabled) {
+    public void onGpsStatusChanged(boolean locationProviderEnabled) {
         if (locationProviderEnabled) {
             dismissGpsDialog();
         } else {
@@ -720,7 +720,7 @@ public class DocumentActivity extends BaseActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 }

@@ -126,7 +126,7 @@ public class EarningActivity extends BaseActivity {
      */
     public void setDate(Date date) {
         if (dayFragment != null) {
-            dayFragment.setDate(date);
+            dayFragment.setSelectedDate(date);
         }
     }
 

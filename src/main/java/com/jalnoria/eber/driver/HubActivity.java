@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.HubAdapter;
-import utils.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.jalnoria.eber.driver.components.CustomEventMapView;
 import com.jalnoria.eber.driver.components.MyTitleFontTextView;
 import com.jalnoria.eber.driver.models.datamodels.Hub;
@@ -42,24 +42,24 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import w9.b_2;
-import w9.i_2;
-import w9.j_2;
+import mapmodel.MapMarker;
+import mapmodel.MarkerIcon;
+import mapmodel.MarkerOptions;
 
 /**
  * Shows hubs both as map markers with zone outlines and as a list, toggled from the toolbar icon;
- * the map callback i() starts the location request and the hub fetch.
+ * the map callback onMapReady() starts the location request and the hub fetch.
  */
-public class HubActivity extends BaseActivity implements u9.f_2 {
+public class HubActivity extends BaseActivity implements maps.MapReadyListener {
     private static final String TAG = "HubActivity";
-    private u9.c_2 map;
+    private maps.MapController map;
     private CameraPosition cameraPosition;
     private LatLng currentLatLng;
 
     private Location lastLocation;
     private CustomEventMapView mapView;
     private LocationTracker locationHelper;
-    private i_2 myLocationMarker;
+    private MapMarker myLocationMarker;
     private FloatingActionButton targetFab;
     private ImageView toolbarIcon2;
     private RecyclerView hubList;
@@ -81,16 +81,16 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
             // A hub location is read as [latitude, longitude], the opposite of the zone point
             // order. Example: [41.33, 19.82] becomes LatLng(41.33, 19.82).
             if (hub.getLocation() != null && hub.getLocation().size() >= 2) {
-                b_2 markerIcon = w9.c_2.a(AppUtils.drawableToBitmap(
+                MarkerIcon markerIcon = mapmodel.BitmapDescriptors.fromBitmap(AppUtils.drawableToBitmap(
                         ResourcesCompat.getDrawable(getResources(), R.drawable.ic_location, null)));
-                i_2 mapMarker = map.a(new j_2()
-                        .w(new LatLng(hub.getLocation().get(0), hub.getLocation().get(1)))
-                        .x(hub.getName())
-                        .s(markerIcon));
-                mapMarker.c(0.5f, 0.5f);
+                MapMarker mapMarker = map.addMarker(new MarkerOptions()
+                        .position(new LatLng(hub.getLocation().get(0), hub.getLocation().get(1)))
+                        .title(hub.getName())
+                        .icon(markerIcon));
+                mapMarker.setAnchor(0.5f, 0.5f);
                 // The hub id is stored on the marker so onMarkerClicked can match the marker back
                 // to its hub.
-                mapMarker.f(hub.getId());
+                mapMarker.setTag(hub.getId());
             }
             // A hub with a location but no usable zone points still gets a marker; only the
             // outline is skipped.
@@ -98,12 +98,12 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
                 continue;
             }
 
-            w9.l_2 polylineOptions = map.b(new w9.m_2()
-                    .d(kmlPoints)
-                    .u(Constants.POLYLINE_PATTERN)
-                    .v(8.0F)
-                    .t(ResourcesCompat.getColor(getResources(), R.color.color_polyline_stroke, null))
-                    .h(ResourcesCompat.getColor(getResources(), R.color.color_polyline_fil, null))
+            mapmodel.MapPolygon polylineOptions = map.addPolygon(new mapmodel.MapPolygonOptions()
+                    .addAll(kmlPoints)
+                    .strokePattern(Constants.POLYLINE_PATTERN)
+                    .strokeWidth(8.0F)
+                    .strokeColor(ResourcesCompat.getColor(getResources(), R.color.color_polyline_stroke, null))
+                    .fillColor(ResourcesCompat.getColor(getResources(), R.color.color_polyline_fil, null))
             );
 
             // The same pattern, width and colors are set again on the returned shape, after they
@@ -206,23 +206,23 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
                     .target(currentLatLng).zoom(17.0F).build();
 
             if (bAnimation) {
-                map.e(u9.b_2
-                        .a(cameraPosition));
+                map.animateCamera(maps.CameraUpdates
+                        .newCameraPosition(cameraPosition));
             } else {
-                map.k(u9.b_2
-                        .a(cameraPosition));
+                map.moveCamera(maps.CameraUpdates
+                        .newCameraPosition(cameraPosition));
             }
             if (myLocationMarker == null) {
                 // Drawable for the driver's own position marker
-                b_2 markerIcon = w9.c_2.a(AppUtils.drawableToBitmap(
+                MarkerIcon markerIcon = mapmodel.BitmapDescriptors.fromBitmap(AppUtils.drawableToBitmap(
                         ResourcesCompat.getDrawable(getResources(), 2131231035, null)));
-                myLocationMarker = map.a(new j_2()
-                        .w(
+                myLocationMarker = map.addMarker(new MarkerOptions()
+                        .position(
                                 new LatLng(location
                                         .getLatitude(), location
                                         .getLongitude()))
-                        .x(getString(R.string.text_my_location)).s(markerIcon));
-                myLocationMarker.c(0.5f, 0.5f);
+                        .title(getString(R.string.text_my_location)).icon(markerIcon));
+                myLocationMarker.setAnchor(0.5f, 0.5f);
             }
             // Every location fix that is not null triggers a new hub fetch.
             fetchHubs();
@@ -232,11 +232,11 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
         }
     }
 
-    private void onMarkerClicked(i_2 marker) {
+    private void onMarkerClicked(MapMarker marker) {
         // Markers with no tag, such as the own-position marker, are ignored.
-        if (marker.b() != null) {
+        if (marker.getTag() != null) {
             for (Hub hub: hubs) {
-                if (marker.b().equals(hub.getId())) {
+                if (marker.getTag().equals(hub.getId())) {
                     if (hub.getLocation() != null && hub.getLocation().size() >= 2) {
                         navigateTo(new LatLng(hub.getLocation().get(0), hub.getLocation().get(1)));
                     }
@@ -247,17 +247,17 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
     }
 
     private void setupMap() {
-        map.j().d(true);
-        map.j().c(false);
-        map.l(1);
-        map.n(this::onMarkerClicked);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setCompassEnabled(false);
+        map.setMapType(1);
+        map.setOnInfoWindowClickListener(this::onMarkerClicked);
     }
 
-    private void stylePolyline(w9.l_2 polyline) {
-        polyline.c(Constants.POLYLINE_PATTERN);
-        polyline.d(8.0F);
-        polyline.b(ResourcesCompat.getColor(getResources(), R.color.color_polyline_stroke, null));
-        polyline.a(ResourcesCompat.getColor(getResources(), R.color.color_polyline_fil, null));
+    private void stylePolyline(mapmodel.MapPolygon polyline) {
+        polyline.setStrokePattern(Constants.POLYLINE_PATTERN);
+        polyline.setStrokeWidth(8.0F);
+        polyline.setStrokeColor(ResourcesCompat.getColor(getResources(), R.color.color_polyline_stroke, null));
+        polyline.setFillColor(ResourcesCompat.getColor(getResources(), R.color.color_polyline_fil, null));
     }
 
     @Override
@@ -274,7 +274,7 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
      * for it.
      */
     @Override
-    public void i(u9.c_2 mapController) {
+    public void onMapReady(maps.MapController mapController) {
         map = mapController;
         setupMap();
         requestLocation(true);
@@ -306,13 +306,13 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
             if (hubList.getVisibility() == View.VISIBLE) {
                 mapView.setVisibility(View.VISIBLE);
                 hubList.setVisibility(View.GONE);
-                toolbarIcon2.setImageDrawable(ResourceHelper.getDrawable(this, R.drawable.ic_list));
+                toolbarIcon2.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_list));
                 noHubText.setVisibility(View.GONE);
                 targetFab.setVisibility(View.VISIBLE);
             } else {
                 mapView.setVisibility(View.GONE);
                 hubList.setVisibility(View.VISIBLE);
-                toolbarIcon2.setImageDrawable(ResourceHelper.getDrawable(this, R.drawable.ic_map));
+                toolbarIcon2.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_map));
                 noHubText.setVisibility(hubs.isEmpty() ? View.VISIBLE : View.GONE);
                 targetFab.setVisibility(View.GONE);
             }
@@ -338,7 +338,7 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
         setContentView(R.layout.activity_hub);
         initToolbar();
         setToolbarTitle(getString(R.string.text_hub));
-        setToolbarIcon(ResourceHelper.getDrawable(this, R.drawable.ic_list), this);
+        setToolbarIcon(AppCompatResources.getDrawable(this, R.drawable.ic_list), this);
 
         hubList = findViewById(R.id.rcvHub);
         noHubText = findViewById(R.id.tvNoHub);
@@ -350,8 +350,8 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
         noHubText.setVisibility(View.GONE);
         // The map view needs the saved state forwarded here and the pause, resume and destroy
         // callbacks forwarded below.
-        mapView.b(savedInstanceState);
-        mapView.a(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
 
         locationHelper = new LocationTracker(this);
         targetFab.setOnClickListener(this);
@@ -361,7 +361,7 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
     protected void onDestroy() {
         super.onDestroy();
         if (mapView != null) {
-            mapView.c();
+            mapView.onDestroy();
         }
     }
 
@@ -369,7 +369,7 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
     protected void onPause() {
         super.onPause();
         if (mapView != null) {
-            mapView.d();
+            mapView.onPause();
         }
     }
 
@@ -378,7 +378,7 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
     protected void onResume() {
         super.onResume();
         if (mapView != null) {
-            mapView.e();
+            mapView.onResume();
         }
     }
 
@@ -386,7 +386,7 @@ public class HubActivity extends BaseActivity implements u9.f_2 {
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         if (mapView != null) {
-            mapView.f(outState);
+            mapView.onSaveInstanceState(outState);
         }
     }
 

@@ -11,26 +11,30 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import al.speedtaxi.driverapp.R;
 
-import bb.b_2;
-import bb.c_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.adapter.DrawerAdapter;
-import fragments.FeedbackFragment;
+import app.home.FeedbackFragment;
 import app.home.HomeMapFragment;
 import app.home.InvoiceFragment;
-
-import g.a_2;
+import app.home.TripFragment;
 
 import listeners.ItemClickListener;
 import listeners.RecyclerTouchListener;
@@ -68,6 +72,8 @@ public class MainDrawerActivity extends BaseActivity
   public Location location;
   public Location lastLocation;
   public CurrentTrip currentTrip;
+  public TextView requestTimerText;
+  private TextView locationInfoText;
   private MenuToggleListener menuToggleListener;
   public int savedAvailability = 0;
   private LinearLayout drawerBackground;
@@ -78,7 +84,7 @@ public class MainDrawerActivity extends BaseActivity
   private TopSheetBehavior topSheetBehavior;
   private LocationKalmanFilter locationFilter;
   private LocationUpdateListener locationListener;
-  b_2 appUpdateManager;
+  AppUpdateManager appUpdateManager;
   /**
    * The three lists are parallel: entry k of each describes the same visible menu row, so every
    * add or remove must touch all three.
@@ -114,8 +120,8 @@ public class MainDrawerActivity extends BaseActivity
     try {
       // Without a session token the id is sent as null, so a logged-out device asks for settings
       // anonymously.
-      jsonObject.put("provider_id", TextUtils.isEmpty(AdminInfo.getSessionToken()) ? null : AdminInfo.getProviderId());
-      jsonObject.put("token", AdminInfo.getSessionToken());
+      jsonObject.put("provider_id", TextUtils.isEmpty(preferenceHelper.getSessionToken()) ? null : preferenceHelper.getProviderId());
+      jsonObject.put("token", preferenceHelper.getSessionToken());
       jsonObject.put("app_version", AppUtils.getAppVersionName(this));
       jsonObject.put("device_type", "android");
 
@@ -286,7 +292,7 @@ public class MainDrawerActivity extends BaseActivity
                     .setUiCustomization(uiCustomization)
                     .build())
             .build());
-    PaymentConfiguration.init(this, AdminInfo.getStripePublishableKey());
+    PaymentConfiguration.init(this, preferenceHelper.getStripePublishableKey());
     // Reads the key back from PaymentConfiguration, so the instance uses the key just passed to
     // init.
     stripe = new Stripe(this, PaymentConfiguration.getInstance(this).getPublishableKey());
@@ -313,7 +319,7 @@ public class MainDrawerActivity extends BaseActivity
    * updateInfo is null when the newer version was found from the server's version code rather than
    * the update manager. A soft update shows nothing and goes straight to routing.
    */
-  final void showUpdateDialog(final bb.a_2 updateInfo, boolean isHardUpdate) {
+  final void showUpdateDialog(final AppUpdateInfo updateInfo, boolean isHardUpdate) {
     if (isHardUpdate) {
       Dialog updateDialog = new ConfirmDialog(this, getResources().getString(R.string.text_update_app),
               getResources().getString(R.string.meg_update_app),
@@ -333,7 +339,7 @@ public class MainDrawerActivity extends BaseActivity
             try {
               // On success only the dialog is dismissed; the activity stays open while the update
               // flow runs, with request code 9.
-              appUpdateManager.a(updateInfo, 1, MainDrawerActivity.this, 9);
+              appUpdateManager.startUpdateFlowForResult(updateInfo, 1, MainDrawerActivity.this, 9);
             } catch (IntentSender.SendIntentException e) {
               LogHelper.logException(BaseActivity.logTag, e);
             }
@@ -375,7 +381,7 @@ public class MainDrawerActivity extends BaseActivity
   @Override
   protected void initToolbar() {
     super.initToolbar();
-    topToolbar.setNavigationIcon(a_2.b(this, R.drawable.ic_menu_black_24dp));
+    toolbar.setNavigationIcon(AppCompatResources.getDrawable(this, R.drawable.ic_menu_black_24dp));
   }
 
   // top sheet states: 3 = expanded, 4 = collapsed
@@ -422,6 +428,97 @@ public class MainDrawerActivity extends BaseActivity
     if (isFragmentMissing("invoice_fragment")) {
       replaceFragment(new InvoiceFragment(), false, true, "invoice_fragment");
     }
+  }
+
+  /**
+   * The drawer's home screen: the map with the online/offline button.
+   */
+  public void openMapFragment(boolean isAnimated) {
+    if (isFragmentMissing("HomeMapFragment")) {
+      replaceFragment(new HomeMapFragment(), false, isAnimated, "HomeMapFragment");
+    }
+  }
+
+  /**
+   * Opens the trip screen on the trip; it replaces a trip screen already shown, so the provider
+   * can move from one trip to the next.
+   */
+  public void goToTripFragment(String tripId) {
+    preferenceHelper.setTripId(tripId);
+    replaceFragment(new TripFragment(), false, true, "TripFragment");
+  }
+
+  /**
+   * The drawer routes once, while its content frame is still empty (a recreated drawer keeps the
+   * screen it had).
+   */
+  @Override
+  public boolean canRouteOnStart() {
+    return getSupportFragmentManager().findFragmentById(R.id.contain_frame) == null;
+  }
+
+  /**
+   * A step still due before the drawer (documents, referral) opens first; otherwise the home map
+   * shows, and it opens any trip the provider has.
+   */
+  public void routeOnStart() {
+    if (super.canRouteOnStart()) {
+      routeByProfileState();
+    } else {
+      openMapFragment(false);
+    }
+  }
+
+  /**
+   * Forgets the trip: the rider and totals in CurrentTrip and the stored trip id and status.
+   */
+  public void clearTripData() {
+    currentTrip.clearData();
+    preferenceHelper.setTripId("");
+    preferenceHelper.putTripActive(false);
+    preferenceHelper.putTripStatus(0);
+  }
+
+  /**
+   * The floating widget draws over other apps; without that permission the system screen that
+   * grants it opens.
+   */
+  public void requestOverlayPermission() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+      startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+              Uri.parse("package:" + getPackageName())));
+    }
+  }
+
+  /**
+   * The request the location updates are made with.
+   */
+  public LocationRequest getLocationSetting() {
+    return drawerHelper.locationRequest;
+  }
+
+  /**
+   * Makes the location updates again with the request.
+   */
+  public void setLocationSetting(LocationRequest locationRequest) {
+    drawerHelper.locationRequest = locationRequest;
+    drawerHelper.stop();
+    drawerHelper.start();
+  }
+
+  /**
+   * Shows the smoothed position over the content, until hideLocationInfo.
+   */
+  public void showLocationInfo() {
+    if (location != null) {
+      locationInfoText.setText(getString(R.string.text_location_info, location.getLatitude(),
+              location.getLongitude(), location.getAccuracy()));
+      locationInfoText.setVisibility(View.VISIBLE);
+    }
+  }
+
+  public void hideLocationInfo() {
+    locationInfoText.setVisibility(View.GONE);
   }
 
   public interface MenuToggleListener {
@@ -520,7 +617,7 @@ public class MainDrawerActivity extends BaseActivity
   }
 
   @Override
-  public void onOnlineStatusChanged(boolean isOnline) {
+  public void onConnectivityChanged(boolean isOnline) {
     if (menuToggleListener != null) {
       menuToggleListener.onConnectivityChanged(isOnline);
 
@@ -554,7 +651,7 @@ public class MainDrawerActivity extends BaseActivity
       menuPositions.add(String.valueOf(i));
 
       // hide the entries that don't apply to this provider type or vehicle state
-      if (AdminInfo.getProviderType() == 1) {
+      if (preferenceHelper.getProviderType() == 1) {
         if (getString(R.string.text_referral).equalsIgnoreCase(navMenuTitleArray.getString(i)) ||
                 getString(R.string.text_bank_detail).equalsIgnoreCase(navMenuTitleArray.getString(i)) ||
                 getString(R.string.text_earning).equalsIgnoreCase(navMenuTitleArray.getString(i)) ||
@@ -568,7 +665,7 @@ public class MainDrawerActivity extends BaseActivity
         }
       }
       // The hub row shows only for provider type 2.
-      if (AdminInfo.getProviderType() != 2 && getString(R.string.text_hub).equalsIgnoreCase(navMenuTitleArray.getString(i))) {
+      if (preferenceHelper.getProviderType() != 2 && getString(R.string.text_hub).equalsIgnoreCase(navMenuTitleArray.getString(i))) {
         menuIconIds.remove(String.valueOf(navMenuIconArray.getResourceId(i, 0)));
         menuTitles.remove(navMenuTitleArray.getString(i));
         menuPositions.remove(String.valueOf(i));
@@ -576,21 +673,21 @@ public class MainDrawerActivity extends BaseActivity
 
       // Without a current vehicle or approval (1), the booking row is hidden and the open ride row
       // too when open rides are not allowed; with both, open ride always shows.
-      if (currentTrip.getCurrentVehicle() == null || AdminInfo.getIsApproved() != 1) {
+      if (currentTrip.getCurrentVehicle() == null || preferenceHelper.getIsApproved() != 1) {
         if (getString(R.string.text_my_booking).equalsIgnoreCase(navMenuTitleArray.getString(i))) {
           menuIconIds.remove(String.valueOf(navMenuIconArray.getResourceId(i, 0)));
           menuTitles.remove(navMenuTitleArray.getString(i));
           menuPositions.remove(String.valueOf(i));
         }
         if (getString(R.string.open_ride).equalsIgnoreCase(navMenuTitleArray.getString(i))
-                && !AdminInfo.isOpenRideAllowed()) {
+                && !preferenceHelper.isOpenRideAllowed()) {
           menuIconIds.remove(String.valueOf(navMenuIconArray.getResourceId(i, 0)));
           menuTitles.remove(navMenuTitleArray.getString(i));
           menuPositions.remove(String.valueOf(i));
         }
       }
       // Referral is hidden for provider types 1 and 2, so it only shows for other types.
-      if ((AdminInfo.getProviderType() == 2 || AdminInfo.getProviderType() == 1) && getString(R.string.text_referral).equalsIgnoreCase(navMenuTitleArray.getString(i))) {
+      if ((preferenceHelper.getProviderType() == 2 || preferenceHelper.getProviderType() == 1) && getString(R.string.text_referral).equalsIgnoreCase(navMenuTitleArray.getString(i))) {
         menuIconIds.remove(String.valueOf(navMenuIconArray.getResourceId(i, 0)));
         menuTitles.remove(navMenuTitleArray.getString(i));
         menuPositions.remove(String.valueOf(i));
@@ -632,7 +729,7 @@ public class MainDrawerActivity extends BaseActivity
   }
 
   @Override
-  public void onProviderUpdated() {
+  public void onProviderOffline() {
     goOfflineAndOpenDrawer();
   }
 
@@ -645,7 +742,7 @@ public class MainDrawerActivity extends BaseActivity
   }
 
   @Override
-  public void onAvailabilityChanged(boolean isAvailable) {
+  public void onGpsStatusChanged(boolean isAvailable) {
     if (isAvailable) {
       dismissGpsDialog();
     } else {
@@ -658,7 +755,7 @@ public class MainDrawerActivity extends BaseActivity
   }
 
   @Override
-  public void onRefreshRequested() {
+  public void onProviderOnline() {
     goOnlineAndOpenDrawer();
   }
 
@@ -691,16 +788,18 @@ public class MainDrawerActivity extends BaseActivity
     }
 
     // Must be set before fetchAdminSettings, since its callback reads appUpdateManager.
-    appUpdateManager = c_2.a(this);
+    appUpdateManager = AppUpdateManagerFactory.create(this);
     fetchAdminSettings();
     currentTrip = CurrentTrip.getInstance();
     drawerHelper = new LocationTracker(this);
     drawerHelper.setLocationListener(this);
     utilsHelper = new MediaFileHelper(this);
     contentFrame = findViewById(R.id.contain_frame);
+    requestTimerText = findViewById(R.id.tvRequestTimer);
+    locationInfoText = findViewById(R.id.tvLocationInfo);
     initToolbar();
     setupDrawer();
-    if (!TextUtils.isEmpty(AdminInfo.getStripePublishableKey())) {
+    if (!TextUtils.isEmpty(preferenceHelper.getStripePublishableKey())) {
       initStripe();
     }
     // Filter must exist before tracking starts, as each fix goes through updateLocation.
@@ -718,7 +817,7 @@ public class MainDrawerActivity extends BaseActivity
     drawerHelper.stop();
     // While online with a session, location reporting continues in a service after this screen is
     // gone.
-    if (AdminInfo.getIsProviderOnline() == 1 && AdminInfo.getSessionToken() != null) {
+    if (preferenceHelper.getIsProviderOnline() == 1 && preferenceHelper.getSessionToken() != null) {
       startLocationService();
     }
     super.onDestroy();
@@ -774,24 +873,24 @@ public class MainDrawerActivity extends BaseActivity
     setConnectivityListener(this);
     setProviderListener(this);
     stopFloatWidget();
-    notificationIcon.setVisibility(AdminInfo.isNotificationIconVisible()?View.VISIBLE:View.GONE);
+    notificationIcon.setVisibility(preferenceHelper.isNotificationIconVisible()?View.VISIBLE:View.GONE);
 
   }
 
   @Override
   protected void onStart() {
     super.onStart();
-    AdminInfo.putIsMainScreenVisible(true);
+    preferenceHelper.putIsMainScreenVisible(true);
     // The availability read on start is written back on stop, undoing changes made while visible.
-    savedAvailability = AdminInfo.getAvailability();
+    savedAvailability = preferenceHelper.getAvailability();
   }
 
   @Override
   protected void onStop() {
     super.onStop();
     closeDrawer();
-    AdminInfo.putIsMainScreenVisible(false);
-    AdminInfo.putAvailability(savedAvailability);
+    preferenceHelper.putIsMainScreenVisible(false);
+    preferenceHelper.putAvailability(savedAvailability);
 
   }
 

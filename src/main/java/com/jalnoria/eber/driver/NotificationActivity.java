@@ -57,19 +57,19 @@ public class NotificationActivity extends BaseActivity {
     }
 
     @Override
-    public void setLoading(boolean isLoading)
+    public void onConnectivityChanged(boolean isLoading)
     {
 
     }
 
     @Override
-    public void onRetry()
+    public void onProviderOffline()
     {
 
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing)
+    public void onGpsStatusChanged(boolean isRefreshing)
     {
 
     }
@@ -81,7 +81,7 @@ public class NotificationActivity extends BaseActivity {
     }
 
     @Override
-    public void hideProgress()
+    public void onProviderOnline()
     {
 
     }

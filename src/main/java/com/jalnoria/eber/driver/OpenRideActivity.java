@@ -57,7 +57,7 @@ public class OpenRideActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     @Override
-    public void setLoading(boolean isItemLoading) {
+    public void onConnectivityChanged(boolean isItemLoading) {
         // Loading true dismisses the no-internet dialog and false shows it.
         if (isItemLoading) {
             dismissNoInternetDialog();
@@ -67,17 +67,17 @@ public class OpenRideActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onProviderOffline() {
 
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void onGpsStatusChanged(boolean isRefreshing) {
 
     }
 
     @Override
-    public void hideProgress() {
+    public void onProviderOnline() {
 
     }
 
@@ -95,8 +95,8 @@ public class OpenRideActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(false);
-            actionBar.u(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
     }
@@ -214,7 +214,7 @@ public class OpenRideActivity extends BaseActivity {
 
 
         try {
-            final DateFormat tripdateformatter = parseHelper.dayOfMonthFormat;
+            final DateFormat tripdateformatter = parseHelper.displayDateFormat;
             Calendar cal = Calendar.getInstance();
             displayItems = new ArrayList();
             uniqueDates = new ArrayList();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
@@ -59,7 +60,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import gc.i_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.maps.android.PolyUtil;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -79,8 +82,17 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import w9.j_2;
-import w9.n_2;
+import maps.CameraUpdate;
+import maps.CameraUpdates;
+import maps.MapController;
+import maps.MapReadyListener;
+
+import mapmodel.BitmapDescriptors;
+import mapmodel.MapMarker;
+import mapmodel.MapPolyline;
+import mapmodel.MapPolylineOptions;
+import mapmodel.MarkerIcon;
+import mapmodel.MarkerOptions;
 
 /**
  * Screen showing one open ride: its route on the map, seat count, riders and their status actions,
@@ -88,18 +100,18 @@ import w9.n_2;
  * for each rider through the implemented interfaces.
  */
 public class OpenRideDetailsActivity extends BaseActivity
-        implements u9.f_2, i_2 {
+        implements MapReadyListener, ValueEventListener {
     private CustomEventMapView mapView;
-    private u9.c_2 mapController;
+    private MapController mapController;
     /**
      * Holds the LatLng points the camera must fit: source, destination and any stops. It is
      * rebuilt on every drawMarkers call.
      */
     private ArrayList mapPoints;
-    private w9.i_2 sourceMarker;
-    private w9.i_2 destinationMarker;
-    private n_2 routePolyline;
-    private w9.o_2 polylineOptions;
+    private MapMarker sourceMarker;
+    private MapMarker destinationMarker;
+    private MapPolyline routePolyline;
+    private MapPolylineOptions polylineOptions;
     private String tripId;
     private LinearLayout userLayout;
     private LinearLayout timeAndDistanceLayout;
@@ -136,7 +148,7 @@ public class OpenRideDetailsActivity extends BaseActivity
      * removed through routePolyline.
      */
     private void drawRoutePolyline() {
-        mapController.c(polylineOptions);
+        mapController.addPolyline(polylineOptions);
 
     }
 
@@ -153,7 +165,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                         for (StepsItem step : leg.getSteps()) {
                             // Each step carries an encoded polyline; the decoded points are
                             // appended in order, so legs join end to end.
-                            polylineOptions.h(wd.a_2.a(step.getPolyline().getPoints()));
+                            polylineOptions.addAll(PolyUtil.decode(step.getPolyline().getPoints()));
 
                         }
                     }
@@ -167,9 +179,9 @@ public class OpenRideDetailsActivity extends BaseActivity
             // The previous route line is removed first, so repeated direction results replace the
             // line on the map instead of stacking copies.
             if (routePolyline != null) {
-                routePolyline.a();
+                routePolyline.remove();
             }
-            routePolyline = mapController.c(polylineOptions);
+            routePolyline = mapController.addPolyline(polylineOptions);
 
         }
     }
@@ -246,12 +258,12 @@ public class OpenRideDetailsActivity extends BaseActivity
                                 // Recorded points are added only while the polyline has no points
                                 // yet, so they are never mixed into a route that already holds
                                 // points.
-                                if (polylineOptions.n().isEmpty()) {
+                                if (polylineOptions.getPoints().isEmpty()) {
                                     for (int i = 0; i < size; i++) {
                                         List<Double> latLongList = routes.get(i);
                                         LatLng latLng = new LatLng(latLongList.get(0), latLongList.get(1));
 
-                                        polylineOptions.d(latLng);
+                                        polylineOptions.add(latLng);
 
                                     }
                                 }
@@ -427,14 +439,14 @@ public class OpenRideDetailsActivity extends BaseActivity
             // mode shows card. With no riders, cash is shown.
             if (tripDetails.getUserDetails().size() > 0) {
                 if (tripDetails.getUserDetails().get(0).getPaymentMode() == 1d) {
-                    ivPaymentImage.setImageDrawable(g.a_2.b(this, R.drawable.cash));
+                    ivPaymentImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.cash));
                     tvPaymentWith.setText(getResources().getString(R.string.text_payment_with_cash));
                 } else {
-                    ivPaymentImage.setImageDrawable(g.a_2.b(this, R.drawable.card));
+                    ivPaymentImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.card));
                     tvPaymentWith.setText(getResources().getString(R.string.text_payment_with_card));
                 }
             } else {
-                ivPaymentImage.setImageDrawable(g.a_2.b(this, R.drawable.cash));
+                ivPaymentImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.cash));
                 tvPaymentWith.setText(getResources().getString(R.string.text_payment_with_cash));
             }
 
@@ -541,7 +553,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                         }
                     }
                 };
-        verifyAccountDialog.initialize();
+        verifyAccountDialog.useDecimalInput();
         verifyAccountDialog.show();
     }
 
@@ -575,15 +587,15 @@ public class OpenRideDetailsActivity extends BaseActivity
 
             // Screens with a density above 240 get 180 px of padding around the bounds; all others
             // get none.
-            u9.a_2 cameraUpdate = getResources().getDisplayMetrics().density > 240.0F ?
-                    u9.b_2.c(latLngBounds.build(), 180) : u9.b_2.c(latLngBounds.build(), 0);
+            CameraUpdate cameraUpdate = getResources().getDisplayMetrics().density > 240.0F ?
+                    CameraUpdates.newLatLngBounds(latLngBounds.build(), 180) : CameraUpdates.newLatLngBounds(latLngBounds.build(), 0);
 
 
             // The route line is drawn before the camera moves, so it is on the map when the view
             // settles.
             drawRoutePolyline();
 
-            mapController.e(cameraUpdate);
+            mapController.animateCamera(cameraUpdate);
         }
     }
 
@@ -597,32 +609,32 @@ public class OpenRideDetailsActivity extends BaseActivity
         mapPoints.clear();
         if (sourcelatLng != null) {
             if (sourceMarker == null) {
-                w9.b_2 drawable = w9.c_2.a(tintBitmap(
+                MarkerIcon drawable = BitmapDescriptors.fromBitmap(tintBitmap(
                         AppUtils.drawableToBitmap(ResourcesCompat.getDrawable(getResources(), 2131231707, null)),
                         getResources().getColor(R.color.color_source_pin)));
-                sourceMarker = mapController.a(new j_2()
-                        .w(sourcelatLng)
-                        .x(getResources().getString(R.string.text_pick_up_loc))
-                        .s(drawable));
+                sourceMarker = mapController.addMarker(new MarkerOptions()
+                        .position(sourcelatLng)
+                        .title(getResources().getString(R.string.text_pick_up_loc))
+                        .icon(drawable));
 
             } else {
-                sourceMarker.e(sourcelatLng);
+                sourceMarker.setPosition(sourcelatLng);
             }
         }
         if (destinationLatLng != null) {
             if (destinationMarker == null) {
-                w9.b_2 drawable2 = w9.c_2.a(tintBitmap(
+                MarkerIcon drawable2 = BitmapDescriptors.fromBitmap(tintBitmap(
                         AppUtils.drawableToBitmap(ResourcesCompat.getDrawable(getResources(), 2131231032, null)),
                         getResources().getColor(R.color.color_destination_pin)));
                 destinationMarker = mapController
-                        .a(new j_2()
-                                .w(destinationLatLng)
-                                .x(getResources().getString(R.string.text_drop_location))
-                                .s(drawable2)
+                        .addMarker(new MarkerOptions()
+                                .position(destinationLatLng)
+                                .title(getResources().getString(R.string.text_drop_location))
+                                .icon(drawable2)
                         );
 
             } else {
-                destinationMarker.e(destinationLatLng);
+                destinationMarker.setPosition(destinationLatLng);
             }
         }
         // Both points are added even when null.
@@ -631,7 +643,7 @@ public class OpenRideDetailsActivity extends BaseActivity
 
         if (arrayList != null && !arrayList.isEmpty()) {
             for (TripStopAddresses tripStopAddress : arrayList) {
-                w9.b_2 stopIcon = w9.c_2.a(tintBitmap(
+                MarkerIcon stopIcon = BitmapDescriptors.fromBitmap(tintBitmap(
                         AppUtils.getBitmapFromResource(this, R.drawable.ic_stop),
                         getResources().getColor(R.color.color_currnt_location)
                 ));
@@ -639,11 +651,11 @@ public class OpenRideDetailsActivity extends BaseActivity
                 // are present.
                 if (tripStopAddress.getLocation().get(0) != null && tripStopAddress.getLocation().get(1) != null) {
                     LatLng latLng = new LatLng(tripStopAddress.getLocation().get(0), tripStopAddress.getLocation().get(1));
-                    mapController.a(new j_2()
-                            .w(latLng)
-                            .x(getResources().getString(R.string.text_destination_stop))
-                            .s(stopIcon)
-                            .d(0.5f, 0.5f)
+                    mapController.addMarker(new MarkerOptions()
+                            .position(latLng)
+                            .title(getResources().getString(R.string.text_destination_stop))
+                            .icon(stopIcon)
+                            .anchor(0.5f, 0.5f)
                     );
                     mapPoints.add(latLng);
                 }
@@ -667,7 +679,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                 AppUtils.getUnitString(this, tripDetails.getUnit()));
 
         String time = String.format("%s %s",
-                parseHelper.displayTimeFormat.format(tripDetails.getTotalTime()),
+                parseHelper.decimalFormat.format(tripDetails.getTotalTime()),
                 getResources().getString(R.string.text_unit_mins));
 
         tripTimeText.setText(time);
@@ -716,9 +728,9 @@ public class OpenRideDetailsActivity extends BaseActivity
      * 1.
      */
     private void setupRoute() {
-        polylineOptions = new w9.o_2();
-        polylineOptions.v(10.0F);
-        polylineOptions.i(ResourcesCompat.getColor(getResources(), R.color.color_app_blue_path, null));
+        polylineOptions = new MapPolylineOptions();
+        polylineOptions.width(10.0F);
+        polylineOptions.color(ResourcesCompat.getColor(getResources(), R.color.color_app_blue_path, null));
         LatLng sourcelatLng = new LatLng(tripDetails.getSourcelocation().get(0), tripDetails.getSourcelocation().get(1));
         LatLng destinationLatLng = new LatLng(tripDetails.getDestinationlocation().get(0), tripDetails.getDestinationlocation().get(1));
         drawMarkers(sourcelatLng, destinationLatLng, null);
@@ -730,17 +742,17 @@ public class OpenRideDetailsActivity extends BaseActivity
      * can draw as soon as data arrives.
      */
     private void setupMapAndFetchDetails() {
-        mapController.j().d(false);
+        mapController.getUiSettings().setMapToolbarEnabled(false);
 
-        mapController.j().c(false);
+        mapController.getUiSettings().setCompassEnabled(false);
 
 
-        mapController.l(1);
-        mapController.o(new u9.c_2.d_2() {
+        mapController.setMapType(1);
+        mapController.setCameraMoveFilter(new MapController.CameraMoveFilter() {
             final boolean enabled = true;
 
             @Override
-            public boolean a(w9.i_2 marker) {
+            public boolean onMarkerClick(MapMarker marker) {
                 // Returning true consumes every marker tap, so the default tap behaviour never
                 // runs.
                 return true;
@@ -754,17 +766,17 @@ public class OpenRideDetailsActivity extends BaseActivity
      * the markers once the map has finished loading.
      */
     private void setupRouteMap(final LatLng sourcelatLng, final LatLng destinationLatLng) {
-        mapController.j().d(false);
+        mapController.getUiSettings().setMapToolbarEnabled(false);
 
-        mapController.j().c(false);
+        mapController.getUiSettings().setCompassEnabled(false);
 
 
-        mapController.l(1);
-        mapController.o(new u9.c_2.d_2() {
+        mapController.setMapType(1);
+        mapController.setCameraMoveFilter(new MapController.CameraMoveFilter() {
             final boolean enabled = true;
 
             @Override
-            public boolean a(w9.i_2 marker) {
+            public boolean onMarkerClick(MapMarker marker) {
                 return true;
             }
         });
@@ -777,7 +789,7 @@ public class OpenRideDetailsActivity extends BaseActivity
             }
         }
 
-        mapController.m(() -> drawRoute(sourcelatLng, destinationLatLng));
+        mapController.setOnMapLoadedCallback(() -> drawRoute(sourcelatLng, destinationLatLng));
 
     }
 
@@ -1115,7 +1127,7 @@ public class OpenRideDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void d(gc.b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
 
     }
@@ -1134,13 +1146,13 @@ public class OpenRideDetailsActivity extends BaseActivity
      * drawing step uses it.
      */
     @Override
-    public void i(u9.c_2 mapController) {
+    public void onMapReady(MapController mapController) {
         this.mapController = mapController;
         setupMapAndFetchDetails();
 
     }
     @Override
-    public void onGoOffline() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
@@ -1220,7 +1232,7 @@ public class OpenRideDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void onGoOnline() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 
@@ -1260,7 +1272,7 @@ public class OpenRideDetailsActivity extends BaseActivity
         }
         // The currency format is built before any response arrives, since the details and invoice
         // use it.
-        currencyFormat = CurrencyFormatter.getFormatter(preferenceHelper.getCurrencyCode());
+        currencyFormat = appHelper.getCurrencyFormat(preferenceHelper.getCurrencyCode());
 
         mapView = findViewById(R.id.mapView);
         // Everything on the map waits for the async callback, which then loads the ride details.
@@ -1322,7 +1334,7 @@ public class OpenRideDetailsActivity extends BaseActivity
      * is done with the result.
      */
     @Override
-    public void z(DataSnapshot chatSnapshot) {
+    public void onDataChange(DataSnapshot chatSnapshot) {
         for (DataSnapshot ds : (Iterable<DataSnapshot>) chatSnapshot.getChildren()) {
             Message message = (Message) ds.getValue(Message.class);
             if (message != null && !message.isIs_read() && message.getType() == 11) {

@@ -571,7 +571,7 @@ public class PaymentActivity extends BaseActivity {
         setupGatewaySpinner();
         loadCardsAndWallet();
         listenPaytabsEvents("'paytabs_" + preferenceHelper.getUserId() + "'");
-        toolbarButton.setTextColor(getResources().getColor(R.color.color_app_button));
+        btnToolBar.setTextColor(getResources().getColor(R.color.color_app_button));
 
         if (!TextUtils.isEmpty(preferenceHelper.getStripePublishableKey())) {
             initStripe();
@@ -692,21 +692,21 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void onConnectivityChanged(boolean visible) {
         if (visible) {
-            dismissProgressDialog();
+            dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
         }
     }
 
     @Override
-    public void onReconnect() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void setToolbarVisible(boolean visible) {
+    public void onGpsStatusChanged(boolean visible) {
         if (visible) {
             dismissGpsDialog();
         } else {
@@ -715,7 +715,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 

@@ -53,7 +53,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import resources.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class ProfileActivity extends BaseActivity {
 
         initToolbar();
         setToolbarTitle(getResources().getString(R.string.text_profile));
-        setToolbarIcon(ResourceHelper.getDrawable(this, R.drawable.ic_mode_edit_black_24dp), this);
+        setToolbarIcon(AppCompatResources.getDrawable(this, R.drawable.ic_mode_edit_black_24dp), this);
         mediaFileHelper = new MediaFileHelper(this);
         isEditing = false;
         emailInput = (MyFontEdittextView) findViewById(R.id.etProfileEmail);
@@ -370,7 +370,7 @@ public class ProfileActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // picturePath is set to the uncropped-path lookup first; until compression finishes,
             // an upload would send this uncompressed file.
-            picturePath = mediaFileHelper.getRealPathFromURI(result.getUri());
+            picturePath = mediaFileHelper.getRealPathFromUri(result.getUri());
 
             ImageCompressTask imageCompressTask = new ImageCompressTask(this);
             imageCompressTask.setListener(new ImageCompressTask.CompressionListener() {
@@ -598,11 +598,11 @@ public class ProfileActivity extends BaseActivity {
         bioInput.setText(preferenceHelper.getBio());
         countryCodeView.setText(preferenceHelper.getCountryPhoneCode());
         zipCodeInput.setText(preferenceHelper.getZipCode());
-        Glide.with(ProfileActivity.this).load(preferenceHelper.getProfilePicture()).f().Y(2131231041).override(200, 200).into(profileImageView);
+        Glide.with(ProfileActivity.this).load(preferenceHelper.getProfilePicture()).dontAnimate().placeholder(2131231041).override(200, 200).into(profileImageView);
     }
 
     private void loadProfileImage(Uri uri) {
-        Glide.with(ProfileActivity.this).load(uri).j(2131231041).into(profileImageView);
+        Glide.with(ProfileActivity.this).load(uri).error(2131231041).into(profileImageView);
 
     }
 
@@ -612,12 +612,12 @@ public class ProfileActivity extends BaseActivity {
             String packageName = getApplicationContext().getPackageName();
             // Uses a FileProvider content URI so the camera app can write the file; the grant
             // flags below give it read and write access to that URI.
-            pictureUri = FileProvider.getUriForFile(ProfileActivity.this, packageName, mediaFileHelper.createImageFile());
+            pictureUri = FileProvider.getUriForFile(ProfileActivity.this, packageName, mediaFileHelper.createTimestampedImageFile());
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             // Older platforms accept a plain file URI as the capture target.
-            pictureUri = Uri.fromFile(mediaFileHelper.createImageFile().getAbsoluteFile());
+            pictureUri = Uri.fromFile(mediaFileHelper.createTimestampedImageFile().getAbsoluteFile());
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, pictureUri);
         // Result code 5 is routed to onCameraCaptured in onActivityResult, which crops from
@@ -850,12 +850,12 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
-    public void onGoOffline() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void onGpsChanged(boolean isGpsOn) {
+    public void onGpsStatusChanged(boolean isGpsOn) {
         if (isGpsOn) {
             dismissGpsDialog();
         } else {
@@ -864,7 +864,7 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
-    public void onGoOnline() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 
@@ -948,7 +948,7 @@ public class ProfileActivity extends BaseActivity {
                 // next tap validates and saves.
                 setFieldsEnabled(true);
                 isEditing = true;
-                setToolbarIcon(ResourceHelper.getDrawable(this, R.drawable.ic_done_black_24dp), this);
+                setToolbarIcon(AppCompatResources.getDrawable(this, R.drawable.ic_done_black_24dp), this);
             }
         } else if (id == R.id.tvDeleteAccount) {
             showDeleteAccountDialog();
@@ -977,7 +977,7 @@ public class ProfileActivity extends BaseActivity {
         if (pictureUri != null) {
             setFieldsEnabled(true);
             isEditing = true;
-            setToolbarIcon(ResourceHelper.getDrawable(this, R.drawable.ic_done_black_24dp), this);
+            setToolbarIcon(AppCompatResources.getDrawable(this, R.drawable.ic_done_black_24dp), this);
 
         }
     }

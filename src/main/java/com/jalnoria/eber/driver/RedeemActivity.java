@@ -176,7 +176,7 @@ public class RedeemActivity extends BaseActivity {
     }
 
     @Override
-    public void showProgress(boolean isProgressShowing) {
+    public void onConnectivityChanged(boolean isProgressShowing) {
         if (isProgressShowing) {
             dismissNoInternetDialog();
         } else {
@@ -185,12 +185,12 @@ public class RedeemActivity extends BaseActivity {
     }
 
     @Override
-    public void showServerError() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void setLoadingState(boolean isLoadingState) {
+    public void onGpsStatusChanged(boolean isLoadingState) {
         if (isLoadingState) {
             dismissGpsDialog();
         } else {
@@ -199,7 +199,7 @@ public class RedeemActivity extends BaseActivity {
     }
 
     @Override
-    public void hideLoading() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 

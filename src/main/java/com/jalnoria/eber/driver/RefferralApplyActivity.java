@@ -88,7 +88,7 @@ public class RefferralApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void showProgress(boolean isProgressShowing) {
+    public void onConnectivityChanged(boolean isProgressShowing) {
         if (isProgressShowing) {
             dismissNoInternetDialog();
         } else {
@@ -97,7 +97,7 @@ public class RefferralApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void showServerError() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
@@ -163,7 +163,7 @@ public class RefferralApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void setLoadingState(boolean isLoadingState) {
+    public void onGpsStatusChanged(boolean isLoadingState) {
         if (isLoadingState) {
             dismissGpsDialog();
         } else {
@@ -172,7 +172,7 @@ public class RefferralApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void hideLoading() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 }

@@ -146,22 +146,22 @@ public class ScheduleBookingActivity extends BaseActivity {
     }
 
     @Override
-    public void showProgress(boolean isProgressShowing) {
+    public void onConnectivityChanged(boolean isProgressShowing) {
 
     }
 
     @Override
-    public void showServerError() {
+    public void onProviderOffline() {
 
     }
 
     @Override
-    public void setLoadingState( boolean isLoadingState) {
+    public void onGpsStatusChanged( boolean isLoadingState) {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onProviderOnline() {
 
     }
 

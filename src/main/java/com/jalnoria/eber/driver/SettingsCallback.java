@@ -1,6 +1,6 @@
 package com.jalnoria.eber.driver;
 
-import bb.a_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import com.jalnoria.eber.driver.models.datamodels.AdminSettings;
 import com.jalnoria.eber.driver.models.responsemodels.SettingsDetailsResponse;
@@ -22,10 +22,10 @@ class SettingsCallback implements Callback {
     this.activity = activity;
   }
 
-  private void handleSettingsResult(AdminSettings settings, a_2 result) {
+  private void handleSettingsResult(AdminSettings settings, AppUpdateInfo result) {
     // Update offered by the manager (status 2) and allowed for type 1; it passes the update info
     // so the in-app flow can start.
-    if (result.c() == 2 && result.a(1)) {
+    if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(1)) {
       activity.showUpdateDialog(result, settings.isAndroidProviderAppForceUpdate());
     } else if (AppUtils.isUpdateRequired(activity, settings.getAndroidProviderAppVersionCode())) {
       activity.showUpdateDialog(null, settings.isAndroidProviderAppForceUpdate());
@@ -62,9 +62,9 @@ class SettingsCallback implements Callback {
           response.body());
       final AdminSettings settings=((SettingsDetailsResponse)
           response.body()).getAdminSettings();
-      activity.appUpdateManager.b()
-          .g(result -> handleSettingsResult(settings, (a_2) result))
-          .e(ex -> handleSettingsError(settings, ex));
+      activity.appUpdateManager.getAppUpdateInfo()
+          .addOnSuccessListener(result -> handleSettingsResult(settings, (AppUpdateInfo) result))
+          .addOnFailureListener(ex -> handleSettingsError(settings, ex));
 
     }
   }

@@ -54,6 +54,7 @@ import com.jalnoria.eber.driver.utils.LogHelper;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
@@ -299,6 +300,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     private void setupFacebookLogin() {
+        FacebookSdk.sdkInitialize(getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
         LoginButton facebookLoginButton = findViewById(R.id.btnFbLogin);
         facebookLoginButton.setPermissions(Arrays.asList("email", "public_profile"));
@@ -447,7 +449,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
             if (loginBy.equalsIgnoreCase("manual")) {
                 params.put("password", passwordEdit.getText().toString());
                 params.put("email", emailOrPhoneEdit.getText().toString());
-                FirebaseAuth.getInstance().i();
+                FirebaseAuth.getInstance().signOut();
             } else {
                 // Social logins send an empty password and identify the account by
                 // social_unique_id and the email returned by the provider.
@@ -556,7 +558,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         // Connectivity and GPS dialogs mirror the current state and are toggled on every change.
         if (isConnected) dismissNoInternetDialog();
         else showNoInternetDialog();
@@ -576,7 +578,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     @Override
-    public void onGpsConnectionChanged(boolean isLocationEnable) {
+    public void onGpsStatusChanged(boolean isLocationEnable) {
         if (isLocationEnable) dismissGpsDialog();
         else showGpsDisabledDialog();
     }
@@ -650,8 +652,8 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
         locationHelper.setLocationListener(this);
 
         countries = new ArrayList<>();
-        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .b().d().build();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail().requestProfile().build();
         googleSignInClient = GoogleSignIn.getClient(this, options);
         signInButton = findViewById(R.id.btnSignIn);
         emailButton = findViewById(R.id.btnEmail);

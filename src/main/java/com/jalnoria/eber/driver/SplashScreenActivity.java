@@ -281,7 +281,7 @@ public class SplashScreenActivity extends BaseActivity {
                 jsonObject.put("device_type", "android");
                 final Call<SettingsDetailsResponse> appSetting = ApiClient.getClient().create(ApiService.class)
                         .getSettingDetail(ApiClient.makeJSONRequestBody(jsonObject));
-                appSetting.enqueue(new SettingsCallback(SplashScreenActivity.this));
+                appSetting.enqueue(new SplashSettingsCallback(SplashScreenActivity.this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -351,7 +351,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    public void onAuthCheck(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             dismissNoInternetDialog();
             requestAppSettings();
@@ -361,12 +361,12 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void onLocationCheck(boolean isGpsEnable) {
+    public void onGpsStatusChanged(boolean isGpsEnable) {
         if (isGpsEnable) {
             dismissGpsDialog();
             requestAppSettings();
@@ -376,7 +376,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     @Override
-    public void onPermissionsGranted() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 

@@ -106,8 +106,8 @@ public class TripHistoryActivity extends BaseActivity {
 
         JSONObject obj = new JSONObject();
         try {
-            obj.put("token", adminInfo.getSessionToken());
-            obj.put("provider_id", adminInfo.getProviderId());
+            obj.put("token", preferenceHelper.getSessionToken());
+            obj.put("provider_id", preferenceHelper.getProviderId());
             // A non-empty from string is only a signal that a date was picked; the value sent is
             // fromDate reformatted as yyyy-MM-dd. An empty string sends an empty start_date.
             from = !from.isEmpty() ? parseHelper.getDateFormat("yyyy-MM-dd").format(fromDate) : from;
@@ -401,8 +401,8 @@ public class TripHistoryActivity extends BaseActivity {
         }
         JSONObject reqObj = new JSONObject();
         try {
-            reqObj.put("provider_id", adminInfo.getProviderId());
-            reqObj.put("token", adminInfo.getSessionToken());
+            reqObj.put("provider_id", preferenceHelper.getProviderId());
+            reqObj.put("token", preferenceHelper.getSessionToken());
             // As with open rides, the text only signals that a date is chosen; fromDate and toDate
             // supply the yyyy-MM-dd values sent.
             String startDate = !from.isEmpty() ? parseHelper.getDateFormat("yyyy-MM-dd").format(fromDate) : from;
@@ -490,7 +490,7 @@ public class TripHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             dismissNoInternetDialog();
         } else {
@@ -499,12 +499,12 @@ public class TripHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void onLoadingChanged(boolean isGPSLoading) {
+    public void onGpsStatusChanged(boolean isGPSLoading) {
         if (isGPSLoading) {
             dismissGpsDialog();
         } else {
@@ -513,7 +513,7 @@ public class TripHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 

@@ -49,7 +49,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.adapter.InvoiceAdapter;
 import app.home.ChangeStatusLogTag;
-import appcompat.ResourceHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -125,7 +125,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
             // extras both the trip id and the unit stay null.
             distanceUnit = AppUtils.getUnitString(this, bundle.getInt("unit"));
         }
-        numberFormat = CurrencyFormatter.getCurrencyFormat(preferenceHelper.getCurrencyCode());
+        numberFormat = appHelper.getCurrencyFormat(preferenceHelper.getCurrencyCode());
 
         mapView = findViewById(R.id.mapView);
         mapView.getMapAsync(this);
@@ -204,30 +204,30 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
     }
 
     @Override
-    public void onGoOffline() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void onGoOnline() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 
     @Override
     public void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
-            closeConnectivityDialog();
+            dismissNoInternetDialog();
         } else {
-            showConnectivityDialog();
+            showNoInternetDialog();
         }
     }
 
     @Override
     public void onGpsStatusChanged(boolean isEnabled) {
         if (isEnabled) {
-            closeGpsDialog();
+            dismissGpsDialog();
         } else {
-            showGpsDialog();
+            showGpsDisabledDialog();
         }
     }
 
@@ -656,10 +656,10 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
             }
             // Payment mode 1 is shown as cash, and every other value as card.
             if (trip.getPaymentMode() == 1) {
-                ivPaymentImage.setImageDrawable(ResourceHelper.getDrawable(TripHistoryDetailActivity.this, R.drawable.cash));
+                ivPaymentImage.setImageDrawable(AppCompatResources.getDrawable(TripHistoryDetailActivity.this, R.drawable.cash));
                 tvPaymentWith.setText(getResources().getString(R.string.text_payment_with_cash));
             } else {
-                ivPaymentImage.setImageDrawable(ResourceHelper.getDrawable(TripHistoryDetailActivity.this, R.drawable.card));
+                ivPaymentImage.setImageDrawable(AppCompatResources.getDrawable(TripHistoryDetailActivity.this, R.drawable.card));
                 tvPaymentWith.setText(getResources().getString(R.string.text_payment_with_card));
             }
 
@@ -670,7 +670,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
                     textOpenRide = " (" + tvInvoiceTripType.getText() + ")";
                 }
                 tvInvoiceTripType.setText(getResources().getString(R.string.open_ride) + textOpenRide);
-                ivPaymentImage.setImageDrawable(ResourceHelper.getDrawable(TripHistoryDetailActivity.this, R.drawable.cash));
+                ivPaymentImage.setImageDrawable(AppCompatResources.getDrawable(TripHistoryDetailActivity.this, R.drawable.cash));
                 tvPaymentWith.setText(getResources().getString(R.string.text_payment_with_cash));
             }
 

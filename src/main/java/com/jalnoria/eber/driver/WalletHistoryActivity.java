@@ -51,12 +51,12 @@ public class WalletHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onGoOfflineClicked() {
+    public void onProviderOffline() {
         goOfflineAndOpenDrawer();
     }
 
     @Override
-    public void onProviderStatusChanged(boolean isEnabled) {
+    public void onGpsStatusChanged(boolean isEnabled) {
         if (isEnabled) {
             dismissGpsDialog();
         } else {
@@ -66,7 +66,7 @@ public class WalletHistoryActivity extends BaseActivity {
 
 
     @Override
-    public void onGoOnlineClicked() {
+    public void onProviderOnline() {
         goOnlineAndOpenDrawer();
     }
 

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CountrySearchAdapter;
 import app.adapter.DialCodeSearchAdapter;
 
+import com.jalnoria.eber.driver.models.datamodels.Country;
+
 import listeners.ItemClickListener;
 import listeners.RecyclerTouchListener;
 
@@ -125,7 +127,7 @@ public abstract class CountryCodeDialog extends Dialog {
         }));
     }
 
-    public abstract void onCountrySelected(int position, ArrayList items);
+    public abstract void onCountrySelected(int position, ArrayList<Country> items);
 
-    public abstract void onDialCodeSelected(int position, ArrayList items);
+    public abstract void onDialCodeSelected(int position, ArrayList<Country> items);
 }

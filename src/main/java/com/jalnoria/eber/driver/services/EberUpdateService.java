@@ -29,9 +29,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalnoria.eber.driver.MainDrawerActivity;
 import com.jalnoria.eber.driver.LocationSpeedFilter;
+import com.jalnoria.eber.driver.NotificationChannels;
 import com.jalnoria.eber.driver.models.responsemodels.ProviderLocationResponse;
 import com.jalnoria.eber.driver.models.singleton.CurrentTrip;
 import com.jalnoria.eber.driver.parse.ApiClient;
@@ -55,11 +57,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t9.c_2;
-import t9.f_2;
-import t9.g_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
-import locationdb.TaskRunner;
+import driverlocation.TaskRunner;
 
 /**
  * Foreground service that pushes the driver's location over the socket every heartbeat and buffers
@@ -77,14 +79,14 @@ public class EberUpdateService extends Service {
     private static final Float DISPLACEMENT_MIN = 5f;
     private static final Long HEARTBEAT_INTERVAL = 5L;
     public static MainDrawerActivity.ProviderLocationListener responseListener;
-    private final LocationRequest locationRequest = new LocationRequest.a_2(UPDATE_INTERVAL_MS)
-            .f(FASTEST_INTERVAL).e(DISPLACEMENT_MIN)
-            .g(com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY)
-            .a();
+    private final LocationRequest locationRequest = new LocationRequest.Builder(UPDATE_INTERVAL_MS)
+            .setMinUpdateIntervalMillis(FASTEST_INTERVAL).setMinUpdateDistanceMeters(DISPLACEMENT_MIN)
+            .setPriority(com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY)
+            .build();
     private final ArrayList<LatLng> locationHistory = new ArrayList<>();
-    private final rg.a_2.a_3 connectListener = this::onSocketConnect;
+    private final io.socket.emitter.Emitter.Listener connectListener = this::onSocketConnect;
     LocationKalmanFilter kalmanFilter;
-    private c_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     private boolean locationEmitPending, fakeGpsDetected,
             foregroundRequested, networkAvailable, heartbeatStarted = false;
     private Location currentLocation, previousLocation;
@@ -102,14 +104,14 @@ public class EberUpdateService extends Service {
     private ConnectivityManager.NetworkCallback networkCallback;
     private CancelNotificationReceiver cancelReceiver;
     private LocationSpeedFilter tripLocationTracker;
-    private final f_2 locationCallback = new f_2() {
+    private final LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
             // A mock fix is broadcast and dropped; it never becomes currentLocation.
             if (!preferenceHelper.isMockLocationAllowed() && locationResult.getLastLocation().isFromMockProvider()) {
                 final Intent intent = new Intent("android.location.CHECK_FAKE_GPS");
                 intent.putExtra("android.location.CHECK_FAKE_GPS", true);
-                r3.a_2.b(EberUpdateService.this).d(intent);
+                LocalBroadcastManager.getInstance(EberUpdateService.this).sendBroadcast(intent);
                 fakeGpsDetected = true;
             } else {
                 currentLocation = locationResult.getLastLocation();
@@ -125,7 +127,7 @@ public class EberUpdateService extends Service {
                 }
             }
             // Runs for both branches, so the base callback sees mock fixes as well.
-            super.b(locationResult);
+            super.onLocationResult(locationResult);
         }
     };
     /**
@@ -191,10 +193,10 @@ public class EberUpdateService extends Service {
                 if (preferenceHelper.isTripRunning()) {
                     // The unique id is bumped only after the acked row is deleted, so the next
                     // insert gets a new id.
-                    TaskRunner.getInstance(EberUpdateService.this).deleteLocation(String.valueOf(response.getLocationUniqueId()),
+                    TaskRunner.getInstance(EberUpdateService.this).deleteByUniqueId(String.valueOf(response.getLocationUniqueId()),
                             () -> preferenceHelper.putLocationUniqueId(preferenceHelper.getLocationUniqueId() + 1));
                 } else {
-                    TaskRunner.getInstance(EberUpdateService.this).deleteAllLocations(() -> {
+                    TaskRunner.getInstance(EberUpdateService.this).deleteAll(() -> {
                     });
                 }
                 CurrentTrip.getInstance().setTotalDistance(response.getTotalDistance());
@@ -211,7 +213,7 @@ public class EberUpdateService extends Service {
                 }
             }
             if (responseListener != null) {
-                responseListener.onLocationUpdated(response);
+                responseListener.onProviderLocation(response);
             }
         }
         // Always cleared, including when args is null.
@@ -265,7 +267,7 @@ public class EberUpdateService extends Service {
             try {
                 // the payload carries the session token, so it is not logged
                 LogHelper.debug(TAG, "SocketHelper UPDATE_LOCATION emit");
-                socketHelper.getSocket().a(SocketHelper.UPDATE_LOCATION, data, (qg.a_2) this::onLocationAck);
+                socketHelper.getSocket().emit(SocketHelper.UPDATE_LOCATION, data, (io.socket.client.Ack) this::onLocationAck);
             } catch (Exception e) {
                 locationEmitPending = false;
                 e.printStackTrace();
@@ -302,13 +304,13 @@ public class EberUpdateService extends Service {
                 LogHelper.debug(TAG, "SocketHelper isSocketConnected : --> " + socketHelper.isConnected());
                 // The payload is built now but sent asynchronously with every stored row attached.
                 TaskRunner.getInstance(EberUpdateService.this)
-                        .getAllLocations(array -> sendTripLocations(jsonObject, tripId, array));
+                        .getAll2(array -> sendTripLocations(jsonObject, tripId, array));
             } catch (JSONException e) {
                 LogHelper.logException(TAG, e);
             }
         } else {
             // When not moved enough, any rows still stored are sent without adding a new one.
-            TaskRunner.getInstance(EberUpdateService.this).getAllLocations(array -> sendStoredLocationBatch(tripId, array));
+            TaskRunner.getInstance(EberUpdateService.this).getAll2(array -> sendStoredLocationBatch(tripId, array));
         }
     }
 
@@ -340,11 +342,11 @@ public class EberUpdateService extends Service {
                 // The row is inserted first and emitted in the completion callback, so the ack's
                 // delete finds the row.
                 TaskRunner.getInstance(EberUpdateService.this)
-                        .insertLocation(currentLocation.getLatitude(), currentLocation.getLongitude(),
+                        .saveLocation(currentLocation.getLatitude(), currentLocation.getLongitude(),
                                 uniqueLocationId, () -> emitLocationUpdate(jsonObject));
             } else if (!TextUtils.isEmpty(tripId) && !isSameLocation(previousLocation, currentLocation)) {
                 TaskRunner.getInstance(EberUpdateService.this)
-                        .insertLocation(currentLocation.getLatitude(), currentLocation.getLongitude(),
+                        .saveLocation(currentLocation.getLatitude(), currentLocation.getLongitude(),
                                 uniqueLocationId,
                                 () -> Log.d(TAG, "internet is off and LatLng stored in Local DB"));
             }
@@ -389,7 +391,7 @@ public class EberUpdateService extends Service {
             }
             jsonObject.put("trip_id", tripID);
             jsonObject.put("location_unique_id", uniqueLocationId);
-            TaskRunner.getInstance(EberUpdateService.this).getLocationsFrom(String.valueOf(uniqueLocationId),
+            TaskRunner.getInstance(EberUpdateService.this).getByUniqueId(String.valueOf(uniqueLocationId),
                     (jsonArrayLatLng) -> resendLocationBatch(jsonObject, jsonArrayLatLng));
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -531,6 +533,8 @@ public class EberUpdateService extends Service {
                 .setOngoing(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android 8 on the notification must name a channel.
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    NotificationChannels.create("eberdriverupdate2019", "Location Update", NotificationManager.IMPORTANCE_LOW));
             builder.setChannelId("eberdriverupdate2019");
         }
 
@@ -546,8 +550,8 @@ public class EberUpdateService extends Service {
     }
 
     private void checkPermissionsAndStart() {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestLocationUpdates();
         }
     }
@@ -555,13 +559,13 @@ public class EberUpdateService extends Service {
     private void requestLocationUpdates() {
         // the thread is never started, so getLooper() yields null
         HandlerThread handlerThread = new HandlerThread("Request Location Update");
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // With a null looper, callbacks arrive on the calling thread's looper.
-        locationClient.a(locationRequest, locationCallback, handlerThread.getLooper());
-        locationClient.c().g(location -> onLastLocation((Location) location));
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, handlerThread.getLooper());
+        locationClient.getLastLocation().addOnSuccessListener(location -> onLastLocation((Location) location));
         startHeartbeat();
     }
 
@@ -594,7 +598,7 @@ public class EberUpdateService extends Service {
     public void onCreate() {
         super.onCreate();
         ServerUrls.loadServerUrls(this);
-        locationClient = g_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         kalmanFilter = new LocationKalmanFilter(10f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From Android 13 the location service type is passed explicitly; the notification id
@@ -619,7 +623,7 @@ public class EberUpdateService extends Service {
         };
         registerNetworkCallback();
         socketHelper = SocketHelper.getInstance();
-        socketHelper.getSocket().e("connect", connectListener);
+        socketHelper.getSocket().on("connect", connectListener);
         socketHelper.connect();
     }
 
@@ -640,7 +644,7 @@ public class EberUpdateService extends Service {
         SocketHelper socket = SocketHelper.getInstance();
         // The socket stays open during a trip so the next service start can go on sending.
         if (socket != null && !preferenceHelper.isTripRunning()) {
-            socket.getSocket().b();
+            socket.getSocket().disconnect();
         }
     }
 
@@ -670,8 +674,8 @@ public class EberUpdateService extends Service {
             try {
                 Criteria criteria = new Criteria();
                 String provider = locationManager.getBestProvider(criteria, false);
-                if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                        androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                        androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 if (provider != null) {
@@ -689,7 +693,7 @@ public class EberUpdateService extends Service {
     }
 
     private void removeLocationUpdates() {
-        locationClient.b(locationCallback);
+        locationClient.removeLocationUpdates(locationCallback);
     }
 
     /**
@@ -701,11 +705,11 @@ public class EberUpdateService extends Service {
         if (currentLocation == null) {
             currentLocation = location;
         }
-        kalmanFilter.process(location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getTime());
+        kalmanFilter.update(location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getTime());
         currentLocation.setLatitude(kalmanFilter.getLatitude());
         currentLocation.setLongitude(kalmanFilter.getLongitude());
         currentLocation.setAccuracy(kalmanFilter.getAccuracy());
-        currentLocation.setTime(kalmanFilter.getTime());
+        currentLocation.setTime(kalmanFilter.getTimestamp());
     }
 
 }

@@ -4,12 +4,14 @@ import al.speedtaxi.driverapp.R;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -21,6 +23,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.jalnoria.eber.driver.MainActivity;
 import com.jalnoria.eber.driver.MainDrawerActivity;
+import com.jalnoria.eber.driver.NotificationChannels;
 import com.jalnoria.eber.driver.SplashScreenActivity;
 import com.jalnoria.eber.driver.models.responsemodels.IsSuccessResponse;
 import com.jalnoria.eber.driver.parse.ApiService;
@@ -124,7 +127,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             if (id.equals("244")) {
                 // For "244" the shown text comes from the notification part of the message, not
                 // from string resources; it is stored before dispatch reads it.
-                pendingMessage = remoteMessage.getNotification().a();
+                pendingMessage = remoteMessage.getNotification().getBody();
             }
             dispatchMessage(id);
         }
@@ -230,7 +233,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         intent.setFlags(flags);
         TaskStackBuilder stackBuilder = TaskStackBuilder
                 .create(this);
-        stackBuilder.g(intent);
+        stackBuilder.addNextIntentWithParentStack(intent);
         PendingIntent resultPendingIntent = stackBuilder
                 .getPendingIntent(90, getPendingFlag());
 
@@ -251,6 +254,10 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 .setCategory(NotificationCompat.CATEGORY_EVENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // From Android 8 on the sound is the channel's.
+            NotificationChannel channel = NotificationChannels.create(CHANNEL_ID, "New Trip", NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(sound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            notificationManager.createNotificationChannel(channel);
             builder.setChannelId(CHANNEL_ID);
         }
         if (PreferenceHelper.getInstance(FcmMessagingService.this).isNotificationSoundOn()
@@ -320,6 +327,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                    NotificationChannels.create(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId(CHANNEL_ID);
         }
         if (PreferenceHelper.getInstance(FcmMessagingService.this).isNotificationSoundOn()
@@ -390,7 +399,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
                     LogHelper.handleThrowable(FcmMessagingService.class.getSimpleName(), t);
-                    AppUtils.showHttpErrorToast((Activity) FcmMessagingService.this.getApplicationContext(), 0, t.getMessage());
+                    AppUtils.showToast(getString(R.string.text_host_error), FcmMessagingService.this);
                 }
             });
         } catch (JSONException e) {

@@ -146,7 +146,7 @@ public class FloatWidgetService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, chId);
-            notificationBuilder.u(true)
+            notificationBuilder.setOngoing(true)
                     .setContentTitle("App is running in background")
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setCategory(Notification.CATEGORY_SERVICE);

@@ -5,9 +5,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Wraps fused location updates every 5 s, with a fastest interval of 4 s. A mock fix is broadcast
@@ -15,53 +23,53 @@ import com.google.android.gms.location.LocationResult;
  */
 public class LocationTracker {
     public LocationRequest locationRequest;
-    private final t9.c_2 locationProvider;
-    private t9.h_2 locationSettings;
-    private t9.f_2 locationCallback;
-    private t9.j_2 settingsClient;
+    private final FusedLocationProviderClient locationProvider;
+    private LocationSettingsRequest locationSettings;
+    private LocationCallback locationCallback;
+    private SettingsClient settingsClient;
     private final Context context;
     private OnLocationChangedListener listener;
     private boolean fakeGpsDetected;
 
     public LocationTracker(Context context) {
         this.context = context;
-        locationProvider = t9.g_2.a(context);
+        locationProvider = LocationServices.getFusedLocationProviderClient(context);
         initLocationComponents();
         createLocationCallback();
     }
 
     private void initLocationComponents() {
         locationRequest = new LocationRequest.Builder(5000)
-                .f(4000)
-                .g(100).a();
-        locationSettings = new t9.h_2.a_2()
-                .a(locationRequest)
-                .b();
-        settingsClient = t9.g_2
-                .b(context);
+                .setMinUpdateIntervalMillis(4000)
+                .setPriority(100).build();
+        locationSettings = new LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest)
+                .build();
+        settingsClient = LocationServices
+                .getSettingsClient(context);
     }
 
     private void createLocationCallback() {
-        locationCallback = new t9.f_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationAvailability locationAvailability) {
-                super.a(locationAvailability);
+            public void onLocationAvailability(LocationAvailability locationAvailability) {
+                super.onLocationAvailability(locationAvailability);
             }
 
             @Override
-            public void b(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
 
                 // Report mock locations unless they are allowed
-                if (!preferenceHelper.isMockLocationAllowed() && locationResult.d().isFromMockProvider()) {
+                if (!preferenceHelper.isMockLocationAllowed() && locationResult.getLastLocation().isFromMockProvider()) {
                     Intent intent = new Intent("android.location.CHECK_FAKE_GPS");
                     intent.putExtra("android.location.CHECK_FAKE_GPS", true);
-                    r3.a_2.b(context).d(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     // The flag is set and never cleared or read.
                     fakeGpsDetected = true;
                 } else {
-                    super.b(locationResult);
-                    Location location = locationResult.d();
+                    super.onLocationResult(locationResult);
+                    Location location = locationResult.getLastLocation();
                     if (location != null) {
                         // The listener must be set before start; otherwise this throws.
                         listener.onLocationChanged(location);
@@ -71,9 +79,9 @@ public class LocationTracker {
         };
     }
 
-    public void addSuccessListener(aa.h_2 onSuccessListener) {
-        locationProvider.c()
-                .g(onSuccessListener);
+    public void addSuccessListener(OnSuccessListener<Location> onSuccessListener) {
+        locationProvider.getLastLocation()
+                .addOnSuccessListener(onSuccessListener);
     }
 
     public void start() {
@@ -91,11 +99,11 @@ public class LocationTracker {
     public void requestLocationUpdates() {
         // myLooper is null on a thread that has no looper, so start is expected to run on a looper
         // thread such as the main thread.
-        locationProvider.a(locationRequest, locationCallback, Looper.myLooper());
+        locationProvider.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
     public void removeLocationUpdates() {
-        locationProvider.b(locationCallback);
+        locationProvider.removeLocationUpdates(locationCallback);
     }
 
     public interface OnLocationChangedListener {

@@ -12,6 +12,10 @@ import android.os.Build;
  */
 public class NetworkMonitor {
 
+    public interface Listener {
+        void onConnectivityChanged(boolean isConnected);
+    }
+
     private static final NetworkMonitor instance = new NetworkMonitor();
     private final NetworkRequest networkRequest = new NetworkRequest.Builder().build();
     private final NetworkCallback networkCallback = new NetworkCallback() {
@@ -22,7 +26,7 @@ public class NetworkMonitor {
             if (listener != null) {
                 // This callback runs on a system thread, and connected is not volatile, so readers
                 // on other threads may see a stale value.
-                listener.h(true);
+                listener.onConnectivityChanged(true);
             }
 
         }
@@ -32,7 +36,7 @@ public class NetworkMonitor {
             super.onLost(network);
             connected = false;
             if (listener != null) {
-                listener.h(false);
+                listener.onConnectivityChanged(false);
             }
 
         }
@@ -46,7 +50,7 @@ public class NetworkMonitor {
     };
     private ConnectivityManager connectivityManager;
     private boolean connected = false;
-    private h6.d_2 listener;
+    private Listener listener;
 
     private NetworkMonitor() {
 
@@ -80,7 +84,7 @@ public class NetworkMonitor {
         return connected;
     }
 
-    public void setListener(h6.d_2 listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 

@@ -8,9 +8,9 @@ import com.jalnoria.eber.driver.parse.ApiClient;
  * These defaults apply until loadServerUrls() replaces them with stored values.
  */
 public abstract class ServerUrls {
-    public static String apiUrl = "https://api.rideapp.example/";
-    public static String paymentUrl = "https://payment.rideapp.example/";
-    public static String historyUrl = "https://history.rideapp.example/";
+    public static String apiUrl = PreferenceHelper.URL_NOT_SET;
+    public static String paymentUrl = PreferenceHelper.URL_NOT_SET;
+    public static String historyUrl = PreferenceHelper.URL_NOT_SET;
 
     public static void loadServerUrls(Context context) {
         apiUrl = PreferenceHelper.getInstance(context).getApiUrl();

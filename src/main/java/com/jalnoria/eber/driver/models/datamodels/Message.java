@@ -1,11 +1,13 @@
 package com.jalnoria.eber.driver.models.datamodels;
 
 /**
- * One chat message read from the Realtime Database; its properties are "is_read" and "type".
+ * One chat message read from the Realtime Database; its properties are "is_read", "type" and
+ * "message".
  */
 public class Message {
     private boolean is_read;
     private int type;
+    private String message;
 
     public Message() {
     }
@@ -24,5 +26,13 @@ public class Message {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

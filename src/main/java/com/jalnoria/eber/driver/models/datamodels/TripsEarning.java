@@ -20,6 +20,8 @@ public class TripsEarning {
     private double providerIncomeSetInWallet;
     @SerializedName("payment_mode")
     private int paymentMode;
+    @SerializedName("provider_trip_end_time")
+    private String providerTripEndTime;
 
     public int getUniqueId() {
         return uniqueId;
@@ -47,5 +49,9 @@ public class TripsEarning {
 
     public int getPaymentMode() {
         return paymentMode;
+    }
+
+    public String getProviderTripEndTime() {
+        return providerTripEndTime;
     }
 }

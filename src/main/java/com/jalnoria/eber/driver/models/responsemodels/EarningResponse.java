@@ -1,12 +1,15 @@
 package com.jalnoria.eber.driver.models.responsemodels;
 
+import com.jalnoria.eber.driver.models.datamodels.TripsEarning;
 import com.jalnoria.eber.driver.models.datamodels.WeekData;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
- * Reply of the weekly earning call: the week's totals and, for the chart, the amount and the
- * date of each of its seven days.
+ * Reply of the weekly earning call: the week's totals, its trips and, for the chart, the amount
+ * and the date of each of its seven days.
  */
 public class EarningResponse {
     @SerializedName("success")
@@ -19,6 +22,8 @@ public class EarningResponse {
     private WeekData dayOfTripTotal;
     @SerializedName("day_of_week_date")
     private WeekData dayOfWeekDate;
+    @SerializedName("trips")
+    private List<TripsEarning> trips;
 
     public boolean isSuccess() {
         return success;
@@ -38,6 +43,10 @@ public class EarningResponse {
 
     public WeekData getDayOfWeekDate() {
         return dayOfWeekDate;
+    }
+
+    public List<TripsEarning> getTrips() {
+        return trips;
     }
 
     /**

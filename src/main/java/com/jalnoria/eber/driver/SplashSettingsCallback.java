@@ -18,10 +18,10 @@ import retrofit2.Response;
  * Settings reply handler. An HTTP success alone does not navigate. The Play update check must
  * finish first, and its result picks between the update dialog and routing.
  */
-class SettingsCallback implements Callback {
+class SplashSettingsCallback implements Callback {
     final SplashScreenActivity activity;
 
-    SettingsCallback(SplashScreenActivity activity) {
+    SplashSettingsCallback(SplashScreenActivity activity) {
         this.activity = activity;
     }
 

@@ -19,12 +19,12 @@ import retrofit2.Response;
  * Handles the server reply to a toll submission for a trip that is ending. The toll amount is kept
  * so it can be stored on the trip once the server accepts it.
  */
-class TripFragment$TollCallback implements Callback<IsSuccessResponse> {
+class TripCompleteCallback implements Callback<IsSuccessResponse> {
 
     final TripFragment fragment;
     final double tollAmount;
 
-    TripFragment$TollCallback(TripFragment fragment, double tollAmount) {
+    TripCompleteCallback(TripFragment fragment, double tollAmount) {
         this.fragment = fragment;
         this.tollAmount = tollAmount;
     }
@@ -38,7 +38,7 @@ class TripFragment$TollCallback implements Callback<IsSuccessResponse> {
         }
         // The body is handled through TaskRunner on the fragment's activity rather than inline in
         // the network callback.
-        TaskRunner.of(fragment.activity).execute(() -> handleTollResponse(response, tollAmount));
+        TaskRunner.of(fragment.drawerActivity).execute(() -> handleTollResponse(response, tollAmount));
     }
 
     /**
@@ -49,11 +49,11 @@ class TripFragment$TollCallback implements Callback<IsSuccessResponse> {
         assert response.body() != null;
         if (response.body().isSuccess()) {
             fragment.trip.setTollAmount(tollAmount);
-            fragment.onTripEnded();
+            fragment.goToInvoice();
         } else {
             AppUtils.showErrorToast(response.body().getErrorCode(),
-                    fragment.activity);
-            fragment.jobStatusButton.setText(fragment.activity.getResources().getString(R.string.text_end_trip));
+                    fragment.drawerActivity);
+            fragment.jobStatusButton.setText(fragment.drawerActivity.getResources().getString(R.string.text_end_trip));
         }
     }
 

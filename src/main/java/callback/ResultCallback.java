@@ -1,0 +1,15 @@
+package callback;
+
+/**
+ * Progress events of the circular progress view (CustomCircularProgressView.addListener).
+ */
+public interface ResultCallback {
+
+    void onProgressUpdate(float currentProgress);
+
+    void onProgressEnd(float currentProgress);
+
+    void onAnimationReset();
+
+    void onModeChanged(boolean isIndeterminate);
+}

@@ -1,0 +1,7 @@
+package updates;
+
+/**
+ * A change of the current trip, handed to a StatusNotifier.Listener.
+ */
+public class TripUpdate {
+}

@@ -1,0 +1,52 @@
+package com.jalnoria.eber.driver.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import al.speedtaxi.driverapp.R;
+
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BidPriceDialogTest {
+
+    @Test
+    public void bidIsCappedAtReferencePriceRaisedByTheExtraPercent() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<Double> bids = new ArrayList<>();
+        BidPriceDialog dialog = new BidPriceDialog(activity, NumberFormat.getInstance(), 200, 10) {
+            @Override
+            public void onBidConfirmed(double value) {
+                bids.add(value);
+            }
+
+            @Override
+            public void onNegativeClicked() {
+            }
+        };
+        dialog.show();
+        EditText amount = dialog.findViewById(R.id.etTripBiddingAmount);
+
+        amount.setText("220.5");
+        dialog.findViewById(R.id.btnPositive).performClick();
+        assertTrue(bids.isEmpty());
+        assertTrue(ShadowToast.getTextOfLatestToast()
+                .startsWith(activity.getString(R.string.msg_maximum_bidding_price_should_be)));
+
+        amount.setText("220");
+        dialog.findViewById(R.id.btnPositive).performClick();
+        assertEquals(List.of(220.0), bids);
+    }
+}
