@@ -45,6 +45,7 @@ import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
 import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.AppUtils;
+import com.jalnoria.eber.driver.utils.Constants;
 import com.jalnoria.eber.driver.utils.ImageCompressTask;
 import com.jalnoria.eber.driver.utils.InputValidator;
 import com.jalnoria.eber.driver.utils.LogHelper;
@@ -384,7 +385,7 @@ public class ProfileActivity extends BaseActivity {
             });
             imageCompressTask.execute(picturePath);
         } else if (resultCode == 204) {
-            AppUtils.showMessageToast(result.getError().getMessage(), this);
+            AppUtils.showToast(result.getError().getMessage(), this);
         }
     }
 
@@ -475,7 +476,7 @@ public class ProfileActivity extends BaseActivity {
                 if (firstPinView.getText().toString().trim().length() == firstPinView.getItemCount()) {
                     verifyOtp(firstPinView.getText().toString());
                 } else {
-                    AppUtils.showMessageToast(ProfileActivity.this.getResources().getString(R.string.msg_otp_wrong), ProfileActivity.this);
+                    AppUtils.showToast(ProfileActivity.this.getResources().getString(R.string.msg_otp_wrong), ProfileActivity.this);
                     savedPhoneCode = "";
                 }
             }
@@ -544,7 +545,7 @@ public class ProfileActivity extends BaseActivity {
                             updateProfile();
                         }
                     } else {
-                        AppUtils.showMessageToast(ProfileActivity.this.getString(R.string.msg_enter_password), ProfileActivity.this);
+                        AppUtils.showToast(ProfileActivity.this.getString(R.string.msg_enter_password), ProfileActivity.this);
                     }
                 }
 
@@ -598,7 +599,7 @@ public class ProfileActivity extends BaseActivity {
         bioInput.setText(preferenceHelper.getBio());
         countryCodeView.setText(preferenceHelper.getCountryPhoneCode());
         zipCodeInput.setText(preferenceHelper.getZipCode());
-        Glide.with(ProfileActivity.this).load(preferenceHelper.getProfilePicture()).dontAnimate().placeholder(2131231041).override(200, 200).into(profileImageView);
+        Glide.with(ProfileActivity.this).load(Constants.IMAGE_BASE_URL + preferenceHelper.getProfilePicture()).dontAnimate().placeholder(2131231041).override(200, 200).into(profileImageView);
     }
 
     private void loadProfileImage(Uri uri) {
@@ -781,7 +782,7 @@ public class ProfileActivity extends BaseActivity {
             error = getString(R.string.msg_enter_number);
             phoneInput.setError(error);
             phoneInput.requestFocus();
-        } else if (AppUtils.isInvalidLength(phoneInput.getText().toString(), preferenceHelper.getMaximumPhoneNumberDigit(), preferenceHelper.getMinimumPhoneNumberDigit())) {
+        } else if (AppUtils.isInvalidLength(phoneInput.getText().toString(), preferenceHelper.getMinimumPhoneNumberDigit(), preferenceHelper.getMaximumPhoneNumberDigit())) {
             error = getString(R.string.msg_enter_valid_number);
             phoneInput.requestFocus();
             phoneInput.setError(error);

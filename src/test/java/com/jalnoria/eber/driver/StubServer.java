@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.jalnoria.eber.driver.utils.NetworkMonitor;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 import com.jalnoria.eber.driver.utils.ServerUrls;
 
@@ -16,6 +17,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -72,10 +74,18 @@ public final class StubServer implements Closeable {
         networkUp(context);
     }
 
+    /**
+     * The device's network callback: NetworkMonitor registers once per process, so its callback is
+     * called directly (Robolectric keeps the process but not the ConnectivityManager between tests).
+     */
     public static void networkUp(Context context) {
-        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(ShadowNetwork.newInstance(1));
+        try {
+            Field callback = NetworkMonitor.class.getDeclaredField("networkCallback");
+            callback.setAccessible(true);
+            ((ConnectivityManager.NetworkCallback) callback.get(NetworkMonitor.getInstance()))
+                    .onAvailable(ShadowNetwork.newInstance(1));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
