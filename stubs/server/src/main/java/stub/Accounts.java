@@ -261,7 +261,7 @@ class Accounts {
             p = byPhone(r.str("country_phone_code"), r.need("phone"));
             if (p == null) throw new Main.Fail(413, "not registered");
             if (r.has("otp_sms")) {
-                if (!b(settings, "is_provider_otp_login")) throw new Main.Fail(427, "this sign-in is turned off");
+                if (!b(settings, "is_provider_login_by_otp")) throw new Main.Fail(427, "this sign-in is turned off");
                 checkOtp(s(p, "country_phone_code") + s(p, "phone"), r.str("otp_sms"));
             } else {
                 if (!b(settings, "is_provider_login_by_phone")) throw new Main.Fail(427, "this sign-in is turned off");
@@ -293,7 +293,7 @@ class Accounts {
     }
 
     static JsonObject requestOtp(Main.Req r) {
-        if (!b(settings, "is_provider_otp_login")) throw new Main.Fail(427, "this sign-in is turned off");
+        if (!b(settings, "is_provider_login_by_otp")) throw new Main.Fail(427, "this sign-in is turned off");
         JsonObject p = byPhone(r.str("country_phone_code"), r.need("phone"));
         if (p == null) throw new Main.Fail(413, "not registered");
         sendOtp(s(p, "country_phone_code"), s(p, "phone"));

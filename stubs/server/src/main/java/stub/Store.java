@@ -47,7 +47,7 @@ class Store {
         mails = new LinkedHashMap<>();
         settings = o("android_provider_app_version_code", "1.0.0", "android_provider_app_force_update", false,
                 "is_provider_social_login", true, "is_provider_login_by_email", true, "is_provider_login_by_phone", true,
-                "is_provider_otp_login", true, "is_provider_phone_verification", true, "is_referral_enabled", true,
+                "is_provider_login_by_otp", true, "is_provider_phone_verification", true, "is_referral_enabled", true,
                 "minimum_phone_number_length", 8, "maximum_phone_number_length", 12,
                 "admin_email", "support@rideapp.example", "admin_phone", "+355000000000",
                 "google_api_key", "stub-key", "google_direction_key", "stub-key", "google_distance_matrix_key", "stub-key",

@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import al.speedtaxi.driverapp.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -29,5 +35,36 @@ public class SplashScreenActivityTest {
             assertTrue(StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
             assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void asksForUpdateWhenTheServerVersionIsNewer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        try (StubServer server = StubServer.start()) {
+            server.admin("settings?android_provider_app_version_code=9.0.0");
+            server.connect(app);
+            Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            StubServer.networkUp(app);
+            String title = app.getString(R.string.text_update_app);
+            assertTrue(StubServer.await(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), title);
+            }, 15000));
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

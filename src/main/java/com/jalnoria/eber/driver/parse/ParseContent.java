@@ -180,9 +180,13 @@ public class ParseContent {
     }
 
     /**
-     * Keeps the trip's rider in CurrentTrip; the picture is kept as a full URL.
+     * Keeps the trip's rider in CurrentTrip; the picture is kept as a full URL. An open ride has
+     * no single rider, so there is none to keep.
      */
     public void saveUser(User user) {
+        if (user == null) {
+            return;
+        }
         CurrentTrip currentTrip = CurrentTrip.getInstance();
         currentTrip.setUserFirstName(user.getFirstName());
         currentTrip.setUserLastName(user.getLastName());

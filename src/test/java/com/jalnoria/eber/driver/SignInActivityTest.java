@@ -1,0 +1,190 @@
+package com.jalnoria.eber.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import al.speedtaxi.driverapp.R;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.jalnoria.eber.driver.components.PinView;
+import com.jalnoria.eber.driver.models.responsemodels.SettingsDetailsResponse;
+import com.jalnoria.eber.driver.parse.ParseContent;
+import com.jalnoria.eber.driver.utils.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+/** The sign-in jobs of SignInActivity against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+
+    private static final String EMAIL = "driver@example.com";
+    private static final String PHONE = "2025550101";
+    private Application app;
+    private StubServer server;
+    private SignInActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StubServer.start();
+        server.connect(app);
+        ParseContent.getInstance().init(app);
+        ParseContent.getInstance().saveSettingsDetails(new Gson().fromJson(server.admin("settings"),
+                SettingsDetailsResponse.class));
+        server.admin("createProvider?first_name=Ana&email=" + EMAIL + "&password=secret1&phone=" + PHONE
+                + "&country_phone_code=%2B1");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private void open() throws Exception {
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
+        activity = controller.get();
+        TextView code = activity.findViewById(R.id.tvCountryCode);
+        assertTrue(StubServer.await(() -> code.getText().length() > 0, 10000));
+    }
+
+    private void signIn(int typeButton, String id, String password) {
+        activity.findViewById(typeButton).performClick();
+        ((EditText) activity.findViewById(R.id.etEmailOrPhone)).setText(id);
+        ((EditText) activity.findViewById(R.id.etSignInPassword)).setText(password);
+        activity.findViewById(R.id.btnSignIn).performClick();
+    }
+
+    private void assertSignedIn() throws Exception {
+        assertTrue(awaitNextScreen() != null);
+        assertFalse(PreferenceHelper.getInstance(app).getSessionToken().isEmpty());
+        assertEquals(new JsonParser().parse(server.admin("provider?email=" + EMAIL)).getAsJsonObject()
+                .getAsJsonObject("provider").get("_id").getAsString(), PreferenceHelper.getInstance(app).getProviderId());
+    }
+
+    /**
+     * The next screen the app opens. The push-token update that follows a sign-in needs Firebase,
+     * which the tests do not set up (it would call Google's hosts), so its failure is let pass.
+     */
+    private Intent awaitNextScreen() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        try {
+            StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
+        } catch (IllegalStateException firebaseNotSetUp) {
+            next[0] = shadowOf(app).getNextStartedActivity();
+        }
+        return next[0];
+    }
+
+    private String errorText(int code) {
+        int id = app.getResources().getIdentifier("error_code_" + code, "string", app.getPackageName());
+        return id == 0 ? "error_code_" + code : app.getString(id);
+    }
+
+    @Test
+    public void signsInByEmailAndPassword() throws Exception {
+        open();
+        signIn(R.id.btnEmail, EMAIL, "secret1");
+        assertSignedIn();
+    }
+
+    @Test
+    public void signsInByPhoneAndPassword() throws Exception {
+        open();
+        signIn(R.id.btnPhone, PHONE, "secret1");
+        assertSignedIn();
+    }
+
+    @Test
+    public void signsInByPhoneWithOtp() throws Exception {
+        open();
+        signIn(R.id.btnLoginWithOTP, PHONE, "");
+        assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        String otp = new JsonParser().parse(server.admin("lastOtp?phone=" + PHONE)).getAsJsonObject().get("otp").getAsString();
+        ((PinView) sheet.findViewById(R.id.phone_otp_view)).setText(otp);
+        sheet.findViewById(R.id.btnVerify).performClick();
+        assertSignedIn();
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerError() throws Exception {
+        open();
+        signIn(R.id.btnEmail, EMAIL, "wrong99");
+        assertTrue(StubServer.await(() -> errorText(414).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyFieldsAreMarked() throws Exception {
+        open();
+        signIn(R.id.btnEmail, "", "");
+        assertEquals(app.getString(R.string.msg_enter_email),
+                String.valueOf(((EditText) activity.findViewById(R.id.etEmailOrPhone)).getError()));
+        signIn(R.id.btnPhone, PHONE, "");
+        assertEquals(app.getString(R.string.msg_enter_password),
+                String.valueOf(((EditText) activity.findViewById(R.id.etSignInPassword)).getError()));
+        StubServer.await(() -> false, 300);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgotPasswordMailsANewOne() throws Exception {
+        open();
+        activity.findViewById(R.id.tvForgotPassword).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etCurrentPassword)).setText(EMAIL);
+        dialog.findViewById(R.id.btnEnablePassword).performClick();
+        assertTrue(StubServer.await(() -> !dialog.isShowing(), 10000));
+        String mail = new JsonParser().parse(server.admin("lastMail?email=" + EMAIL)).getAsJsonObject()
+                .get("message").getAsString();
+        String password = mail.substring(mail.lastIndexOf(' ') + 1);
+        signIn(R.id.btnEmail, EMAIL, password);
+        assertSignedIn();
+    }
+
+    @Test
+    public void googleSignInHandsOffAndLogsInWithTheAccount() throws Exception {
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1001", null, "gus@example.com",
+                "Gus", "Gus", "", null, Long.MAX_VALUE / 2000, "g-1001", new java.util.HashSet<>());
+        server.admin("createProvider?first_name=Gus&login_by=google&phone=2025550102&country_phone_code=%2B1"
+                + "&social_unique_id=" + java.net.URLEncoder.encode(account.getId(), "UTF-8"));
+        open();
+        // The button first signs the Google client out; with no Play services that task never
+        // completes here, so the step it continues with is run directly.
+        Method launch = SignInActivity.class.getDeclaredMethod("launchGoogleSignInIntent",
+                com.google.android.gms.tasks.Task.class);
+        launch.setAccessible(true);
+        launch.invoke(activity, (Object) null);
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        Method result = SignInActivity.class.getDeclaredMethod("handleGoogleSignInResult", Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, new Intent().putExtra("googleSignInAccount", account));
+        assertNotNull(awaitNextScreen());
+        assertEquals("google", PreferenceHelper.getInstance(app).getLoginBy());
+    }
+}
