@@ -115,7 +115,7 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
 
     private void loadEarnings(Date day) {
         AppUtils.showProgressDialog(activity);
-        dateText.setText(activity.parseHelper.dateFormat.format(day));
+        dateText.setText(activity.parseHelper.displayDateFormat.format(day));
         JSONObject object = new JSONObject();
         try {
             object.accumulate("provider_id", activity.preferenceHelper.getProviderId());

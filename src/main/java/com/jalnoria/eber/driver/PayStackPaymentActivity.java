@@ -39,7 +39,7 @@ public class PayStackPaymentActivity extends BaseActivity {
         } else {
             webView.loadUrl(getIntent().getStringExtra("authorization_url"));
         }
-        paymentChannel = "'paytabs_" + preferenceHelper.getUserId() + "'";
+        paymentChannel = "'paytabs_" + preferenceHelper.getProviderId() + "'";
         SocketHelper helper = SocketHelper.getInstance();
         if (!helper.isConnected()) {
             helper.connect();

@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CountriesResponse> call, Response<CountriesResponse> response) {
                 AppUtils.dismissProgressDialog();
-                if (parseHelper.isValidResponse(response)) {
+                if (parseHelper.isSuccessful(response)) {
                     countries.addAll(response.body().getCountry());
                     selectCountryByCode(AppUtils.getCountryCode(RegisterActivity.this));
                 }
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ProviderDataResponse> call, Response<ProviderDataResponse> response) {
                     AppUtils.dismissProgressDialog();
-                    if (parseHelper.isValidResponse(response) && parseHelper.saveProviderData(response.body(), true)) {
+                    if (parseHelper.isSuccessful(response) && parseHelper.saveProviderData(response.body(), true)) {
                         CurrentTrip.getInstance().clearData();
                         routeByProfileState();
                         updateFirebaseToken();

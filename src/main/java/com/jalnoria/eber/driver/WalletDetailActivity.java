@@ -47,7 +47,7 @@ public class WalletDetailActivity extends BaseActivity {
         try {
             parseHelper.serverDateTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = parseHelper.serverDateTimeFormat.parse(walletHistory.getCreatedAt());
-            dateText.setText(String.format("%s %s", parseHelper.dateFormat.format(date),
+            dateText.setText(String.format("%s %s", parseHelper.displayDateFormat.format(date),
                     parseHelper.displayTimeFormat.format(date)));
         } catch (ParseException e) {
             LogHelper.logException(logTag, e);
