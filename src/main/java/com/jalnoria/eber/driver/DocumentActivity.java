@@ -514,11 +514,9 @@ public class DocumentActivity extends BaseActivity {
                 Date selectedDate = null;
                 if (!TextUtils.isEmpty(expiredDate)) {
                     try {
-                        // Parses expiredDate with parseHelper.dateFormat, although the stored
-                        // string uses the ISO-style pattern. If the parse fails the exception is
-                        // logged and selectedDate stays null, so isDateExpired returns false and
-                        // the empty and required check decides.
-                        selectedDate = parseHelper.dateFormat.parse(expiredDate);
+                        // Read back with the ISO-style pattern it was written in, so a stored
+                        // expiry that has passed is caught by isDateExpired.
+                        selectedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).parse(expiredDate);
                     } catch (ParseException e) {
                         LogHelper.logException(logTag, e);
                     }

@@ -18,7 +18,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoria.eber.driver.parse.ApiClient;
+import com.jalnoria.eber.driver.parse.ApiService;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import al.speedtaxi.driverapp.R;
 
@@ -85,6 +93,34 @@ public class DocumentActivityTest {
             assertTrue(StubServer.await(() -> PreferenceHelper.getInstance(app).getIsReferralApplied() == 1, 10000));
             assertEquals(MainDrawerActivity.class.getName(), lastStarted(app).getComponent().getClassName());
             Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        }
+    }
+
+    @Test
+    public void aStoredExpiryThatHasPassedIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            SignedIn.driver(server, app, "old@test.al", "691000003", "");
+            PreferenceHelper preferences = PreferenceHelper.getInstance(app);
+            ApiService api = ApiClient.getClient().create(ApiService.class);
+            String registration = api.getDocuments(ApiClient.makeJSONRequestBody(new JSONObject()
+                    .put("provider_id", preferences.getProviderId()).put("token", preferences.getSessionToken())))
+                    .execute().body().getDocuments().get(1).getId();
+            Map<String, RequestBody> earlier = new HashMap<>();
+            earlier.put("document_id", ApiClient.makeTextRequestBody(registration));
+            earlier.put("token", ApiClient.makeTextRequestBody(preferences.getSessionToken()));
+            earlier.put("provider_id", ApiClient.makeTextRequestBody(preferences.getProviderId()));
+            earlier.put("expired_date", ApiClient.makeTextRequestBody("2020-01-31T23:59:00.000Z"));
+            assertTrue(api.postDocument(ApiClient.makeMultipartRequestBody(app, picture(app).getPath(), "pictureData"),
+                    earlier).execute().body().isSuccess());
+
+            DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class,
+                    new Intent(app, DocumentActivity.class).putExtra("is_click_inside_drawer", false)).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rcvDocumentList);
+            assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 3, 10000));
+            open(screen, list, 1, app).findViewById(R.id.btnDialogDocumentSubmit).performClick();
+            assertEquals(app.getString(R.string.msg_plz_enter_document_expire_date), ShadowToast.getTextOfLatestToast());
         }
     }
 

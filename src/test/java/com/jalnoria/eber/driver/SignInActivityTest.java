@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import al.speedtaxi.driverapp.R;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -44,6 +47,7 @@ public class SignInActivityTest {
     private static final String PHONE = "2025550101";
     private Application app;
     private StubServer server;
+    private ActivityController<SignInActivity> controller;
     private SignInActivity activity;
 
     @Before
@@ -60,11 +64,13 @@ public class SignInActivityTest {
 
     @After
     public void tearDown() {
+        // A screen left open would still follow Facebook's token in the next test.
+        if (controller != null) controller.pause().stop().destroy();
         server.close();
     }
 
     private void open() throws Exception {
-        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
+        controller = Robolectric.buildActivity(SignInActivity.class).setup();
         activity = controller.get();
         TextView code = activity.findViewById(R.id.tvCountryCode);
         assertTrue(StubServer.await(() -> code.getText().length() > 0, 10000));
@@ -180,11 +186,31 @@ public class SignInActivityTest {
         launch.setAccessible(true);
         launch.invoke(activity, (Object) null);
         assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        shadowOf(app).clearNextStartedActivities();
 
         Method result = SignInActivity.class.getDeclaredMethod("handleGoogleSignInResult", Intent.class);
         result.setAccessible(true);
         result.invoke(activity, new Intent().putExtra("googleSignInAccount", account));
         assertNotNull(awaitNextScreen());
         assertEquals("google", PreferenceHelper.getInstance(app).getLoginBy());
+    }
+
+    @Test
+    public void facebookSignInHandsOffAndLogsInWithTheAccount() throws Exception {
+        server.admin("createProvider?first_name=Fay&login_by=facebook&phone=2025550103&country_phone_code=%2B1"
+                + "&social_unique_id=fb-2002");
+        FacebookGraph.addAccount("fb-token", "fb-2002", "fay@example.com");
+        open();
+        activity.findViewById(R.id.btnFbLogin).performClick();
+        assertEquals(FacebookActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(app).clearNextStartedActivities();
+
+        // What the Facebook screen hands back: the driver's access token.
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", app.getString(R.string.facebook_app_id),
+                "fb-2002", null, null, null, AccessTokenSource.CHROME_CUSTOM_TAB, null, null, null));
+        assertNotNull(awaitNextScreen());
+        assertEquals("facebook", PreferenceHelper.getInstance(app).getLoginBy());
+        assertNull(AccessToken.getCurrentAccessToken());
     }
 }

@@ -63,7 +63,10 @@ public final class StubServer implements Closeable {
         throw new IOException("stub server did not start, see target/stub-server.log");
     }
 
-    /** Points the app's URL settings at this server and reports the network as available. */
+    /**
+     * Points the app's URL settings at this server, Facebook's Graph calls at its stand-in, and
+     * reports the network as available.
+     */
     public void connect(Context context) {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         preferenceHelper.setApiUrl(url);
@@ -71,6 +74,7 @@ public final class StubServer implements Closeable {
         preferenceHelper.setHistoryUrl(url);
         preferenceHelper.setGoogleApiUrl(url);
         ServerUrls.loadServerUrls(context);
+        FacebookGraph.install();
         networkUp(context);
     }
 
