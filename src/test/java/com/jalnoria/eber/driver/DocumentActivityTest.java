@@ -97,6 +97,19 @@ public class DocumentActivityTest {
     }
 
     @Test
+    public void theReferralStepCanBeSkipped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            SignedIn.driver(server, app, "skip@test.al", "691000005", "is_document_uploaded=1");
+            Robolectric.buildActivity(RefferralApplyActivity.class).setup().get()
+                    .findViewById(R.id.btnReferralSkip).performClick();
+            assertTrue(StubServer.await(() -> PreferenceHelper.getInstance(app).getIsReferralApplied() == 1, 10000));
+            assertEquals(MainDrawerActivity.class.getName(), lastStarted(app).getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void aStoredExpiryThatHasPassedIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer server = StubServer.start()) {

@@ -47,12 +47,7 @@ public class RegisterActivityTest {
             ((EditText) activity.findViewById(R.id.etRegisterPhone)).setText("2025550199");
             activity.findViewById(R.id.btnRegister).performClick();
             Intent[] next = new Intent[1];
-            try {
-                StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
-            } catch (IllegalStateException firebaseNotSetUp) {
-                // the push-token update after the reply needs Firebase, which tests do not set up
-                next[0] = shadowOf(app).getNextStartedActivity();
-            }
+            StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
             assertNotNull(next[0]);
             assertEquals(new JsonParser().parse(server.admin("provider?email=nora.kola@example.com")).getAsJsonObject()
                     .getAsJsonObject("provider").get("_id").getAsString(), PreferenceHelper.getInstance(app).getProviderId());

@@ -90,17 +90,10 @@ public class SignInActivityTest {
                 .getAsJsonObject("provider").get("_id").getAsString(), PreferenceHelper.getInstance(app).getProviderId());
     }
 
-    /**
-     * The next screen the app opens. The push-token update that follows a sign-in needs Firebase,
-     * which the tests do not set up (it would call Google's hosts), so its failure is let pass.
-     */
+    /** The next screen the app opens. */
     private Intent awaitNextScreen() throws InterruptedException {
         Intent[] next = new Intent[1];
-        try {
-            StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
-        } catch (IllegalStateException firebaseNotSetUp) {
-            next[0] = shadowOf(app).getNextStartedActivity();
-        }
+        StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
         return next[0];
     }
 

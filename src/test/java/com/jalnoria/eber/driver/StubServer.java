@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
 import com.jalnoria.eber.driver.utils.NetworkMonitor;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 import com.jalnoria.eber.driver.utils.ServerUrls;
@@ -64,7 +65,8 @@ public final class StubServer implements Closeable {
     }
 
     /**
-     * Points the app's URL settings at this server, Facebook's Graph calls at its stand-in, and
+     * Points the app's URL settings at this server, Facebook's Graph calls at its stand-in, starts
+     * Firebase as its provider does on a device (its https calls are refused the same way), and
      * reports the network as available.
      */
     public void connect(Context context) {
@@ -75,6 +77,7 @@ public final class StubServer implements Closeable {
         preferenceHelper.setGoogleApiUrl(url);
         ServerUrls.loadServerUrls(context);
         FacebookGraph.install();
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context);
         networkUp(context);
     }
 
