@@ -34,6 +34,11 @@ public class MainActivityTest {
             String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
             assertTrue(((TextView) main.findViewById(R.id.tvVersion)).getText().toString().endsWith(" " + version));
 
+            main.findViewById(R.id.tvSingIn).performClick();
+            assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            main.findViewById(R.id.tvRegister).performClick();
+            assertEquals(RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
             main.findViewById(R.id.tvChangeLanguage).performClick();
             LanguageDialog dialog = (LanguageDialog) ShadowDialog.getLatestDialog();
             RecyclerView list = findList(dialog.getWindow().getDecorView());

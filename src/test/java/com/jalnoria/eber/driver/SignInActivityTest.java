@@ -84,7 +84,8 @@ public class SignInActivityTest {
     }
 
     private void assertSignedIn() throws Exception {
-        assertTrue(awaitNextScreen() != null);
+        // a new driver's first step: the documents
+        assertEquals(DocumentActivity.class.getName(), awaitNextScreen().getComponent().getClassName());
         assertFalse(PreferenceHelper.getInstance(app).getSessionToken().isEmpty());
         assertEquals(new JsonParser().parse(server.admin("provider?email=" + EMAIL)).getAsJsonObject()
                 .getAsJsonObject("provider").get("_id").getAsString(), PreferenceHelper.getInstance(app).getProviderId());
