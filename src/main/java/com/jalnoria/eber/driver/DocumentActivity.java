@@ -516,7 +516,7 @@ public class DocumentActivity extends BaseActivity {
                     try {
                         // Read back with the ISO-style pattern it was written in, so a stored
                         // expiry that has passed is caught by isDateExpired.
-                        selectedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).parse(expiredDate);
+                        selectedDate = parseHelper.serverDateTimeFormat.parse(expiredDate);
                     } catch (ParseException e) {
                         LogHelper.logException(logTag, e);
                     }
