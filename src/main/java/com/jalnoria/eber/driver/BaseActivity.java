@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalnoria.eber.driver.components.ConfirmDialog;
+import com.jalnoria.eber.driver.components.LanguageDialog;
 import com.jalnoria.eber.driver.components.MyFontButton;
 import com.jalnoria.eber.driver.models.responsemodels.IsSuccessResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
@@ -83,6 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private ImageView toolbarIcon;
 
     private ConfirmDialog noInternetDialog, gpsDialog, fakeGpsDialog;
+    private LanguageDialog languageDialog;
     private BaseActivity providerListener;
     private boolean isConnectivityListened;
 
@@ -403,6 +406,32 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    /**
+     * The language picker of the landing and settings screens.
+     */
+    protected void showLanguageDialog() {
+        // Prevents a second dialog from stacking over one that is already showing.
+        if (languageDialog != null && languageDialog.isShowing()) {
+            return;
+        }
+        languageDialog = new LanguageDialog(this) {
+            @Override
+            public void onLanguageSelected(String countryName, String languageCode) {
+                // Only a different language code triggers a restart. Choosing the current language
+                // just closes the dialog.
+                if (!TextUtils.equals(BaseActivity.this.preferenceHelper.getLanguageCode(), languageCode)) {
+                    BaseActivity.this.preferenceHelper.setLanguageCode(languageCode);
+                    // Clears the whole task before opening the splash screen, so every screen is
+                    // recreated in the new language.
+                    BaseActivity.this.finishAffinity();
+                    BaseActivity.this.openSplashScreen();
+                }
+                dismiss();
+            }
+        };
+        languageDialog.show();
     }
 
     public void openSplashScreen() {

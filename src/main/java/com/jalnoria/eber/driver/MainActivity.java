@@ -4,10 +4,8 @@ import al.speedtaxi.driverapp.R;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
-import com.jalnoria.eber.driver.components.LanguageDialog;
 import com.jalnoria.eber.driver.components.MyFontTextView;
 import com.jalnoria.eber.driver.services.EberUpdateService;
 import com.jalnoria.eber.driver.utils.AppUtils;
@@ -22,7 +20,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 public class MainActivity extends BaseActivity {
 
     private MyFontTextView versionText, signInText, registerText;
-    private LanguageDialog languageDialog;
 
 
     private void checkPlayServices() {
@@ -40,29 +37,6 @@ public class MainActivity extends BaseActivity {
             }
 
         }
-    }
-
-    private void showLanguageDialog() {
-        // Prevents a second dialog from stacking over one that is already showing.
-        if (languageDialog != null && languageDialog.isShowing()) {
-            return;
-        }
-        languageDialog = new LanguageDialog(this) {
-            @Override
-            public void onLanguageSelected(String countryName, String languageCode) {
-                // Only a different language code triggers a restart. Choosing the current language
-                // just closes the dialog.
-                if (!TextUtils.equals(MainActivity.this.preferenceHelper.getLanguageCode(), languageCode)) {
-                    MainActivity.this.preferenceHelper.setLanguageCode(languageCode);
-                    // Clears the whole task before opening the splash screen, so every screen is
-                    // recreated in the new language.
-                    MainActivity.this.finishAffinity();
-                    MainActivity.this.openSplashScreen();
-                }
-                dismiss();
-            }
-        };
-        languageDialog.show();
     }
 
     @Override

@@ -3,12 +3,9 @@ package com.jalnoria.eber.driver;
 import al.speedtaxi.driverapp.R;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
-
-import com.jalnoria.eber.driver.components.LanguageDialog;
 
 /**
  * Settings opened from the drawer: the app language and the sound switches (trip request, pickup
@@ -17,27 +14,6 @@ import com.jalnoria.eber.driver.components.LanguageDialog;
 public class SettingActivity extends BaseActivity {
 
     private SwitchCompat soundSwitch, pickupAlertSoundSwitch, notificationSoundSwitch;
-    private LanguageDialog languageDialog;
-
-    private void showLanguageDialog() {
-        if (languageDialog != null && languageDialog.isShowing()) {
-            return;
-        }
-        languageDialog = new LanguageDialog(this) {
-            @Override
-            public void onLanguageSelected(String language, String languageCode) {
-                // A new language restarts the app from the splash screen, so every screen is
-                // recreated in it.
-                if (!TextUtils.equals(preferenceHelper.getLanguageCode(), languageCode)) {
-                    preferenceHelper.setLanguageCode(languageCode);
-                    finishAffinity();
-                    openSplashScreen();
-                }
-                dismiss();
-            }
-        };
-        languageDialog.show();
-    }
 
     @Override
     public void onConnectivityChanged(boolean isConnected) {
