@@ -2,12 +2,15 @@ package com.jalnoria.eber.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,9 +39,15 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubServer server = Boolean.getBoolean("start.offline") ? null : StubServer.start();
+        // the driver allows notifications when the splash asks
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         try {
             if (server != null) {
                 server.connect(app);
+            } else {
+                // a device with no network: no active network for the app to find
+                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .setActiveNetworkInfo(null);
             }
             Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             long settleUntil = System.currentTimeMillis() + Long.getLong("start.settle", 8000);
@@ -57,10 +66,11 @@ public class AppStart {
             View root = screen.getWindow().getDecorView();
             System.out.println("Screen: " + screen.getClass().getSimpleName());
             printTexts(root);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("Dialog:");
-                printTexts(dialog.getWindow().getDecorView());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    System.out.println("Dialog:");
+                    printTexts(dialog.getWindow().getDecorView());
+                }
             }
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                     Bitmap.Config.ARGB_8888);

@@ -91,6 +91,7 @@ public class DocumentActivityTest {
             ((android.widget.TextView) screen.findViewById(R.id.etReferralCode)).setText(code);
             screen.findViewById(R.id.btnReferralSubmit).performClick();
             assertTrue(StubServer.await(() -> PreferenceHelper.getInstance(app).getIsReferralApplied() == 1, 10000));
+            assertEquals(app.getString(R.string.message_code_103), ShadowToast.getTextOfLatestToast());
             assertEquals(MainDrawerActivity.class.getName(), lastStarted(app).getComponent().getClassName());
             Robolectric.buildActivity(MainDrawerActivity.class).setup();
         }
@@ -105,6 +106,7 @@ public class DocumentActivityTest {
             Robolectric.buildActivity(RefferralApplyActivity.class).setup().get()
                     .findViewById(R.id.btnReferralSkip).performClick();
             assertTrue(StubServer.await(() -> PreferenceHelper.getInstance(app).getIsReferralApplied() == 1, 10000));
+            assertEquals(app.getString(R.string.message_code_104), ShadowToast.getTextOfLatestToast());
             assertEquals(MainDrawerActivity.class.getName(), lastStarted(app).getComponent().getClassName());
         }
     }

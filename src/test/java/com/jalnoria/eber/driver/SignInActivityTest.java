@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 
 /** The sign-in jobs of SignInActivity against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +160,7 @@ public class SignInActivityTest {
         ((EditText) dialog.findViewById(R.id.etCurrentPassword)).setText(EMAIL);
         dialog.findViewById(R.id.btnEnablePassword).performClick();
         assertTrue(StubServer.await(() -> !dialog.isShowing(), 10000));
+        assertEquals(app.getString(R.string.message_code_102), ShadowToast.getTextOfLatestToast());
         String mail = new JsonParser().parse(server.admin("lastMail?email=" + EMAIL)).getAsJsonObject()
                 .get("message").getAsString();
         String password = mail.substring(mail.lastIndexOf(' ') + 1);
@@ -173,18 +175,14 @@ public class SignInActivityTest {
         server.admin("createProvider?first_name=Gus&login_by=google&phone=2025550102&country_phone_code=%2B1"
                 + "&social_unique_id=" + java.net.URLEncoder.encode(account.getId(), "UTF-8"));
         open();
-        // The button first signs the Google client out; with no Play services that task never
-        // completes here, so the step it continues with is run directly.
-        Method launch = SignInActivity.class.getDeclaredMethod("launchGoogleSignInIntent",
-                com.google.android.gms.tasks.Task.class);
-        launch.setAccessible(true);
-        launch.invoke(activity, (Object) null);
-        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        // a tap lands on the button inside Google's SignInButton
+        ((ViewGroup) activity.findViewById(R.id.btnGoogleLogin)).getChildAt(0).performClick();
+        assertTrue(StubServer.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 5000));
+        Intent handOff = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(app).clearNextStartedActivities();
 
-        Method result = SignInActivity.class.getDeclaredMethod("handleGoogleSignInResult", Intent.class);
-        result.setAccessible(true);
-        result.invoke(activity, new Intent().putExtra("googleSignInAccount", account));
+        // What the account chooser hands back: the driver's Google account.
+        shadowOf(activity).receiveResult(handOff, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         assertNotNull(awaitNextScreen());
         assertEquals("google", PreferenceHelper.getInstance(app).getLoginBy());
     }
