@@ -20,8 +20,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.jalnoria.eber.driver.MainDrawerActivity;
 import com.jalnoria.eber.driver.components.CustomEventMapView;
 import com.jalnoria.eber.driver.components.MyFontButton;
+import com.jalnoria.eber.driver.models.datamodels.Provider;
+import com.jalnoria.eber.driver.models.datamodels.VehicleDetail;
 import com.jalnoria.eber.driver.models.responsemodels.GetTripsDetailResponse;
 import com.jalnoria.eber.driver.models.responsemodels.IsSuccessResponse;
+import com.jalnoria.eber.driver.models.responsemodels.ProviderDetailResponse;
+import com.jalnoria.eber.driver.models.responsemodels.TripsResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
 import com.jalnoria.eber.driver.services.EberUpdateService;
@@ -44,7 +48,8 @@ import retrofit2.Response;
 /**
  * The drawer's home screen: the map at the provider's position and the button that takes the
  * provider online or offline. Each time it starts, and on a new-trip push, it loads the provider's
- * trips and opens the trip screen on the first one.
+ * trips and opens the trip screen on the first one; on start it also loads the provider's details,
+ * which the drawer's rows follow.
  */
 public class HomeMapFragment extends BaseFragment implements MapReadyListener,
         MainDrawerActivity.LocationUpdateListener {
@@ -93,6 +98,7 @@ public class HomeMapFragment extends BaseFragment implements MapReadyListener,
         super.onStart();
         LocalBroadcastManager.getInstance(drawerActivity).registerReceiver(newTripReceiver,
                 new IntentFilter("eber.provider.PROVIDER_HAVE_NEW_TRIP"));
+        loadProviderDetails();
         loadTrips();
     }
 
@@ -245,13 +251,66 @@ public class HomeMapFragment extends BaseFragment implements MapReadyListener,
                             if (isAdded() && drawerActivity.parseHelper.isSuccessful(response)
                                     && response.body().getTripDetail() != null
                                     && !response.body().getTripDetail().isEmpty()) {
-                                drawerActivity.goToTripFragment(response.body().getTripDetail()
-                                        .get(0).getTripId());
+                                // The time left is known before the trip screen asks for the
+                                // trip's status, whose answer starts the countdown from it.
+                                TripsResponse trip = response.body().getTripDetail().get(0);
+                                drawerActivity.currentTrip.setTimeLeft(trip.getTimeLeftToRespondsTrip());
+                                drawerActivity.goToTripFragment(trip.getTripId());
                             }
                         }
 
                         @Override
                         public void onFailure(@NonNull Call<GetTripsDetailResponse> call,
+                                              @NonNull Throwable t) {
+                            LogHelper.logThrowable(TAG, t);
+                        }
+                    });
+        } catch (JSONException e) {
+            LogHelper.logException(TAG, e);
+        }
+    }
+
+    /**
+     * The provider's approval, type and selected vehicle, and whether earnings go to the bank by
+     * auto transfer: the drawer's menu is built again from them.
+     */
+    private void loadProviderDetails() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("provider_id", drawerActivity.preferenceHelper.getProviderId());
+            jsonObject.put("token", drawerActivity.preferenceHelper.getSessionToken());
+            jsonObject.put("app_version", AppUtils.getAppVersionName(drawerActivity));
+            ApiClient.getClient().create(ApiService.class)
+                    .getProviderDetail(ApiClient.makeJSONRequestBody(jsonObject))
+                    .enqueue(new Callback<ProviderDetailResponse>() {
+                        @Override
+                        public void onResponse(@NonNull Call<ProviderDetailResponse> call,
+                                               @NonNull Response<ProviderDetailResponse> response) {
+                            if (!isAdded() || !drawerActivity.parseHelper.isSuccessful(response)
+                                    || !response.body().isSuccess()) {
+                                return;
+                            }
+                            Provider provider = response.body().getProvider();
+                            drawerActivity.preferenceHelper.setIsApproved(provider.getIsApproved());
+                            drawerActivity.preferenceHelper.setProviderType(provider.getProviderType());
+                            drawerActivity.currentTrip.setCurrentVehicle(null);
+                            if (provider.getVehicleDetail() != null) {
+                                for (VehicleDetail vehicleDetail : provider.getVehicleDetail()) {
+                                    if (vehicleDetail.isIsSelected()) {
+                                        drawerActivity.currentTrip.setCurrentVehicle(vehicleDetail);
+                                        break;
+                                    }
+                                }
+                            }
+                            drawerActivity.loadMenuItems();
+                            if (response.body().getTypeDetails() != null
+                                    && !response.body().getTypeDetails().isAutoTransfer()) {
+                                drawerActivity.removeMenuItem(getString(R.string.text_bank_detail));
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(@NonNull Call<ProviderDetailResponse> call,
                                               @NonNull Throwable t) {
                             LogHelper.logThrowable(TAG, t);
                         }

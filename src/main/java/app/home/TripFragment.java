@@ -2399,6 +2399,8 @@ public class TripFragment extends BaseFragment
         int accepted = trip.getIsProviderAccepted();
         if (accepted != 0) {
             if (accepted == 1) {
+                // The accepted trip is the provider's: the location service reports in trip mode.
+                drawerActivity.preferenceHelper.putTripActive(true);
                 if (tripStopsLayout.getVisibility() == View.VISIBLE) {
                     tripStopsLayout.setVisibility(View.GONE);
                 }

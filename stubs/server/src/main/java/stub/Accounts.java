@@ -238,9 +238,10 @@ class Accounts {
 
     static JsonObject adminUpdate(Main.Req r) {
         JsonObject p = provider(r.need("provider_id"));
-        int approved = i(p, "is_approved");
+        int approved = i(p, "is_approved"), active = i(p, "is_active");
         for (String k : r.p.keySet()) if (!k.equals("provider_id") && !k.equals("_id")) p.add(k, typed(r.p.get(k)));
         if (i(p, "is_approved") != approved) push(s(p, "_id"), i(p, "is_approved") == 1 ? 207 : 208);
+        if (active == 1 && i(p, "is_active") == 0) push(s(p, "_id"), 242);
         return ok("provider", pub(p));
     }
 

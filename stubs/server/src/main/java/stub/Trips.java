@@ -116,6 +116,30 @@ class Trips {
             return ok("trip", out(t));
         });
         m.put("admin/trip", r -> ok("trip", trip(r.need("trip_id"))));
+        m.put("admin/takeTrip", r -> {
+            // Another driver (provider_id) accepts the request; its first driver is told (232).
+            JsonObject t = trip(r.need("trip_id"));
+            JsonObject p = provider(r.need("provider_id"));
+            if (i(t, "is_provider_accepted") == 1 || i(t, "is_trip_cancelled") == 1) throw new Main.Fail(424, "trip already answered");
+            String before = s(t, "provider_id");
+            t.addProperty("provider_id", s(p, "_id"));
+            t.addProperty("confirmed_provider", s(p, "_id"));
+            t.addProperty("is_provider_accepted", 1);
+            t.addProperty("is_provider_status", 1);
+            history(t, 1);
+            push(before, 232, "trip_id", s(t, "_id"));
+            return ok("trip", out(t));
+        });
+        m.put("admin/endTrip", r -> {
+            // The trip is ended from the admin's side, as its driver would end it, who is told (241).
+            JsonObject t = trip(r.need("trip_id"));
+            JsonObject p = provider(s(t, "provider_id"));
+            r.p.addProperty("provider_id", s(p, "_id"));
+            r.p.addProperty("token", s(p, "token"));
+            JsonObject out = completeTrip(r);
+            push(s(p, "_id"), 241, "trip_id", s(t, "_id"));
+            return out;
+        });
     }
 
     // ---- records ----
@@ -253,7 +277,12 @@ class Trips {
         JsonObject t = newTrip(r, p, user(r));
         trips.put(s(t, "_id"), t);
         history(t, 0);
-        if (!b(t, "is_schedule_trip")) push(s(p, "_id"), 201, "trip_id", s(t, "_id"));
+        boolean busy = false;
+        for (JsonObject x : trips.values())
+            busy |= x != t && s(x, "provider_id").equals(s(p, "_id")) && i(x, "is_provider_accepted") == 1
+                    && i(x, "is_trip_cancelled") == 0 && i(x, "is_provider_status") < 9 && !b(x, "openride");
+        // A driver already running a trip is told of the new request with its own id.
+        if (!b(t, "is_schedule_trip")) push(s(p, "_id"), busy ? 235 : 201, "trip_id", s(t, "_id"));
         return ok("trip", out(t));
     }
 

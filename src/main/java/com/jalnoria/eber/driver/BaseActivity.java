@@ -565,9 +565,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Starts the location service in the foreground (the service only tracks when started with
-     * this action).
+     * this action), once the location permission is granted.
      */
     public void startLocationService() {
+        if (!checkLocationPermissions()) {
+            return;
+        }
         Intent intent = new Intent(this, EberUpdateService.class);
         intent.setAction("al.speedtaxi.driverapp.startforeground");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,5 +1,6 @@
 package com.jalnoria.eber.driver;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +42,7 @@ import listeners.ItemClickListener;
 import listeners.RecyclerTouchListener;
 
 import com.jalnoria.eber.driver.components.ConfirmDialog;
+import com.jalnoria.eber.driver.components.LocationDisclosureDialog;
 import com.jalnoria.eber.driver.components.top_sheet.TopSheetBehavior;
 import com.jalnoria.eber.driver.models.responsemodels.ProviderLocationResponse;
 import com.jalnoria.eber.driver.models.singleton.CurrentTrip;
@@ -804,7 +807,20 @@ public class MainDrawerActivity extends BaseActivity
     }
     // Filter must exist before tracking starts, as each fix goes through updateLocation.
     locationFilter = new LocationKalmanFilter(25f);
-    drawerHelper.start();
+    if (checkLocationPermissions()) {
+      drawerHelper.start();
+    } else {
+      // The disclosure comes before the system's location permission request; tracking starts
+      // once it is granted.
+      new LocationDisclosureDialog(this) {
+        @Override
+        public void onProceed() {
+          dismiss();
+          ActivityCompat.requestPermissions(MainDrawerActivity.this, new String[]{
+                  Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+        }
+      }.show();
+    }
 
 
     if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
@@ -865,6 +881,12 @@ public class MainDrawerActivity extends BaseActivity
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                          int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == 2 && checkLocationPermissions()) {
+      drawerHelper.start();
+      if (preferenceHelper.getIsProviderOnline() == 1) {
+        startLocationService();
+      }
+    }
   }
 
   @Override

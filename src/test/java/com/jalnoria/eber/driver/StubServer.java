@@ -10,6 +10,7 @@ import com.google.firebase.FirebaseApp;
 import com.jalnoria.eber.driver.utils.NetworkMonitor;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 import com.jalnoria.eber.driver.utils.ServerUrls;
+import com.jalnoria.eber.driver.utils.SocketHelper;
 
 import org.robolectric.shadows.ShadowNetwork;
 
@@ -79,6 +80,19 @@ public final class StubServer implements Closeable {
         FacebookGraph.install();
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context);
         networkUp(context);
+        newSocket();
+    }
+
+    /** The app's one socket (opened once per process) is opened again to this server. */
+    private static void newSocket() {
+        try {
+            Field instance = SocketHelper.class.getDeclaredField("socketHelper");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) ((SocketHelper) instance.get(null)).disconnect();
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

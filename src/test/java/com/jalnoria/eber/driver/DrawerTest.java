@@ -1,0 +1,102 @@
+package com.jalnoria.eber.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnoria.eber.driver.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import al.speedtaxi.driverapp.R;
+
+/** The drawer's rows follow the driver's details from the home screen, and each opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+
+    @Test
+    public void everyRowOfAnApprovedDriverWithAVehicleOpensItsScreen() throws Exception {
+        try (StubServer server = StubServer.start()) {
+            MainDrawerActivity drawer = openDrawer(server, "rows@test.al", "691000040", "", true);
+            List<Class<?>> screens = Arrays.asList(ProfileActivity.class, ScheduleBookingActivity.class,
+                    TripHistoryActivity.class, DocumentActivity.class, RefferralApplyActivity.class, SettingActivity.class,
+                    EarningActivity.class, PaymentActivity.class, ContactUsActivity.class, RedeemActivity.class,
+                    OpenRideActivity.class);
+            assertEquals(Arrays.asList("Profile", "My bookings", "History", "Documents", "Referral", "Settings", "Earnings",
+                    "Payments", "Contact us", "Redeem", "Open ride"), titles(drawer));
+            RecyclerView list = drawer.findViewById(R.id.listViewDrawer);
+            for (int i = 0; i < screens.size(); i++) {
+                list.scrollToPosition(i);
+                layout(drawer);
+                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+                long time = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+                Intent next = shadowOf(drawer).getNextStartedActivity();
+                assertEquals(screens.get(i).getName(), next.getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
+    public void driverTypeOneWithoutVehicleSeesNoMoneyRowsNorBookings() throws Exception {
+        try (StubServer server = StubServer.start()) {
+            MainDrawerActivity drawer = openDrawer(server, "type1@test.al", "691000041", "provider_type=1", false);
+            assertEquals(Arrays.asList("Profile", "History", "Documents", "Settings", "Contact us", "Open ride"), titles(drawer));
+        }
+    }
+
+    /** The home screen shows, and its provider details have been applied to the menu. */
+    private static MainDrawerActivity openDrawer(StubServer server, String email, String phone, String extra,
+                                                 boolean vehicle) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.admin("settings?is_referral_enabled=false");
+        server.connect(app);
+        SignedIn.driver(server, app, email, phone, "is_document_uploaded=1&" + extra);
+        if (vehicle) server.admin("addVehicle?provider_id=" + PreferenceHelper.getInstance(app).getProviderId());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        drawer.openDrawer();
+        assertTrue(StubServer.await(() -> drawer.findViewById(R.id.btnGoOnline) != null
+                && (!vehicle || titles(drawer).contains("My bookings")), 10000));
+        StubServer.await(() -> false, 1500);
+        return drawer;
+    }
+
+    private static void layout(MainDrawerActivity drawer) {
+        View root = drawer.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static List<String> titles(MainDrawerActivity drawer) {
+        RecyclerView list = drawer.findViewById(R.id.listViewDrawer);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            titles.add(((TextView) holder.itemView.findViewById(R.id.tvDrawerItemTitle)).getText().toString());
+        }
+        return titles;
+    }
+}
