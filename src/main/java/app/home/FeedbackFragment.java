@@ -19,7 +19,6 @@ import com.jalnoria.eber.driver.models.responsemodels.IsSuccessResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
 import com.jalnoria.eber.driver.utils.AppUtils;
-import com.jalnoria.eber.driver.utils.Constants;
 import com.jalnoria.eber.driver.utils.LogHelper;
 
 import org.json.JSONException;
@@ -31,7 +30,8 @@ import retrofit2.Response;
 
 /**
  * The trip's rating screen, shown after the invoice: the provider rates the trip's rider and may
- * add a comment. Once the rating is saved the trip is forgotten and the home map shows.
+ * add a comment. Once the rating is answered the trip is forgotten and the home map shows; a refusal
+ * (already rated, trip gone) is shown first, as the trip is already closed on the server.
  */
 public class FeedbackFragment extends BaseFragment {
     private ImageView userImage;
@@ -60,7 +60,7 @@ public class FeedbackFragment extends BaseFragment {
         drawerActivity.setToolbarIcon(null, null);
         userNameText.setText(String.format("%s %s", drawerActivity.currentTrip.getUserFirstName(),
                 drawerActivity.currentTrip.getUserLastName()));
-        Glide.with(this).load(Constants.IMAGE_BASE_URL + drawerActivity.currentTrip.getUserProfileImage())
+        Glide.with(this).load(drawerActivity.currentTrip.getUserProfileImage())
                 .placeholder(R.drawable.ic_user_placeholder).into(userImage);
         submitButton.setOnClickListener(this);
     }
@@ -99,12 +99,12 @@ public class FeedbackFragment extends BaseFragment {
                                 if (response.body().isSuccess()) {
                                     AppUtils.showToast(drawerActivity.getString(R.string.text_succesfully_rated),
                                             drawerActivity);
-                                    drawerActivity.clearTripData();
-                                    drawerActivity.openMapFragment(false);
                                 } else {
                                     AppUtils.showErrorToast(response.body().getErrorCode(),
                                             drawerActivity);
                                 }
+                                drawerActivity.clearTripData();
+                                drawerActivity.openMapFragment(false);
                             }
                         }
 

@@ -3216,6 +3216,7 @@ public class TripFragment extends BaseFragment
                             if (statusResponse.isSuccess()) {
                                 tripStatusResponse = (TripStatusResponse) response.body();
                                 trip = ((TripStatusResponse) response.body()).getTrip();
+                                drawerActivity.parseHelper.saveUser(tripStatusResponse.getUser());
                                 if (trip.getIsProviderStatus() == 9) {
                                     goToInvoice();
                                     return;
@@ -3228,7 +3229,6 @@ public class TripFragment extends BaseFragment
                                 drawerActivity.currentTrip.setTripType(trip.getTripType());
                                 drawerActivity.currentTrip.setIs_guest_user(
                                         ((TripStatusResponse) response.body()).isIs_guest_user());
-                                drawerActivity.parseHelper.saveUser(tripStatusResponse.getUser());
                                 favouriteImage.setVisibility(trip.isFavouriteProvider() ? View.VISIBLE : View.GONE);
                                 drawerActivity.preferenceHelper.setTripId(trip.getId());
                                 if (drawerActivity.currentTrip.getFixedPrice() > 0.0) {

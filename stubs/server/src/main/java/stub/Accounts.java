@@ -206,7 +206,7 @@ class Accounts {
         JsonObject country = r.has("country_phone_code") ? countryByCode(r.str("country_phone_code")) : countries.values().iterator().next();
         JsonObject u = o("_id", id, "unique_id", unique(), "first_name", r.has("first_name") ? r.str("first_name") : "Rider",
                 "last_name", r.str("last_name"), "email", r.str("email"), "country_phone_code", s(country, "countryphonecode"),
-                "phone", r.has("phone") ? r.str("phone") : String.valueOf(600000000 + unique()), "picture", "",
+                "phone", r.has("phone") ? r.str("phone") : String.valueOf(600000000 + unique()), "picture", r.str("picture"),
                 "rate", 5.0, "rate_count", 0, "wallet", r.num("wallet"), "wallet_currency_code", s(country, "currencycode"));
         users.put(id, u);
         return u;

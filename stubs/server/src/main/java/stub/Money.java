@@ -24,8 +24,10 @@ class Money {
         });
         m.put("deleteCard", r -> {
             JsonObject p = auth(r);
+            // A card payment the app never reports back (a declined confirmation) stops blocking after the expiry.
             for (JsonObject x : payments.values())
-                if (s(x, "user_id").equals(s(p, "_id")) && s(x, "status").equals("pending") && i(x, "payment_gateway_type") == 10)
+                if (s(x, "user_id").equals(s(p, "_id")) && s(x, "status").equals("pending") && i(x, "payment_gateway_type") == 10
+                        && System.currentTimeMillis() - ms(s(x, "created_at")) < d(settings, "pending_payment_expiry_seconds") * 1000)
                     throw new Main.Fail(464, "a payment is pending");
             JsonObject c = card(p, r.need("card_id"));
             JsonArray list = cards.get(s(p, "_id"));
@@ -51,8 +53,10 @@ class Money {
             JsonObject p = auth(r);
             JsonObject x = payments.get(r.need("reference"));
             if (x == null || !s(x, "status").equals("pending")) throw new Main.Fail(435, "payment not found");
+            // The app sends the value of send_pin under pin, send_otp under otp, send_birthdate under birthday, ...
             String param = s(settings, "gateway_11_required_param");
-            if (!param.isEmpty() && !r.has(param)) throw new Main.Fail(436, "missing " + param);
+            String key = param.equals("send_birthdate") ? "birthday" : param.replaceFirst("^send_", "");
+            if (!param.isEmpty() && (!r.str("required_param").equals(param) || !r.has(key))) throw new Main.Fail(436, "missing " + key);
             credit(x, p);
             return ok("wallet", d(p, "wallet"), "wallet_currency_code", s(p, "wallet_currency_code"), "message", "106");
         });
@@ -75,26 +79,32 @@ class Money {
         });
         m.put("sendMoneyToFriend", r -> {
             JsonObject me = auth(r);
-            if (!b(settings, "is_send_money_enabled")) throw new Main.Fail(427, "turned off");
+            if (!b(settings, "is_send_money_for_provider")) throw new Main.Fail(427, "turned off");
             JsonObject friend = provider(r.need("friend_id"));
             double amount = r.num("amount");
             if (amount <= 0 || friend == me) throw new Main.Fail(400, "bad amount or friend");
             if (d(me, "wallet") < amount) throw new Main.Fail(438, "not enough money in the wallet");
-            walletEntry(me, amount, 2, 5, "Sent to " + s(friend, "first_name"));
-            walletEntry(friend, amount, 1, 5, "Received from " + s(me, "first_name"));
+            walletEntry(me, amount, 2, 9, "Sent to " + s(friend, "first_name"));
+            walletEntry(friend, amount, 1, 8, "Received from " + s(me, "first_name"));
             return ok("message", "117", "wallet", d(me, "wallet"));
         });
         m.put("getBankDetail", r -> {
             JsonObject p = auth(r);
             JsonObject bank = banks.get(s(p, "_id"));
             if (bank == null) return o("success", false, "error_code", 423, "payment_gateway_type", i(settings, "payment_gateway_type"));
-            return ok("bankdetails", bank, "payment_gateway_type", i(settings, "payment_gateway_type"));
+            JsonObject shown = bank.deepCopy();
+            String number = s(bank, "account_number");
+            shown.addProperty("account_number", number.substring(Math.max(0, number.length() - 4)));
+            // the app shows a bank code in its routing number field
+            if (s(bank, "routing_number").isEmpty()) shown.addProperty("routing_number", s(bank, "bank_code"));
+            return ok("bankdetails", shown, "payment_gateway_type", i(settings, "payment_gateway_type"));
         });
         m.put("addBankDetail", r -> {
             JsonObject p = auth(r);
             Accounts.checkSecret(p, r.str("password"), r.str("social_unique_id"));
-            for (String k : new String[]{"account_holder_name", "account_number"}) r.need(k);
+            r.need("account_number");
             if (!r.has("routing_number") && !r.has("bank_code")) throw new Main.Fail(400, "missing routing_number or bank_code");
+            if (r.has("routing_number")) r.need("account_holder_name");
             JsonObject bank = o("_id", id());
             for (String k : new String[]{"account_holder_name", "account_number", "routing_number", "bank_code", "personal_id_number",
                     "account_holder_type", "dob", "address", "state", "gender", "postal_code"}) bank.addProperty(k, r.str(k));
@@ -127,7 +137,7 @@ class Money {
             redeem.add(o("_id", id(), "unique_id", unique(), "user_id", s(p, "_id"), "user_type", 2, "added_redeem_point", points,
                     "total_redeem_point", i(p, "total_redeem_point"), "wallet_status", 2, "redeem_point_description", "Withdrawn to wallet",
                     "created_at", now(), "updated_at", now()));
-            walletEntry(p, points * d(settings, "driver_redeem_point_value"), 1, 6, "Redeem points");
+            walletEntry(p, points * d(settings, "driver_redeem_point_value"), 1, 7, "Redeem points");
             return ok("total_redeem_point", i(p, "total_redeem_point"), "wallet", d(p, "wallet"), "message", "118");
         });
     }

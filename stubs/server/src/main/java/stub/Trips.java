@@ -461,11 +461,12 @@ class Trips {
         double time = round2(Math.max(0, end - start) / 60000.0);
         double wait = Math.max(0, (start - ms(s(t, "provider_arrived_time"))) / 60000.0 - d(c, "waiting_time_start_after_minute"));
         double toll = d(t, "toll_amount"), base = d(c, "base_price");
-        double distCost = Math.max(0, dist - d(c, "base_price_distance")) * d(c, "price_per_unit_distance");
-        double timeCost = Math.max(0, time - d(c, "base_price_time")) * d(c, "price_for_total_time");
-        double waitCost = wait * d(c, "price_for_waiting_time");
+        // Each invoice row is rounded first, so the rows add up to the total.
+        double distCost = round2(Math.max(0, dist - d(c, "base_price_distance")) * d(c, "price_per_unit_distance"));
+        double timeCost = round2(Math.max(0, time - d(c, "base_price_time")) * d(c, "price_for_total_time"));
+        double waitCost = round2(wait * d(c, "price_for_waiting_time"));
         double sub = b(t, "is_fixed_fare") ? d(t, "fixed_price") : base + distCost + timeCost + waitCost;
-        double tax = b(t, "is_fixed_fare") ? 0 : sub * d(c, "tax") / 100;
+        double tax = b(t, "is_fixed_fare") ? 0 : round2(sub * d(c, "tax") / 100);
         double total = sub + tax + d(c, "user_miscellaneous_fee");
         boolean minUsed = !b(t, "is_fixed_fare") && total < d(c, "min_fare");
         if (minUsed) total = d(c, "min_fare");
@@ -477,7 +478,7 @@ class Trips {
         t.addProperty("time_cost", b(t, "is_fixed_fare") ? 0 : round2(timeCost));
         t.addProperty("waiting_time_cost", b(t, "is_fixed_fare") ? 0 : round2(waitCost));
         t.addProperty("tax_fee", round2(tax));
-        t.addProperty("user_tax_fee", round2(tax));
+        t.addProperty("user_tax_fee", 0.0);
         t.addProperty("user_miscellaneous_fee", d(c, "user_miscellaneous_fee"));
         t.addProperty("total_after_tax_fees", round2(sub + tax));
         t.addProperty("is_min_fare_used", minUsed ? 1 : 0);
@@ -533,7 +534,7 @@ class Trips {
         JsonObject p = providers.get(s(t, "provider_id"));
         if (b(settings, "is_provider_earning_to_wallet") && d(t, "pay_to_provider") != 0) {
             double pay = d(t, "pay_to_provider");
-            walletEntry(p, Math.abs(pay), pay > 0 ? 1 : 2, 8, "Trip " + i(t, "unique_id"));
+            walletEntry(p, Math.abs(pay), pay > 0 ? 1 : 2, 6, "Trip " + i(t, "unique_id"));
             t.addProperty("provider_income_set_in_wallet", pay);
         }
         int points = i(settings, "redeem_points_per_trip");

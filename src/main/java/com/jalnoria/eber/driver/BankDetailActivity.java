@@ -623,10 +623,8 @@ public class BankDetailActivity extends BaseActivity {
                     };
             passwordDialog.show();
         } else {
-            // Social-login drivers skip the password dialog; the visible birth-date row stands for
-            // "no saved account", since setEditMode hides it when an account exists. For gateway
-            // types 11 to 15 that row is always hidden, so this branch always deletes for them.
-            if (dobLayout.getVisibility() == View.VISIBLE) {
+            // Social-login drivers skip the password dialog; with no saved account it saves, else deletes.
+            if (bankDetails == null) {
                 submitBankDetails();
             } else {
                 updateBankDetails();

@@ -244,6 +244,9 @@ public class PaymentActivity extends BaseActivity {
                                     cards.remove(cardIndex);
                                     cardAdapter.notifyItemRemoved(cardIndex);
                                     setCardListVisible(!cards.isEmpty());
+                                    if (cards.isEmpty()) {
+                                        selectedCard = null;
+                                    }
                                     if (isDefaultCard&&!cards.isEmpty()) {
                                         selectedCardIndex = 0;
                                         setDefaultCard(cards.get(selectedCardIndex).getId());
@@ -322,10 +325,15 @@ public class PaymentActivity extends BaseActivity {
                                     } else if (response.body().getPaymentGatewayType() == 14) {
                                         addCardButton.setVisibility(View.GONE);
                                         creditCardTitleText.setVisibility(View.GONE);
-                                        payPalHelper = PayPalCheckoutHelper.create(getApplication(),
-                                                PaymentActivity.this,
-                                                CurrencyCode.valueOf(response.body().getWalletCurrencyCode()));
-                                        payPalHelper.initialize();
+                                        // A wallet currency PayPal does not take leaves no PayPal helper.
+                                        try {
+                                            payPalHelper = PayPalCheckoutHelper.create(getApplication(),
+                                                    PaymentActivity.this,
+                                                    CurrencyCode.valueOf(response.body().getWalletCurrencyCode()));
+                                            payPalHelper.initialize();
+                                        } catch (IllegalArgumentException e) {
+                                            LogHelper.logException(logTag, e);
+                                        }
                                     }
                                 }
                             }
@@ -598,7 +606,7 @@ public class PaymentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 33&&resultCode == Activity.RESULT_OK) {
             loadCardsAndWallet();
-        } else if (requestCode == 334 || requestCode == 336) {
+        } else if (requestCode == 334 || requestCode == 335 || requestCode == 336) {
             if (resultCode == Activity.RESULT_OK) {
                 AppUtils.showToast(getString(R.string.message_code_91), PaymentActivity.this);
                 setWalletInputVisible(false);
@@ -747,6 +755,11 @@ public class PaymentActivity extends BaseActivity {
 
             @Override
             public void onSend(String amount, String phoneNumber) {
+                try {
+                    Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    amount = "0";
+                }
                 if (Double.parseDouble(amount)>0) {
                     if (Double.parseDouble(amount) <= walletBalance) {
                         sendMoneyToFriend(Double.parseDouble(amount), phoneNumber);
@@ -838,10 +851,14 @@ public class PaymentActivity extends BaseActivity {
                         public void onResponse(@NonNull Call<IsSuccessResponse> call,
                                                @NonNull Response<IsSuccessResponse> response) {
                             if (parseHelper.isSuccessful(response)) {
-                                sendMoneyDialog.dismiss();
-                                AppUtils.showToast(getString(R.string.send_successfully),
-                                        PaymentActivity.this);
-                                loadCardsAndWallet();
+                                if (response.body().isSuccess()) {
+                                    sendMoneyDialog.dismiss();
+                                    AppUtils.showToast(getString(R.string.send_successfully),
+                                            PaymentActivity.this);
+                                    loadCardsAndWallet();
+                                } else {
+                                    AppUtils.showErrorToast(response.body().getErrorCode(), PaymentActivity.this);
+                                }
                             }
                             AppUtils.dismissProgressDialog();
                         }

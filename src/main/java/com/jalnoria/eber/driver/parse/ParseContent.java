@@ -219,6 +219,7 @@ public class ParseContent {
         if (trip.isFixedFare()) {
             items.add(createRow(context.getString(R.string.text_fixed_rate), currencyFormat.format(trip.getFixedPrice())));
         } else {
+            addRow(items, context, R.string.text_base_price, trip.getBaseDistanceCost(), currencyFormat);
             if (trip.getDistanceCost() > 0) {
                 items.add(createDetailRow(context.getString(R.string.text_distance_cost),
                         currencyFormat.format(trip.getDistanceCost()),

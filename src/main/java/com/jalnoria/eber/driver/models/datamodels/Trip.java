@@ -325,6 +325,8 @@ public class Trip {
     }
 
     // Invoice amounts, read by ParseContent.getInvoiceItems.
+    @SerializedName("base_distance_cost")
+    private double baseDistanceCost;
     @SerializedName("distance_cost")
     private double distanceCost;
     @SerializedName("time_cost")
@@ -355,6 +357,10 @@ public class Trip {
     private double walletPayment;
     @SerializedName("remaining_payment")
     private double remainingPayment;
+
+    public double getBaseDistanceCost() {
+        return baseDistanceCost;
+    }
 
     public double getDistanceCost() {
         return distanceCost;
