@@ -81,6 +81,21 @@ public class InvoiceTest {
     }
 
     @Test
+    public void riderWalletPaysTheTripAndTheInvoiceListsItApartFromTheCharges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = StubServer.start()) {
+            MainDrawerActivity drawer = atInvoice(server, app, "wallet@test.al", "691000103", "first_name=Rita&wallet=100", 0);
+            assertTrue(StubServer.await(() -> rows(drawer.findViewById(R.id.rcvInvoice)).size() == 4, 10000));
+            JSONObject trip = trip(server, PreferenceHelper.getInstance(app).getTripId());
+            String[] wallet = rows(drawer.findViewById(R.id.rcvInvoice)).get(3);
+            assertEquals(app.getString(R.string.text_wallet), wallet[0]);
+            NumberFormat format = CurrencyFormatter.getInstance(app).getCurrencyFormat(PreferenceHelper.getInstance(app).getCurrencyCode());
+            assertEquals(trip.getDouble("total"), format.parse(wallet[1]).doubleValue(), 0.001);
+            assertEquals(trip.getDouble("total"), trip.getDouble("wallet_payment"), 0.001);
+        }
+    }
+
+    @Test
     public void cardPaymentIsDeclinedUnlessStripeApprovesAndARefusedRatingStillLeadsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer server = StubServer.start()) {

@@ -118,18 +118,26 @@ public class PaymentActivityTest {
             for (int i = 0; i < 2; i++) {
                 String outcome = i == 0 ? "?cancel=1" : "";
                 topUp(pay, "15");
-                ShadowActivity.IntentForResult request = Screens.startedForResult(pay, PayStackPaymentActivity.class);
-                Activity page = Robolectric.buildActivity(PayStackPaymentActivity.class, request.intent).setup().get();
-                // the host's browser: the WebView loads nothing here
-                try (InputStream in = new URL(request.intent.getStringExtra("authorization_url") + outcome).openStream()) {
-                    in.readAllBytes();
-                }
-                assertTrue(StubServer.await(page::isFinishing, 10000));
-                Screens.handBack(pay, request, page);
+                pageAnswers(pay, "authorization_url", outcome);
                 assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             }
             assertEquals(15, wallet(server, app), 0.001);
             assertTrue(StubServer.await(() -> "15.00 ALL".equals(text(pay, R.id.tvWalletAmount)), 10000));
+        }
+    }
+
+    @Test
+    public void formGatewayHidesTheCardsAndPaysThroughTheFormsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = StubServer.start()) {
+            gateway(server, 12, "PayU");
+            signIn(server, app, "form@test.al", "691000208", "");
+            PaymentActivity pay = Screens.fromDrawer(PaymentActivity.class, R.string.text_payments);
+            assertTrue(StubServer.await(() -> pay.findViewById(R.id.btnAddCard).getVisibility() == View.GONE, 10000));
+            topUp(pay, "8");
+            pageAnswers(pay, "payu_html", "");
+            assertEquals(app.getString(R.string.message_code_91), ShadowToast.getTextOfLatestToast());
+            assertEquals(8, wallet(server, app), 0.001);
         }
     }
 
@@ -163,8 +171,10 @@ public class PaymentActivityTest {
             gateway(server, 11, "PayStack");
             server.admin("settings?gateway_11_required_param=send_pin");
             signIn(server, app, "pin@test.al", "691000205", "");
-            TripOnServer.call(server, app, "addCard", "payment_method", "pm_card_5556");
             PaymentActivity pay = Screens.fromDrawer(PaymentActivity.class, R.string.text_payments);
+            // PayStack adds the card on its page
+            pay.findViewById(R.id.btnAddCard).performClick();
+            pageAnswers(pay, "authorization_url", "");
             assertTrue(StubServer.await(() -> ((RecyclerView) pay.findViewById(R.id.card_recycler_view)).getAdapter().getItemCount() == 1, 10000));
             topUp(pay, "12");
             assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof VerifyPaymentDialog
@@ -229,6 +239,22 @@ public class PaymentActivityTest {
     static void gateway(StubServer server, int id, String name) throws Exception {
         server.admin("settings?payment_gateway_type=" + id + "&payment_gateway="
                 + URLEncoder.encode(new JSONArray().put(new JSONObject().put("id", id).put("name", name)).toString(), "UTF-8"));
+    }
+
+    /**
+     * The gateway's page the app opened, played as the driver's browser would (Robolectric's WebView loads nothing):
+     * its address, or the address its form posts to, is requested; the page closes on the payment channel's answer.
+     */
+    static void pageAnswers(PaymentActivity pay, String extra, String query) throws Exception {
+        ShadowActivity.IntentForResult request = Screens.startedForResult(pay, PayStackPaymentActivity.class);
+        Activity page = Robolectric.buildActivity(PayStackPaymentActivity.class, request.intent).setup().get();
+        String address = request.intent.getStringExtra(extra);
+        if (extra.equals("payu_html")) address = address.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1");
+        try (InputStream in = new URL(address + query).openStream()) {
+            in.readAllBytes();
+        }
+        assertTrue(StubServer.await(page::isFinishing, 10000));
+        Screens.handBack(pay, request, page);
     }
 
     /** The Add control opens the amount input; the second tap submits it. */

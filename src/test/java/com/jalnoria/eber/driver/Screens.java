@@ -58,10 +58,17 @@ final class Screens {
         return started[0];
     }
 
-    /** Starts the screen the caller asked for (it answers at once, as the Stripe stand-in does) and hands its result back. */
+    /**
+     * Starts the screen the caller asked for (it answers at once, as the Stripe stand-in does) and hands its result
+     * back; so for each such request made until the caller settles (a screen the trip screen opened twice asks twice).
+     */
     static void answer(Activity caller, Class<? extends Activity> screen) throws InterruptedException {
         ShadowActivity.IntentForResult request = startedForResult(caller, screen);
-        handBack(caller, request, Robolectric.buildActivity(screen, request.intent).setup().get());
+        StubServer.await(() -> false, 1000);
+        while (request != null && screen.getName().equals(request.intent.getComponent().getClassName())) {
+            handBack(caller, request, Robolectric.buildActivity(screen, request.intent).setup().get());
+            request = shadowOf(caller).getNextStartedActivityForResult();
+        }
     }
 
     static void handBack(Activity caller, ShadowActivity.IntentForResult request, Activity screen) {
