@@ -2204,6 +2204,10 @@ public class TripFragment extends BaseFragment
                         if (statusResponse.isSuccess()) {
                             trip = ((TripStatusResponse) response.body()).getTrip();
                             updateTripUi();
+                            if (statusResponse.getPriceForWaitingTime() > 0.0 && !trip.isFixedFare()
+                                    && trip.getIsProviderStatus() == 4) {
+                                startWaitTimer(statusResponse.getTotalWaitTime());
+                            }
                         } else {
                             swipeButton.setEnabled(true);
                             AppUtils.showErrorToast(((TripStatusResponse) response.body()).getErrorCode(),
@@ -2511,6 +2515,7 @@ public class TripFragment extends BaseFragment
                                 if (successResponse.isSuccess()) {
                                     prepareCompleteTrip(latLng.latitude, latLng.longitude, formattedAddress, tollAmount);
                                 } else {
+                                    AppUtils.removeCustomProgressDialog();
                                     AppUtils.showErrorToast(((IsSuccessResponse) response.body()).getErrorCode(),
                                             drawerActivity);
                                 }
@@ -2631,6 +2636,7 @@ public class TripFragment extends BaseFragment
                     .getDrawable(al.speedtaxi.driverapp.R.drawable.selector_round_rect_shape_blue));
             jobStatusButton.setText(drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_mberrita));
             requestCurrentLocation();
+            fetchTripPath();
             showEstimates(drawerActivity.preferenceHelper.isShowEstimation());
             showMoveTrip(tripList.size() > 1);
             fetchDistanceMatrix(currentLocation, sourceLocation);
@@ -2954,13 +2960,15 @@ public class TripFragment extends BaseFragment
                         }
                     }
                 }
-                // The end of the first leg is compared with the next stop. When they are more than
-                // 500 m apart, the saved route belongs to an older target, so drawing is skipped
-                // and the path is fetched again after one second.
-                if (nextStopLocation != null) {
+                // The end of the first leg is compared with the leg's target (the pickup while
+                // coming, else the next stop). When they are more than 500 m apart, the saved route
+                // belongs to an older target, so drawing is skipped and the path is fetched again
+                // after one second.
+                LatLng routeTarget = trip.getIsProviderStatus() == 2 ? sourceLocation : nextStopLocation;
+                if (routeTarget != null) {
                     Location destLocation = new Location("destLocation");
-                    destLocation.setLatitude(nextStopLocation.latitude);
-                    destLocation.setLongitude(nextStopLocation.longitude);
+                    destLocation.setLatitude(routeTarget.latitude);
+                    destLocation.setLongitude(routeTarget.longitude);
                     try {
                         StartLocation routeEnd = ((LegsItem) ((RoutesItem) googleDirectionResponse.getRoutes().get(0))
                                 .getLegs().get(0)).getEndLocation();
@@ -3230,7 +3238,12 @@ public class TripFragment extends BaseFragment
                                         ((TripStatusResponse) response.body()).isIs_guest_user());
                                 drawerActivity.parseHelper.saveUser(tripStatusResponse.getUser());
                                 favouriteImage.setVisibility(trip.isFavouriteProvider() ? View.VISIBLE : View.GONE);
+                                String shownTripId = drawerActivity.preferenceHelper.getTripId();
                                 drawerActivity.preferenceHelper.setTripId(trip.getId());
+                                if (!TextUtils.equals(shownTripId, trip.getId())) {
+                                    SocketHelper.getInstance().getSocket().off(String.format("'%s'", shownTripId), receiverHolder);
+                                    setupTripDatabase2();
+                                }
                                 if (drawerActivity.currentTrip.getFixedPrice() > 0.0) {
                                     tripFareText.setVisibility(View.VISIBLE);
                                     tripFareText.setTypeface(null, Typeface.BOLD);
@@ -3291,6 +3304,9 @@ public class TripFragment extends BaseFragment
                                 }
                             } else if (((TripStatusResponse) response.body()).getErrorCode() == 807
                                     || ((TripStatusResponse) response.body()).getErrorCode() == 417) {
+                                if (((TripStatusResponse) response.body()).getErrorCode() == 807) {
+                                    drawerActivity.showTripCancelledDialog();
+                                }
                                 stopRequestTimer();
                                 drawerActivity.clearTripData();
                                 drawerActivity.preferenceHelper.setTripId("");
@@ -3690,6 +3706,7 @@ public class TripFragment extends BaseFragment
             tripDatabaseRef.addValueEventListener(this);
         }
         broadcastHelper.registerReceiver(tripListener, intentFilter);
+        drawerActivity.setMenuToggleListener(this);
     }
 
     /**
@@ -3703,6 +3720,7 @@ public class TripFragment extends BaseFragment
         stopWaitTimer();
         stopped = true;
         broadcastHelper.unregisterReceiver(tripListener);
+        drawerActivity.setMenuToggleListener(null);
         if (tripDatabaseRef != null) {
             tripDatabaseRef.removeEventListener(this);
         }
@@ -3786,9 +3804,10 @@ public class TripFragment extends BaseFragment
             if (!drawerActivity.isFinishing() && isAdded()) {
                 String action = intent.getAction();
                 switch (action) {
-                    case "eber.provider.TRIP_ACCEPTED_BY_ANOTHER_PROVIDER":
                     case "eber.client.ACTION_TRIP_CANCEL_BY_DISPATCH":
                     case "eber.client.ACTION_TRIP_CANCEL_BY_ADMIN":
+                        drawerActivity.showTripCancelledDialog();
+                    case "eber.provider.TRIP_ACCEPTED_BY_ANOTHER_PROVIDER":
                         stopRequestTimer();
                         goToMapFragment();
                         break;
@@ -3807,6 +3826,7 @@ public class TripFragment extends BaseFragment
                         goToInvoice();
                         break;
                     case "eber.provider.USER_CANCEL_TRIP":
+                        drawerActivity.showTripCancelledDialog();
                         stopRequestTimer();
                         drawerActivity.clearTripData();
                         goToMapFragment();

@@ -75,7 +75,7 @@ class Money {
         });
         m.put("sendMoneyToFriend", r -> {
             JsonObject me = auth(r);
-            if (!b(settings, "is_send_money_enabled")) throw new Main.Fail(427, "turned off");
+            if (!b(settings, "is_send_money_for_provider")) throw new Main.Fail(427, "turned off");
             JsonObject friend = provider(r.need("friend_id"));
             double amount = r.num("amount");
             if (amount <= 0 || friend == me) throw new Main.Fail(400, "bad amount or friend");

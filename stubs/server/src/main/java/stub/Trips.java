@@ -106,6 +106,7 @@ class Trips {
             t.add("destinationLocation", a(r.num("latitude"), r.num("longitude")));
             t.addProperty("destination_address", r.has("address") ? r.str("address")
                     : Geo.address(new double[]{r.num("latitude"), r.num("longitude")}));
+            t.addProperty("googlePickUpLocationToDestinationLocation", "");
             changed(t, 210);
             return ok("trip", out(t));
         });
@@ -206,7 +207,8 @@ class Trips {
         JsonObject city = cities.get(s(p, "city_id"));
         String typeId = r.has("service_type_id") ? r.str("service_type_id") : s(p, "service_type");
         double[] src = {r.num("source_latitude"), r.num("source_longitude")};
-        double[] dst = r.has("destination_latitude") ? new double[]{r.num("destination_latitude"), r.num("destination_longitude")} : src;
+        double[] dst = r.has("destination_latitude") ? new double[]{r.num("destination_latitude"), r.num("destination_longitude")} : null;
+        String support = s(settings, "admin_phone"), code = s(u, "country_phone_code");
         JsonArray stops = new JsonArray();
         if (r.has("stops")) for (JsonElement e : JsonParser.parseString(r.str("stops")).getAsJsonArray()) {
             JsonObject x = e.getAsJsonObject();
@@ -220,8 +222,8 @@ class Trips {
                 "confirmed_provider", "", "user_id", s(u, "_id"), "user_first_name", s(u, "first_name"), "user_last_name", s(u, "last_name"),
                 "service_type_id", s(cityType(typeId), "_id"), "typename", s(cityType(typeId), "typename"),
                 "source_address", r.has("source_address") ? r.str("source_address") : Geo.address(src),
-                "destination_address", r.has("destination_address") ? r.str("destination_address") : Geo.address(dst),
-                "sourceLocation", a(src[0], src[1]), "destinationLocation", a(dst[0], dst[1]),
+                "destination_address", dst == null ? "" : r.has("destination_address") ? r.str("destination_address") : Geo.address(dst),
+                "sourceLocation", a(src[0], src[1]), "destinationLocation", dst == null ? a() : a(dst[0], dst[1]),
                 "destination_addresses", stops, "actual_destination_addresses", a(),
                 "user_create_time", created, "created_at", created, "assigned_at", created, "timezone", "UTC",
                 "is_schedule_trip", r.bool("is_schedule_trip"), "schedule_start_time", r.str("start_time"), "schedule_time", r.str("start_time"),
@@ -236,7 +238,7 @@ class Trips {
                 "is_user_rated", 0, "is_provider_rated", 0, "is_cancellation_fee", 0, "openride", false,
                 "is_toll", r.bool("is_toll"), "toll_amount", 0.0, "tip_amount", 0.0, "is_trip_bidding", r.bool("is_trip_bidding"),
                 "bid_price", r.num("bid_price"), "driver_max_bidding_limit", r.has("driver_max_bidding_limit") ? r.num("driver_max_bidding_limit") : 20.0,
-                "car_rental_id", r.str("car_rental_id"), "support_phone_user", s(settings, "admin_phone"),
+                "car_rental_id", r.str("car_rental_id"), "support_phone_user", !code.isEmpty() && support.startsWith(code) ? support.substring(code.length()) : support,
                 "is_favourite_provider", false, "is_provider_assigned_by_dispatcher", r.bool("is_provider_assigned_by_dispatcher"),
                 "confirmation_code", 1000 + unique % 9000, "is_otp_verification", r.bool("is_otp_verification"),
                 "is_min_fare_used", 0, "total", 0.0, "total_time", 0.0, "total_distance", 0.0, "total_waiting_time", 0.0,
@@ -383,6 +385,7 @@ class Trips {
     static JsonObject checkDestination(Main.Req r) {
         JsonObject t = own(r);
         double radius = d(settings, "destination_check_radius_km");
+        if (t.getAsJsonArray("destinationLocation").size() < 2) return ok();
         double[] dst = loc(t, "destinationLocation");
         if (radius > 0 && Geo.dist(dst[0], dst[1], r.num("latitude"), r.num("longitude")) > radius * 1000)
             throw new Main.Fail(425, "too far from the destination");

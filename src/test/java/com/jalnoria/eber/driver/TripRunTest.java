@@ -1,0 +1,200 @@
+package com.jalnoria.eber.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.jalnoria.eber.driver.components.VerifyAccountDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import al.speedtaxi.driverapp.R;
+import app.home.TripFragment;
+import mapmodel.MapPolyline;
+
+/** The running trip after an accept: the trip screen from the drawer's start against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class TripRunTest {
+    static final double PICKUP_LAT = 41.3275, PICKUP_LNG = 19.8187, DEST_LAT = 41.3400, DEST_LNG = 19.8300;
+
+    Application app;
+    StubServer server;
+    String providerId;
+
+    @Before
+    public void signIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        server = StubServer.start();
+        server.connect(app);
+        server.admin("settings?is_referral_enabled=false");
+        SignedIn.driver(server, app, "trip@test.al", "691000010", "is_document_uploaded=1");
+        providerId = new JSONObject(server.admin("provider?email=trip%40test.al")).getJSONObject("provider").getString("_id");
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    @Test
+    public void tripRunsFromComingToTheInvoice() throws Exception {
+        String tripId = acceptedTrip("&is_otp_verification=true&is_toll=true&destination_latitude=" + DEST_LAT
+                + "&destination_longitude=" + DEST_LNG);
+        at(41.3200, 19.8100);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        TripFragment trip = tripScreen(drawer);
+        TextView status = drawer.findViewById(R.id.btnJobStatus);
+        assertTrue(StubServer.await(() -> text(R.string.text_coming).equals(status.getText().toString()), 10000));
+
+        status.performClick();
+        assertTrue(StubServer.await(() -> text(R.string.text_mberrita).equals(status.getText().toString()), 10000));
+        assertEquals(2, trip(tripId).getInt("is_provider_status"));
+        assertTrue("route to the pickup", StubServer.await(() -> routeEndsAt(trip, PICKUP_LAT, PICKUP_LNG), 10000));
+
+        at(PICKUP_LAT, PICKUP_LNG);
+        status.performClick();
+        View swipe = drawer.findViewById(R.id.btnJobSwipeStatus);
+        assertTrue(StubServer.await(() -> swipe.getVisibility() == View.VISIBLE, 10000));
+        assertEquals("wait timer from the arrival", View.VISIBLE, drawer.findViewById(R.id.llWaitTime).getVisibility());
+        assertTrue("route to the destination", StubServer.await(() -> routeEndsAt(trip, DEST_LAT, DEST_LNG), 10000));
+
+        swipe(swipe);
+        VerifyAccountDialog otp = awaitDialog(VerifyAccountDialog.class);
+        type(otp, "0");
+        assertEquals(text(R.string.msg_please_enter_valid_confirmation_code), ShadowToast.getTextOfLatestToast());
+        type(otp, trip(tripId).getString("confirmation_code"));
+        assertTrue(StubServer.await(() -> text(R.string.text_end_trip).equals(status.getText().toString()), 10000));
+        assertEquals(6, trip(tripId).getInt("is_provider_status"));
+
+        at(41.3300, 19.8200);
+        StubServer.await(() -> false, 500);
+        swipe(swipe);
+        type(awaitDialog(VerifyAccountDialog.class), "2.5");
+        assertTrue("refused end", StubServer.await(() -> text(R.string.error_code_425).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue("the screen stays usable", latest == null || !latest.isShowing());
+        assertEquals(6, trip(tripId).getInt("is_provider_status"));
+
+        at(DEST_LAT, DEST_LNG);
+        StubServer.await(() -> false, 500);
+        swipe(swipe);
+        type(awaitDialog(VerifyAccountDialog.class), "2.5");
+        assertTrue(StubServer.await(() -> drawer.getSupportFragmentManager().findFragmentByTag("invoice_fragment") != null, 10000));
+        assertEquals(9, trip(tripId).getInt("is_provider_status"));
+        assertEquals(2.5, trip(tripId).getDouble("toll_amount"), 0.001);
+    }
+
+    // ---- helpers ----
+
+    String acceptedTrip(String extra) throws Exception {
+        String tripId = new JSONObject(server.admin("createTrip?provider_id=" + providerId + "&source_latitude=" + PICKUP_LAT
+                + "&source_longitude=" + PICKUP_LNG + extra)).getJSONObject("trip").getString("_id");
+        call("respondTrip?provider_id=" + providerId + "&trip_id=" + tripId + "&is_provider_accepted=1");
+        return tripId;
+    }
+
+    String call(String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url + pathAndQuery).openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    JSONObject trip(String tripId) throws Exception {
+        return new JSONObject(server.admin("trip?trip_id=" + tripId)).getJSONObject("trip");
+    }
+
+    /** The host's GPS: a fix on every provider the location stand-in listens to. */
+    void at(double lat, double lng) {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lng);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    static TripFragment tripScreen(MainDrawerActivity drawer) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        assertTrue(StubServer.await(() -> (found[0] = drawer.getSupportFragmentManager().findFragmentByTag("TripFragment")) != null
+                && found[0].isResumed(), 10000));
+        return (TripFragment) found[0];
+    }
+
+    static boolean routeEndsAt(TripFragment trip, double lat, double lng) {
+        try {
+            Field route = TripFragment.class.getDeclaredField("drawnRoute");
+            route.setAccessible(true);
+            MapPolyline line = (MapPolyline) route.get(trip);
+            if (line == null) return false;
+            Field points = MapPolyline.class.getDeclaredField("points");
+            points.setAccessible(true);
+            List<LatLng> list = (List<LatLng>) points.get(line);
+            LatLng end = list.get(list.size() - 1);
+            return Math.abs(end.latitude - lat) < 1e-4 && Math.abs(end.longitude - lng) < 1e-4;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static <T extends Dialog> T awaitDialog(Class<T> type) throws InterruptedException {
+        assertTrue(StubServer.await(() -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    static void type(Dialog dialog, String value) {
+        ((EditText) dialog.findViewById(R.id.etCurrentPassword)).setText(value);
+        dialog.findViewById(R.id.btnEnablePassword).performClick();
+    }
+
+    /** A finger dragging the swipe button's handle from its start to its end. */
+    static void swipe(View button) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, button.getWidth(), 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, button.getWidth(), 5, 0));
+    }
+
+    String text(int id) {
+        return app.getString(id);
+    }
+}
