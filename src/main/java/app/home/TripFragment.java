@@ -2203,6 +2203,7 @@ public class TripFragment extends BaseFragment
                         Objects.requireNonNull(statusResponse);
                         if (statusResponse.isSuccess()) {
                             trip = ((TripStatusResponse) response.body()).getTrip();
+                            setTripData();
                             updateTripUi();
                             if (statusResponse.getPriceForWaitingTime() > 0.0 && !trip.isFixedFare()
                                     && trip.getIsProviderStatus() == 4) {

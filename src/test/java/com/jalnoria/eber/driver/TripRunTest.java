@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.jalnoria.eber.driver.components.VerifyAccountDialog;
+import com.jalnoria.eber.driver.utils.SocketHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,9 +65,14 @@ public class TripRunTest {
         providerId = new JSONObject(server.admin("provider?email=trip%40test.al")).getJSONObject("provider").getString("_id");
     }
 
+    /** The app's one socket is opened to the server of the test that first asked for it. */
     @After
-    public void stop() {
+    public void stop() throws ReflectiveOperationException {
         server.close();
+        Field socket = SocketHelper.class.getDeclaredField("socketHelper");
+        socket.setAccessible(true);
+        if (socket.get(null) != null) SocketHelper.getInstance().disconnect();
+        socket.set(null, null);
     }
 
     @Test
@@ -117,6 +123,67 @@ public class TripRunTest {
         assertEquals(2.5, trip(tripId).getDouble("toll_amount"), 0.001);
     }
 
+
+    @Test
+    public void aMultiStopTripStopsAndStartsAgainAtEachStop() throws Exception {
+        String tripId = acceptedTrip("&destination_latitude=" + DEST_LAT + "&destination_longitude=" + DEST_LNG
+                + "&stops=" + java.net.URLEncoder.encode("[{\"latitude\":41.333,\"longitude\":19.824}]", "UTF-8"));
+        status(tripId, 2, 4, 6);
+        at(41.333, 19.824);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        TripFragment trip = tripScreen(drawer);
+        TextView stops = drawer.findViewById(R.id.btnTripStops);
+        assertTrue(StubServer.await(() -> app.getString(R.string.text_stop_at_location, "1st").equals(stops.getText().toString()), 10000));
+
+        stops.performClick();
+        assertTrue(StubServer.await(() -> app.getString(R.string.text_start_at_location, "1st").equals(stops.getText().toString()), 10000));
+        JSONObject stop = trip(tripId).getJSONArray("actual_destination_addresses").getJSONObject(0);
+        assertEquals(41.333, stop.getJSONArray("location").getDouble(0), 1e-6);
+
+        stops.performClick();
+        View swipe = drawer.findViewById(R.id.btnJobSwipeStatus);
+        assertTrue(StubServer.await(() -> stops.getVisibility() == View.GONE && swipe.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(2, trip(tripId).getJSONArray("actual_destination_addresses").length());
+        assertTrue("route from the stop to the destination", StubServer.await(() -> routeEndsAt(trip, DEST_LAT, DEST_LNG), 10000));
+
+        at(DEST_LAT, DEST_LNG);
+        StubServer.await(() -> false, 500);
+        swipe(swipe);
+        assertTrue(StubServer.await(() -> drawer.getSupportFragmentManager().findFragmentByTag("invoice_fragment") != null, 10000));
+    }
+
+    @Test
+    public void theRidersNewDestinationGetsItsOwnRoute() throws Exception {
+        String tripId = acceptedTrip("&destination_latitude=" + DEST_LAT + "&destination_longitude=" + DEST_LNG);
+        status(tripId, 2, 4);
+        at(PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        TripFragment trip = tripScreen(drawer);
+        assertTrue(StubServer.await(() -> routeEndsAt(trip, DEST_LAT, DEST_LNG), 10000));
+
+        server.admin("updateDestination?trip_id=" + tripId + "&latitude=41.3100&longitude=19.8000");
+        assertTrue(StubServer.await(() -> routeEndsAt(trip, 41.31, 19.80), 10000));
+        TextView destination = drawer.findViewById(R.id.tvMapDestinationAddress);
+        assertEquals(trip(tripId).getString("destination_address"), destination.getText().toString());
+    }
+
+    @Test
+    public void aTripWithoutDestinationEndsWhereTheDriverIs() throws Exception {
+        String tripId = acceptedTrip("");
+        status(tripId, 2, 4, 6);
+        at(41.3500, 19.8500);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        tripScreen(drawer);
+        View swipe = drawer.findViewById(R.id.btnJobSwipeStatus);
+        assertTrue(StubServer.await(() -> swipe.getVisibility() == View.VISIBLE, 10000));
+        drawer.findViewById(R.id.ivToolbarIcon).performClick();
+        assertEquals(text(R.string.text_no_destination), ShadowToast.getTextOfLatestToast());
+
+        swipe(swipe);
+        assertTrue(StubServer.await(() -> drawer.getSupportFragmentManager().findFragmentByTag("invoice_fragment") != null, 10000));
+        assertEquals(41.35, trip(tripId).getJSONArray("destinationLocation").getDouble(0), 1e-6);
+    }
+
     // ---- helpers ----
 
     String acceptedTrip(String extra) throws Exception {
@@ -124,6 +191,15 @@ public class TripRunTest {
                 + "&source_longitude=" + PICKUP_LNG + extra)).getJSONObject("trip").getString("_id");
         call("respondTrip?provider_id=" + providerId + "&trip_id=" + tripId + "&is_provider_accepted=1");
         return tripId;
+    }
+
+    /** The driver's own status calls, made before the screen opens. */
+    void status(String tripId, int... statuses) throws Exception {
+        for (int next : statuses) {
+            call("setTripStatus?token=" + com.jalnoria.eber.driver.utils.PreferenceHelper.getInstance(app).getSessionToken()
+                    + "&provider_id=" + providerId + "&trip_id=" + tripId + "&is_provider_status=" + next
+                    + "&latitude=" + PICKUP_LAT + "&longitude=" + PICKUP_LNG);
+        }
     }
 
     String call(String pathAndQuery) throws Exception {
