@@ -9,18 +9,32 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.RemoteMessage;
+import com.jalnoria.eber.driver.components.CancelReasonDialog;
+import com.jalnoria.eber.driver.components.ConfirmDialog;
 import com.jalnoria.eber.driver.components.VerifyAccountDialog;
+import com.jalnoria.eber.driver.models.datamodels.Message;
+import com.jalnoria.eber.driver.services.FcmMessagingService;
+import com.jalnoria.eber.driver.services.FloatWidgetService;
 import com.jalnoria.eber.driver.utils.SocketHelper;
 
 import org.json.JSONObject;
@@ -32,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -182,6 +197,191 @@ public class TripRunTest {
         swipe(swipe);
         assertTrue(StubServer.await(() -> drawer.getSupportFragmentManager().findFragmentByTag("invoice_fragment") != null, 10000));
         assertEquals(41.35, trip(tripId).getJSONArray("destinationLocation").getDouble(0), 1e-6);
+    }
+
+
+    @Test
+    public void anotherTripOnTheScreenJoinsItsRoomAndAReconnectReloadsIt() throws Exception {
+        acceptedTrip("");
+        String second = acceptedTrip("");
+        at(PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        tripScreen(drawer);
+        View move = drawer.findViewById(R.id.llMoveTrip);
+        assertTrue(StubServer.await(() -> move.getVisibility() == View.VISIBLE, 10000));
+        move.performClick();
+        TextView number = drawer.findViewById(R.id.tvTripNumber);
+        String unique = String.valueOf(trip(second).getInt("unique_id"));
+        assertTrue(StubServer.await(() -> unique.equals(number.getText().toString()), 10000));
+
+        TextView payment = drawer.findViewById(R.id.tvPaymentMode);
+        server.admin("setPaymentMode?trip_id=" + second + "&payment_mode=0");
+        assertTrue("the room of the trip shown", StubServer.await(() -> text(R.string.text_card).equals(payment.getText().toString()), 10000));
+
+        SocketHelper.getInstance().disconnect();
+        server.admin("setPaymentMode?trip_id=" + second + "&payment_mode=1");
+        StubServer.networkUp(app);
+        assertTrue("reloaded on reconnect", StubServer.await(() -> text(R.string.text_cash).equals(payment.getText().toString()), 10000));
+    }
+
+    @Test
+    public void theDriverCancelsWithAReason() throws Exception {
+        String tripId = acceptedTrip("");
+        at(PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        tripScreen(drawer);
+        View cancel = drawer.findViewById(R.id.ivCancelTrip);
+        assertTrue(StubServer.await(() -> cancel.getVisibility() == View.VISIBLE, 10000));
+        cancel.performClick();
+        CancelReasonDialog reasons = awaitDialog(CancelReasonDialog.class);
+        reasons.findViewById(R.id.btnOk).performClick();
+        assertEquals(text(R.string.msg_plz_select_cancel_reason), ShadowToast.getTextOfLatestToast());
+        RadioGroup group = reasons.findViewById(R.id.rgCancelReason);
+        assertEquals(3, group.getChildCount());
+        ((RadioButton) group.getChildAt(1)).setChecked(true);
+        reasons.findViewById(R.id.btnOk).performClick();
+
+        assertTrue(StubServer.await(() -> drawer.getSupportFragmentManager().findFragmentByTag("HomeMapFragment") != null, 10000));
+        JSONObject trip = trip(tripId);
+        assertEquals(1, trip.getInt("is_trip_cancelled_by_provider"));
+        assertEquals("Rider asked to cancel", trip.getString("cancel_reason"));
+    }
+
+    @Test
+    public void aCancelByTheRiderOrTheAdminTellsTheDriver() throws Exception {
+        String tripId = acceptedTrip("");
+        at(PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        tripScreen(drawer);
+        assertTrue(StubServer.await(() -> drawer.findViewById(R.id.ivCancelTrip).getVisibility() == View.VISIBLE, 10000));
+        server.admin("cancelTrip?trip_id=" + tripId + "&by=user");
+        assertCancelledToTheMap(drawer);
+
+        String second = acceptedTrip("");
+        drawer.goToTripFragment(second);
+        tripScreen(drawer);
+        assertTrue(StubServer.await(() -> drawer.findViewById(R.id.ivCancelTrip).getVisibility() == View.VISIBLE, 10000));
+        SocketHelper.getInstance().disconnect();
+        server.admin("cancelTrip?trip_id=" + second + "&by=admin");
+        Robolectric.setupService(FcmMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("driver").addData("id", "218").addData("trip_id", second).build());
+        assertCancelledToTheMap(drawer);
+    }
+
+    void assertCancelledToTheMap(MainDrawerActivity drawer) throws InterruptedException {
+        ConfirmDialog told = awaitDialog(ConfirmDialog.class);
+        assertEquals(text(R.string.message_trip_cancel), ((TextView) told.findViewById(R.id.tvDialogMessage)).getText().toString());
+        assertTrue(StubServer.await(() -> drawer.getSupportFragmentManager().findFragmentByTag("HomeMapFragment") != null, 10000));
+        told.findViewById(R.id.btnYes).performClick();
+    }
+
+    @Test
+    public void theDriverCallsTheRiderAndSupportPlainOrMasked() throws Exception {
+        String tripId = acceptedTrip("");
+        at(PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        tripScreen(drawer);
+        View call = drawer.findViewById(R.id.btnCallCustomer);
+        assertTrue(StubServer.await(() -> call.getVisibility() == View.VISIBLE, 10000));
+        call.performClick();
+        Dialog plain = awaitDialog(Dialog.class);
+        String riderPhone = ((TextView) plain.findViewById(R.id.tvUserPhone)).getText().toString();
+        assertTrue(riderPhone, riderPhone.matches("\\+355\\d{9}"));
+        plain.findViewById(R.id.llCallUser).performClick();
+        assertEquals("tel:" + riderPhone, dialed());
+        call.performClick();
+        awaitDialog(Dialog.class).findViewById(R.id.llCallSupport).performClick();
+        assertEquals("tel:+355000000000", dialed());
+
+        server.admin("settings?is_twilio_call_masking=true");
+        drawer.finish();
+        MainDrawerActivity again = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        tripScreen(again);
+        View maskedCall = again.findViewById(R.id.btnCallCustomer);
+        assertTrue(StubServer.await(() -> maskedCall.getVisibility() == View.VISIBLE, 10000));
+        maskedCall.performClick();
+        Dialog options = awaitDialog(Dialog.class);
+        assertEquals(View.GONE, options.findViewById(R.id.tvUserPhone).getVisibility());
+        options.findViewById(R.id.llCallUser).performClick();
+        assertTrue(StubServer.await(() -> {
+            try {
+                return trip(tripId).has("calls");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 10000));
+        assertEquals(riderPhone, trip(tripId).getJSONArray("calls").getJSONObject(0).getString("to"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    String dialed() {
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent dial = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        return dial.getDataString();
+    }
+
+    @Test
+    public void theDriverChatsWithTheRider() throws Exception {
+        String tripId = acceptedTrip("");
+        String userId = trip(tripId).getString("user_id");
+        at(PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        tripScreen(drawer);
+        View chat = drawer.findViewById(R.id.btnChat);
+        assertTrue(StubServer.await(() -> chat.getVisibility() == View.VISIBLE, 10000));
+
+        Message fromRider = new Message();
+        fromRider.setMessage("I am at the gate");
+        fromRider.setType(10);
+        DatabaseReference thread = FirebaseDatabase.getInstance().getReference().child(tripId).child(userId);
+        thread.push().setValue(fromRider);
+        View badge = drawer.findViewById(R.id.ivHaveMessage);
+        assertTrue("new-message badge", StubServer.await(() -> badge.getVisibility() == View.VISIBLE, 10000));
+
+        chat.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        ((EditText) chatScreen.findViewById(R.id.etChatMessage)).setText("Coming in two minutes");
+        chatScreen.findViewById(R.id.btnSendMessage).performClick();
+        ListView messages = chatScreen.findViewById(R.id.lvChatMessages);
+        assertTrue(StubServer.await(() -> messages.getAdapter().getCount() == 2, 5000));
+        assertEquals("Coming in two minutes", ((Message) messages.getAdapter().getItem(1)).getMessage());
+        assertEquals(11, ((Message) messages.getAdapter().getItem(1)).getType());
+        assertTrue("read marking", StubServer.await(() -> badge.getVisibility() == View.GONE, 5000));
+    }
+
+    @Test
+    public void navigationHandsOffAndTheFloatWidgetAsksForTheOverlayFirst() throws Exception {
+        acceptedTrip("");
+        ShadowSettings.setCanDrawOverlays(false);
+        at(PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        tripScreen(drawer);
+        View navigate = drawer.findViewById(R.id.ivToolbarIcon);
+        assertTrue(StubServer.await(() -> navigate.getVisibility() == View.VISIBLE, 10000));
+
+        navigate.performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent grant = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, grant.getAction());
+        assertEquals("package:" + app.getPackageName(), grant.getDataString());
+        Intent google = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("google.navigation:q=" + PICKUP_LAT + "," + PICKUP_LNG, google.getDataString());
+        assertEquals("com.google.android.apps.maps", google.getPackage());
+        Intent waze = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("com.waze", waze.getPackage());
+        assertEquals(null, shadowOf(app).getNextStartedService());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        navigate.performClick();
+        Intent widget = shadowOf(app).getNextStartedService();
+        assertEquals(FloatWidgetService.class.getName(), widget.getComponent().getClassName());
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, app.getPackageManager()
+                .getServiceInfo(widget.getComponent(), 0).getForegroundServiceType());
+        FloatWidgetService service = Robolectric.setupService(FloatWidgetService.class);
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
     }
 
     // ---- helpers ----
