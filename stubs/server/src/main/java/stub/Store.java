@@ -54,7 +54,7 @@ class Store {
                 "google_geocode_key", "stub-key", "places_api_key", "", "stripe_publishable_key", "pk_test_stub",
                 "paypal_client_id", "stub-paypal", "paypal_environment", "sandbox",
                 "is_open_ride_allowed", true, "is_send_money_enabled", true, "is_show_estimation", true,
-                "is_call_masking", false, "is_path_draw", true, "is_allow_mock_location", true,
+                "is_twilio_call_masking", false, "is_google_route_draw", true, "is_allow_mock_location", true,
                 "is_destination_show", true, "is_chat_show", true, "is_call_show", true,
                 "provider_timeout", 30, "destination_check_radius_km", 1.0, "referral_bonus", 5.0,
                 "referral_bonus_to_referrer", 5.0, "driver_redeem_point_value", 0.1,

@@ -649,7 +649,8 @@ class Trips {
                 if (b(t, "openride") && s(t, "provider_id").equals(s(p, "_id")) && i(t, "is_trip_cancelled") == 0 && i(t, "is_trip_end") == 0)
                     out.add(openOut(t));
         }
-        return ok("provider_open_rides", out, "page", Math.max(1, r.i("page")));
+        // page: the next page to ask for (the app takes it as its next page)
+        return ok("provider_open_rides", out, "page", Math.max(1, r.i("page")) + (out.size() > 0 ? 1 : 0));
     }
 
     /** Socket location update: moves the driver, and during a started trip adds to its path, distance and time. */

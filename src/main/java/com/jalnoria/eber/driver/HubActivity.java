@@ -60,6 +60,7 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
     private CustomEventMapView mapView;
     private LocationTracker locationHelper;
     private MapMarker myLocationMarker;
+    private MarkerOptions myLocationOptions;
     private FloatingActionButton targetFab;
     private ImageView toolbarIcon2;
     private RecyclerView hubList;
@@ -134,10 +135,15 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
                             if (ParseContent.getInstance().isValidResponse(response)) {
                                 ProviderHubListResponse providerHubListResponse = response.body();
                                 if (Objects.requireNonNull(providerHubListResponse).isSuccess() && response.body().getHubs() != null) {
-                                    // Hubs are appended, not replaced. Each location update calls
-                                    // fetchHubs again, so repeated fetches can add the same hubs
-                                    // and markers twice.
+                                    // Each fetch replaces the hubs and their markers and zones;
+                                    // the own-position marker is drawn again.
+                                    hubs.clear();
                                     hubs.addAll(response.body().getHubs());
+                                    map.clear();
+                                    if (myLocationMarker != null) {
+                                        myLocationMarker = map.addMarker(myLocationOptions);
+                                        myLocationMarker.setAnchor(0.5f, 0.5f);
+                                    }
                                     drawHubs();
                                 }
                                 // The list is rebuilt even when the fetch returns no hubs, so the
@@ -216,7 +222,7 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
                 // Drawable for the driver's own position marker
                 MarkerIcon markerIcon = mapmodel.BitmapDescriptors.fromBitmap(AppUtils.drawableToBitmap(
                         ResourcesCompat.getDrawable(getResources(), 2131231035, null)));
-                myLocationMarker = map.addMarker(new MarkerOptions()
+                myLocationMarker = map.addMarker(myLocationOptions = new MarkerOptions()
                         .position(
                                 new LatLng(location
                                         .getLatitude(), location
@@ -229,6 +235,8 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
         } else {
             AppUtils.showToast(
                     getString(R.string.text_location_not_found), this);
+            // Without a position the hubs are asked for without coordinates.
+            fetchHubs();
         }
     }
 

@@ -2,8 +2,10 @@ package com.jalnoria.eber.driver;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.res.TypedArray;
 import android.location.Location;
@@ -18,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -297,6 +300,14 @@ public class MainDrawerActivity extends BaseActivity
     // init.
     stripe = new Stripe(this, PaymentConfiguration.getInstance(this).getPublishableKey());
   }
+
+  /** Shows the new-notification dot when a notification for everyone arrives while this screen is in front. */
+  private final BroadcastReceiver massNotificationReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      notificationIcon.setVisibility(View.VISIBLE);
+    }
+  };
 
   private void onNotificationClicked(View view) {
     openNotifications();
@@ -854,6 +865,7 @@ public class MainDrawerActivity extends BaseActivity
   @Override
   protected void onPause() {
     super.onPause();
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(massNotificationReceiver);
   }
 
   @Override
@@ -874,6 +886,8 @@ public class MainDrawerActivity extends BaseActivity
     setProviderListener(this);
     stopFloatWidget();
     notificationIcon.setVisibility(preferenceHelper.isNotificationIconVisible()?View.VISIBLE:View.GONE);
+    LocalBroadcastManager.getInstance(this).registerReceiver(massNotificationReceiver,
+            new IntentFilter("eber.client.ACTION_MASS_NOTIFICATION"));
 
   }
 

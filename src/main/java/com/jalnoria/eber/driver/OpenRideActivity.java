@@ -146,8 +146,7 @@ public class OpenRideActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rcvBooking);
         noDataText = findViewById(R.id.tvNoData);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Created once, not per fetch, so indices from earlier fetches stay in the set when
-        // groupRidesByDate runs again.
+        // Created once; groupRidesByDate refills it on every fetch.
         headerPositions = new TreeSet();
 
     }
@@ -218,6 +217,7 @@ public class OpenRideActivity extends BaseActivity {
             Calendar cal = Calendar.getInstance();
             displayItems = new ArrayList();
             uniqueDates = new ArrayList();
+            headerPositions.clear();
             HashSet set = new HashSet();
             for (int i = 0; i < openRides.size(); i++) {
                 Date date = parseHelper.serverDateTimeFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) openRides.get(i)).getServerStartTimeForSchedule());

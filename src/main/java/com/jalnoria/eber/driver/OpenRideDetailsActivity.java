@@ -129,6 +129,8 @@ public class OpenRideDetailsActivity extends BaseActivity
     private GetOpenRideDetailResponse.Details tripDetails;
     private RecyclerView userRecyclerView;
     private OpenRideUserAdapter userAdapter;
+    // The riders the user adapter shows; its positions index this list.
+    private List<GetOpenRideDetailResponse.UserDetails> activUsers;
     private DatabaseReference chatReference;
     private String unitName;
     /**
@@ -529,7 +531,7 @@ public class OpenRideDetailsActivity extends BaseActivity
 
                     @Override
                     public void onDisable() {
-                        updateUserStatus(tripDetails.getUserDetails().get(userPosition).getUserId(), status, userPosition);
+                        updateUserStatus(activUsers.get(userPosition).getUserId(), status, userPosition);
                         dismiss();
                     }
 
@@ -541,7 +543,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                         if (!TextUtils.isEmpty(amount)) {
                             try {
                                 tollAmount = Double.parseDouble(amount);
-                                updateUserStatus(tripDetails.getUserDetails().get(userPosition).getUserId(), status, userPosition);
+                                updateUserStatus(activUsers.get(userPosition).getUserId(), status, userPosition);
                                 dismiss();
                             } catch (NumberFormatException e) {
                                 AppUtils.showToast(OpenRideDetailsActivity.this.getResources().getString(R.string.text_plz_enter_amount), OpenRideDetailsActivity.this);
@@ -801,7 +803,7 @@ public class OpenRideDetailsActivity extends BaseActivity
             listenToChat(userDetails.getUserId());
         }
         userRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        List<GetOpenRideDetailResponse.UserDetails> activUsers=new ArrayList<>();
+        activUsers=new ArrayList<>();
 
         for(GetOpenRideDetailResponse.UserDetails userDetails:tripDetails.getUserDetails()){
             if(userDetails.getUserRideCompleted()==0) {
@@ -815,9 +817,7 @@ public class OpenRideDetailsActivity extends BaseActivity
 
             @Override
             public void onChatClick(int position) {
-                // The position comes from the adapter's list of active riders but indexes the full
-                // rider list, so both line up only while no rider is filtered out.
-                openChat(tripDetails.getUserDetails().get(position).getFirstName(), tripDetails.getUserDetails().get(position).getLastName(), tripDetails.getUserDetails().get(position).getUserId());
+                openChat(activUsers.get(position).getFirstName(), activUsers.get(position).getLastName(), activUsers.get(position).getUserId());
             }
 
             @Override
@@ -827,7 +827,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                 if ((tripStatus == 4 || tripStatus == 6) && status == 3) {
                     showTollDialog(position, status);
                 } else {
-                    updateUserStatus(tripDetails.getUserDetails().get(position).getUserId(),status,position);
+                    updateUserStatus(activUsers.get(position).getUserId(),status,position);
                 }
 
             }
@@ -837,13 +837,13 @@ public class OpenRideDetailsActivity extends BaseActivity
                 // A call needs both a country code and a phone number. With call masking on, the
                 // server places the call; otherwise the number is dialled as code followed by
                 // number.
-                if (!TextUtils.isEmpty(tripDetails.getUserDetails().get(position).getCountryPhoneCode()) && !TextUtils.isEmpty(tripDetails.getUserDetails().get(position).getPhone())) {
+                if (!TextUtils.isEmpty(activUsers.get(position).getCountryPhoneCode()) && !TextUtils.isEmpty(activUsers.get(position).getPhone())) {
                     if (PreferenceHelper.getInstance(OpenRideDetailsActivity.this).isCallMasking()) {
                         contactUser(1);
                     } else {
 
                         AppUtils.callPhone(OpenRideDetailsActivity.this,
-                                tripDetails.getUserDetails().get(position).getCountryPhoneCode()  + tripDetails.getUserDetails().get(position).getPhone()
+                                activUsers.get(position).getCountryPhoneCode()  + activUsers.get(position).getPhone()
                         );
                     }
                 } else {
@@ -1181,11 +1181,11 @@ public class OpenRideDetailsActivity extends BaseActivity
                     if (ParseContent.getInstance().isValidResponse(response)) {
                         if (response.body().isSuccess()) {
                             if (status == 1) {
-                                tripDetails.getUserDetails().get(position).setStatus(1);
+                                activUsers.get(position).setStatus(1);
                             } else {
-                                // Removal shifts later positions down by one, so positions held by
-                                // the adapter must be rebound, which the notify below does.
-                                tripDetails.getUserDetails().remove(position);
+                                // The dropped rider leaves the shown rows and the ride's riders;
+                                // the notify below rebinds the later positions.
+                                tripDetails.getUserDetails().remove(activUsers.remove(position));
                                 if (tripDetails.getUserDetails().isEmpty()) {
                                     emptyText.setVisibility(View.VISIBLE);
                                 } else {

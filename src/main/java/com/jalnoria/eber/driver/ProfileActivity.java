@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 import al.speedtaxi.driverapp.R;
 
 import com.bumptech.glide.Glide;
+import com.jalnoria.eber.driver.components.CountryCodeDialog;
 import com.jalnoria.eber.driver.components.ConfirmDialog;
 import com.jalnoria.eber.driver.components.EnableDisableDialog;
 import com.jalnoria.eber.driver.components.ImagePickerDialog;
@@ -953,7 +954,24 @@ public class ProfileActivity extends BaseActivity {
             }
         } else if (id == R.id.tvDeleteAccount) {
             showDeleteAccountDialog();
+        } else if (id == R.id.tvProfileCountryCode) {
+            showCountryPicker();
         }
+    }
+
+    /** The country code of the phone, chosen from the loaded countries (clickable in edit mode). */
+    private void showCountryPicker() {
+        new CountryCodeDialog(this, countries, null, false) {
+            @Override
+            public void onCountrySelected(int position, ArrayList<Country> items) {
+                countryCodeView.setText(items.get(position).getCountryphonecode());
+                dismiss();
+            }
+
+            @Override
+            public void onDialCodeSelected(int position, ArrayList<Country> items) {
+            }
+        }.show();
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.home.TripFragment;
 
 import com.jalnoria.eber.driver.components.MyTitleFontTextView;
 import com.jalnoria.eber.driver.models.datamodels.Trip;
+import com.jalnoria.eber.driver.models.responsemodels.IsSuccessResponse;
 import com.jalnoria.eber.driver.models.responsemodels.PendingScheduleTripResponse;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
@@ -57,9 +58,12 @@ public class ScheduleBookingActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call call, Response response) {
                     AppUtils.hideProgressDialog();
-                    // Success is judged by the HTTP reply alone, and the list is reloaded so the
-                    // answered trip moves or disappears.
+                    // A refusal is shown; the list is reloaded either way, so the answered trip
+                    // moves or disappears.
                     if (ParseContent.getInstance().isSuccessful(response)) {
+                        if (!((IsSuccessResponse) response.body()).isSuccess()) {
+                            AppUtils.showErrorToast(((IsSuccessResponse) response.body()).getErrorCode(), ScheduleBookingActivity.this);
+                        }
                         fetchPendingTrips();
                     }
                 }

@@ -100,6 +100,7 @@ public class TripHistoryActivity extends BaseActivity {
             if (clear) {
                 page = 1;
                 displayedOpenRides.clear();
+                fetchedOpenRides.clear();
                 openRideAdapter = null;
             }
         }
@@ -261,13 +262,11 @@ public class TripHistoryActivity extends BaseActivity {
 
     // Builds the open ride list with one header item per scheduled day, each followed by that day's rides.
     private void groupOpenRidesByDate() {
-        // Unlike the history grouping, this replaces the list and set objects instead of clearing
-        // them. An adapter created earlier still holds the old instances, so notifyDataSetChanged
-        // on an existing adapter refreshes the old data; only a freshly built adapter sees these
-        // new objects.
-        displayedOpenRides = new ArrayList();
-        uniqueDates = new ArrayList();
-        sectionPositions = new TreeSet();
+        // As in the history grouping, the list and set the adapter holds are cleared in place, so
+        // notifyDataSetChanged on an existing adapter shows the new rows and headers.
+        displayedOpenRides.clear();
+        uniqueDates.clear();
+        sectionPositions.clear();
         try {
             DateFormat dateFormat = parseHelper.dateFormat;
             Calendar thatDay = Calendar.getInstance();

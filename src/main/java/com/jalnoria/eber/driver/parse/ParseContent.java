@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit2.Response;
 
@@ -52,10 +53,13 @@ public class ParseContent {
     public static final SimpleDateFormat MONTH_FORMAT = new SimpleDateFormat("MMMM", Locale.getDefault());
 
     /**
-     * The server's date-time text, as in "2024-03-15T18:30:00.000Z". The zone is the device's
-     * until a caller sets another one on this shared instance.
+     * The server's date-time text, as in "2024-03-15T18:30:00.000Z", read and written as UTC.
      */
     public final SimpleDateFormat serverDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+
+    {
+        serverDateTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     // Another name used for serverDateTimeFormat.
     public final SimpleDateFormat webFormat = serverDateTimeFormat;
     public final SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
