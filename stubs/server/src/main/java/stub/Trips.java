@@ -250,7 +250,9 @@ class Trips {
     /** Rider's side: a trip request for a driver (source/destination lat, lng; stops as a JSON array; see README). */
     static JsonObject createTrip(Main.Req r) {
         JsonObject p = provider(r.need("provider_id"));
-        JsonObject t = newTrip(r, p, user(r));
+        JsonObject u = user(r);
+        JsonObject t = newTrip(r, p, u);
+        t.addProperty("user_picture", s(u, "picture"));
         trips.put(s(t, "_id"), t);
         history(t, 0);
         if (!b(t, "is_schedule_trip")) push(s(p, "_id"), 201, "trip_id", s(t, "_id"));

@@ -303,14 +303,13 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     }
 
     /**
-     * The name comes from the trip's user fields, while the photo comes from the stored profile
-     * picture path.
+     * The rider's name and picture, from the trip's user fields.
      */
     private void showDriverInfo() {
         driverNameText.setText(
                 String.format("%s %s", trip.getUserFirstName(), trip.getUserLastName()));
         Glide.with(this)
-                .load(Constants.IMAGE_BASE_URL + preferenceHelper.getProfilePicture())
+                .load(Constants.IMAGE_BASE_URL + trip.getUserPicture())
                 .override(200, 200)
                 .placeholder(R.drawable.ic_placeholder)
                 .error(R.drawable.ic_placeholder)

@@ -19,6 +19,8 @@ public class Trip {
     private String userFirstName;
     @SerializedName("user_last_name")
     private String userLastName;
+    @SerializedName("user_picture")
+    private String userPicture;
     @SerializedName("source_address")
     private String sourceAddress;
     @SerializedName("destination_address")
@@ -130,6 +132,10 @@ public class Trip {
 
     public String getUserLastName() {
         return userLastName;
+    }
+
+    public String getUserPicture() {
+        return userPicture;
     }
 
     public String getSourceAddress() {

@@ -1,0 +1,155 @@
+package com.jalnoria.eber.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnoria.eber.driver.utils.PreferenceHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import al.speedtaxi.driverapp.R;
+
+/** Open rides: day headers kept right, each rider picked up and dropped in turn, chat and call, cancel, invoice. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenRideActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void listDetailsRidersCancelAndInvoice() throws Exception {
+        try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            ProfileActivityTest.settings(server);
+            SignedIn.driver(server, app, "open@test.al", "691000061", "");
+            String shared = ride(server, "2031-05-04T08:30:00.000Z");
+            String early = ride(server, "2031-05-04T07:00:00.000Z");
+            ride(server, "2031-05-06T09:00:00.000Z");
+            String ana = rider(server, shared, "Ana", "692000001");
+            String besa = rider(server, shared, "Besa", "692000002");
+
+            ActivityController<OpenRideActivity> controller = Robolectric.buildActivity(OpenRideActivity.class).setup();
+            RecyclerView list = controller.get().findViewById(R.id.rcvBooking);
+            assertTrue(StubServer.await(() -> count(list) == 5, 10000));
+            assertEquals(1, list.getAdapter().getItemViewType(3));
+            server.admin("cancelTrip?trip_id=" + early);
+            controller.pause().resume();
+            assertTrue(StubServer.await(() -> count(list) == 4, 10000));
+            assertEquals(1, list.getAdapter().getItemViewType(2));
+            assertEquals(0, list.getAdapter().getItemViewType(3));
+
+            row(list, 1).performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(shared, open.getStringExtra("trip_id"));
+            OpenRideDetailsActivity details = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
+            RecyclerView riders = details.findViewById(R.id.recyUser);
+            assertTrue(StubServer.await(() -> count(riders) == 2, 10000));
+            status(riders, 0, R.string.text_pick_up, server, shared, ana, 1);
+            status(riders, 1, R.string.text_pick_up, server, shared, besa, 1);
+            status(riders, 0, R.string.text_drop, server, shared, ana, 3);
+            assertEquals(1, count(riders));
+            row(riders, 0).findViewById(R.id.ivOpenRideUserCall).performClick();
+            Intent dial = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(dial.getDataString().endsWith("692000002"));
+            row(riders, 0).findViewById(R.id.ivOpenRideUserChat).performClick();
+            assertEquals(besa, shadowOf(app).getNextStartedActivity().getStringExtra("user_id"));
+            status(riders, 0, R.string.text_drop, server, shared, besa, 3);
+            assertEquals(0, count(riders));
+
+            asDriver(server, "setOpenRideStatus", "open_ride_id=" + shared + "&is_provider_status=6");
+            asDriver(server, "completeOpenRide", "open_ride_id=" + shared + "&trip_id=" + shared);
+            OpenRideDetailsActivity ended = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
+            TextView button = ended.findViewById(R.id.btnToolBar);
+            assertTrue(StubServer.await(() -> app.getString(R.string.text_invoice).equals(button.getText().toString()), 10000));
+            button.performClick();
+            Dialog invoice = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString().contains("10"));
+
+            row(list, 3).performClick();
+            OpenRideDetailsActivity last = Robolectric.buildActivity(OpenRideDetailsActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            TextView cancel = last.findViewById(R.id.btnToolBar);
+            assertTrue(StubServer.await(() -> cancel.getVisibility() == View.VISIBLE, 10000));
+            cancel.performClick();
+            assertTrue(StubServer.await(last::isFinishing, 10000));
+        }
+    }
+
+    /** Taps the rider row's status button, which shows the expected action, and checks the rider's new status on the server. */
+    private static void status(RecyclerView riders, int position, int label, StubServer server, String ride, String user,
+                               int expected)
+            throws Exception {
+        TextView button = row(riders, position).findViewById(R.id.btnOpenRideUserStatus);
+        assertEquals(RuntimeEnvironment.getApplication().getString(label), button.getText().toString());
+        button.performClick();
+        assertTrue(StubServer.await(() -> riderStatus(server, ride, user) == expected, 10000));
+        StubServer.await(() -> false, 300);
+    }
+
+    private static int riderStatus(StubServer server, String ride, String user) {
+        try {
+            JSONArray riders = new JSONObject(server.admin("trip?trip_id=" + ride)).getJSONObject("trip").getJSONArray("user_details");
+            for (int i = 0; i < riders.length(); i++) {
+                if (riders.getJSONObject(i).getString("user_id").equals(user)) return riders.getJSONObject(i).getInt("status");
+            }
+            return -1;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String ride(StubServer server, String start) throws Exception {
+        return new JSONObject(server.admin("createOpenRide?provider_id=" + PreferenceHelper.getInstance(app).getProviderId()
+                + "&start_time=" + start + "&price_per_seat=5&seats=4&source_latitude=41.32&source_longitude=19.81"
+                + "&destination_latitude=41.34&destination_longitude=19.85")).getJSONObject("trip").getString("_id");
+    }
+
+    private static String rider(StubServer server, String ride, String name, String phone) throws Exception {
+        String user = new JSONObject(server.admin("createUser?first_name=" + name + "&phone=" + phone))
+                .getJSONObject("user").getString("_id");
+        server.admin("bookOpenRide?open_ride_id=" + ride + "&user_id=" + user);
+        return user;
+    }
+
+    /** A call the driver's app makes elsewhere (the trip screen), sent with the stored session. */
+    private void asDriver(StubServer server, String method, String query) throws Exception {
+        PreferenceHelper preferences = PreferenceHelper.getInstance(app);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url + method + "?provider_id="
+                + preferences.getProviderId() + "&token=" + preferences.getSessionToken() + "&" + query).openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream()) {
+            String body = new String(in.readAllBytes());
+            assertTrue(body, body.contains("\"success\":true"));
+        }
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
