@@ -3,8 +3,10 @@ package com.jalnoria.eber.driver;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.res.TypedArray;
 import android.location.Location;
@@ -19,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -300,6 +303,14 @@ public class MainDrawerActivity extends BaseActivity
     // init.
     stripe = new Stripe(this, PaymentConfiguration.getInstance(this).getPublishableKey());
   }
+
+  /** Shows the new-notification dot when a notification for everyone arrives while this screen is in front. */
+  private final BroadcastReceiver massNotificationReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      notificationIcon.setVisibility(View.VISIBLE);
+    }
+  };
 
   private void onNotificationClicked(View view) {
     openNotifications();
@@ -870,6 +881,7 @@ public class MainDrawerActivity extends BaseActivity
   @Override
   protected void onPause() {
     super.onPause();
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(massNotificationReceiver);
   }
 
   @Override
@@ -896,6 +908,8 @@ public class MainDrawerActivity extends BaseActivity
     setProviderListener(this);
     stopFloatWidget();
     notificationIcon.setVisibility(preferenceHelper.isNotificationIconVisible()?View.VISIBLE:View.GONE);
+    LocalBroadcastManager.getInstance(this).registerReceiver(massNotificationReceiver,
+            new IntentFilter("eber.client.ACTION_MASS_NOTIFICATION"));
 
   }
 
