@@ -3721,7 +3721,10 @@ public class TripFragment extends BaseFragment
         stopWaitTimer();
         stopped = true;
         broadcastHelper.unregisterReceiver(tripListener);
-        drawerActivity.setMenuToggleListener(null);
+        // a trip screen that replaces this one has already set itself
+        if (drawerActivity.getSupportFragmentManager().findFragmentByTag("TripFragment") == this) {
+            drawerActivity.setMenuToggleListener(null);
+        }
         if (tripDatabaseRef != null) {
             tripDatabaseRef.removeEventListener(this);
         }
