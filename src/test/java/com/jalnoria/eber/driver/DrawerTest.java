@@ -18,7 +18,6 @@ import com.jalnoria.eber.driver.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,7 +73,7 @@ public class DrawerTest {
         SignedIn.driver(server, app, email, phone, "is_document_uploaded=1&" + extra);
         if (vehicle) server.admin("addVehicle?provider_id=" + PreferenceHelper.getInstance(app).getProviderId());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        MainDrawerActivity drawer = DriveHost.openDrawer();
         drawer.openDrawer();
         assertTrue(StubServer.await(() -> drawer.findViewById(R.id.btnGoOnline) != null
                 && (!vehicle || titles(drawer).contains("My bookings")), 10000));

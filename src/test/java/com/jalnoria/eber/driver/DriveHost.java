@@ -18,6 +18,7 @@ import com.jalnoria.eber.driver.utils.PreferenceHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 
 import java.lang.reflect.Field;
@@ -33,6 +34,7 @@ import java.util.List;
  * them), and the system starting the location service the app asked for, with the network up.
  */
 final class DriveHost {
+    private static final List<ActivityController<MainDrawerActivity>> DRAWERS = new ArrayList<>();
     private final StubServer server;
     private int lastSeq;
 
@@ -50,7 +52,8 @@ final class DriveHost {
             JSONObject push = pushes.getJSONObject(i);
             lastSeq = push.getInt("seq");
             Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
-            intent.putExtra("google.message_id", "0:" + lastSeq + "%" + push.optString("trip_id"));
+            // FCM drops a message whose id it has seen in this process
+            intent.putExtra("google.message_id", "0:" + System.nanoTime());
             intent.putExtra("from", "stub-server");
             for (Iterator<String> keys = push.keys(); keys.hasNext(); ) {
                 String key = keys.next();
@@ -77,6 +80,23 @@ final class DriveHost {
         shadowOf(locationManager).simulateLocation(location);
     }
 
+    /**
+     * Opens the drawer as the app does after sign-in. Drawers opened before (by earlier tests) are
+     * closed first, as when the app went away, so that they no longer hear this run's broadcasts.
+     */
+    static MainDrawerActivity openDrawer() {
+        for (ActivityController<MainDrawerActivity> drawer : DRAWERS) {
+            try {
+                drawer.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // closed with its test
+            }
+        }
+        DRAWERS.clear();
+        DRAWERS.add(Robolectric.buildActivity(MainDrawerActivity.class).setup());
+        return DRAWERS.get(0).get();
+    }
+
     /** Starts the location service the app last asked for, as the system does, with the network up. */
     static EberUpdateService startLocationService(Application app) throws Exception {
         Intent intent = shadowOf(app).getNextStartedService();
@@ -85,10 +105,19 @@ final class DriveHost {
         }
         if (intent == null) throw new IllegalStateException("the location service was not started");
         EberUpdateService service = Robolectric.buildService(EberUpdateService.class, intent).create().get();
-        Field callback = EberUpdateService.class.getDeclaredField("networkCallback");
-        callback.setAccessible(true);
-        ((ConnectivityManager.NetworkCallback) callback.get(service)).onAvailable(ShadowNetwork.newInstance(1));
+        network(service, true);
         service.onStartCommand(intent, 0, 1);
         return service;
+    }
+
+    /** The device's network comes or goes, as the location service's network callback hears it. */
+    static void network(EberUpdateService service, boolean up) throws Exception {
+        Field callback = EberUpdateService.class.getDeclaredField("networkCallback");
+        callback.setAccessible(true);
+        if (up) {
+            ((ConnectivityManager.NetworkCallback) callback.get(service)).onAvailable(ShadowNetwork.newInstance(1));
+        } else {
+            ((ConnectivityManager.NetworkCallback) callback.get(service)).onLost(ShadowNetwork.newInstance(1));
+        }
     }
 }

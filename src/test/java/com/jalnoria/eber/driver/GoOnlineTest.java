@@ -20,7 +20,6 @@ import com.jalnoria.eber.driver.utils.PreferenceHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +46,7 @@ public class GoOnlineTest {
             server.connect(app);
             SignedIn.driver(server, app, "online@test.al", "691000020", "is_document_uploaded=1");
             PreferenceHelper preferences = PreferenceHelper.getInstance(app);
-            MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+            MainDrawerActivity drawer = DriveHost.openDrawer();
 
             LocationDisclosureDialog disclosure = (LocationDisclosureDialog) ShadowDialog.getLatestDialog();
             disclosure.findViewById(R.id.btnNext).performClick();
@@ -83,9 +82,20 @@ public class GoOnlineTest {
                 StubServer.await(() -> false, 5500);
             }
             JSONObject trip = new JSONObject(server.admin("trip?trip_id=" + tripId)).getJSONObject("trip");
-            assertTrue(trip.getJSONArray("startTripToEndTripLocations").length() > 0);
+            int points = trip.getJSONArray("startTripToEndTripLocations").length();
+            assertTrue(points > 0);
             assertTrue(trip.getDouble("total_distance") > 0);
             assertTrue(CurrentTrip.getInstance().getTotalDistance() > 0);
+
+            // without network the fixes wait in the location store and go out once it is back
+            DriveHost.network(service, false);
+            for (int i = 5; i <= 6; i++) {
+                DriveHost.fix(app, 41.3285 + i * 0.0008, 19.8195 + i * 0.0008);
+                StubServer.await(() -> false, 5500);
+            }
+            assertEquals(points, pathLength(server, tripId));
+            DriveHost.network(service, true);
+            assertTrue(StubServer.await(() -> pathLength(server, tripId) >= points + 2, 12000));
 
             server.admin("cancelTrip?by=user&trip_id=" + tripId);
             host.deliverPushes(app);
@@ -111,7 +121,7 @@ public class GoOnlineTest {
             server.admin("settings?is_referral_enabled=false");
             server.connect(app);
             SignedIn.driver(server, app, "denied@test.al", "691000021", "is_document_uploaded=1");
-            MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+            MainDrawerActivity drawer = DriveHost.openDrawer();
             ShadowDialog.getLatestDialog().findViewById(R.id.btnNext).performClick();
             drawer.onRequestPermissionsResult(2, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     new int[]{PackageManager.PERMISSION_DENIED});
@@ -120,6 +130,15 @@ public class GoOnlineTest {
             assertTrue(StubServer.await(() -> provider(server, "denied@test.al").optInt("is_active") == 1, 10000));
             StubServer.await(() -> false, 500);
             assertNull(shadowOf(app).getNextStartedService());
+        }
+    }
+
+    private static int pathLength(StubServer server, String tripId) {
+        try {
+            return new JSONObject(server.admin("trip?trip_id=" + tripId)).getJSONObject("trip")
+                    .getJSONArray("startTripToEndTripLocations").length();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -91,7 +91,7 @@ public class PushMessagesTest {
             assertEquals(Arrays.asList("208"), host.deliverPushes(app));
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             PreferenceHelper preferences = PreferenceHelper.getInstance(app);
-            MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+            MainDrawerActivity drawer = DriveHost.openDrawer();
             assertTrue(StubServer.await(() -> drawer.findViewById(R.id.btnGoOnline) != null, 10000));
             drawer.findViewById(R.id.btnGoOnline).performClick();
             assertTrue(StubServer.await(() -> preferences.getIsProviderOnline() == 1, 10000));
@@ -116,7 +116,7 @@ public class PushMessagesTest {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             PreferenceHelper preferences = PreferenceHelper.getInstance(app);
             DriveHost host = new DriveHost(server);
-            MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+            MainDrawerActivity drawer = DriveHost.openDrawer();
             assertTrue(StubServer.await(() -> shown(drawer, R.id.btnGoOnline), 10000));
 
             String taken = request(server, host, app, drawer);

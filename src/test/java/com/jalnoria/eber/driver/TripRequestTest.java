@@ -17,7 +17,6 @@ import com.jalnoria.eber.driver.utils.PreferenceHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,7 @@ public class TripRequestTest {
         server.connect(app);
         SignedIn.driver(server, app, email, phone, "is_document_uploaded=1");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        drawer = DriveHost.openDrawer();
         assertTrue(StubServer.await(() -> shown(R.id.btnGoOnline), 10000));
     }
 
@@ -72,8 +71,7 @@ public class TripRequestTest {
         openHome("accept@test.al", "691000030");
         try {
             String id = request("");
-            String timer = drawer.requestTimerText.getText().toString();
-            assertTrue(timer, timer.matches("(2\\d|30)s remaining"));
+            assertTrue(StubServer.await(() -> drawer.requestTimerText.getText().toString().matches("(2\\d|30)s remaining"), 3000));
             drawer.findViewById(R.id.btnAccept).performClick();
             assertTrue(StubServer.await(() -> shown(R.id.btnJobStatus), 10000));
             assertEquals(1, trip(id).getInt("is_provider_accepted"));
