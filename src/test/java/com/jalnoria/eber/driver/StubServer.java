@@ -71,6 +71,7 @@ public final class StubServer implements Closeable {
      * reports the network as available.
      */
     public void connect(Context context) {
+        newProcess();
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         preferenceHelper.setApiUrl(url);
         preferenceHelper.setPaymentUrl(url);
@@ -81,6 +82,20 @@ public final class StubServer implements Closeable {
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context);
         networkUp(context);
         newSocket();
+    }
+
+    /**
+     * Each run is a new app process: the preferences the app keeps in one instance per process are
+     * read from this run's (empty) store, so no earlier run's session is signed in.
+     */
+    private static void newProcess() {
+        try {
+            Field instance = PreferenceHelper.class.getDeclaredField("preferenceHelper");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's one socket (opened once per process) is opened again to this server. */
