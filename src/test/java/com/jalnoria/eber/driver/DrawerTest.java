@@ -41,18 +41,21 @@ public class DrawerTest {
                     OpenRideActivity.class);
             assertEquals(Arrays.asList("Profile", "My bookings", "History", "Documents", "Referral", "Settings", "Earnings",
                     "Payments", "Contact us", "Redeem", "Open ride"), titles(drawer));
-            RecyclerView list = drawer.findViewById(R.id.listViewDrawer);
             for (int i = 0; i < screens.size(); i++) {
-                list.scrollToPosition(i);
-                layout(drawer);
-                View row = list.findViewHolderForAdapterPosition(i).itemView;
-                float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-                long time = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-                Intent next = shadowOf(drawer).getNextStartedActivity();
-                assertEquals(screens.get(i).getName(), next.getComponent().getClassName());
+                assertEquals(screens.get(i).getName(), tap(drawer, i));
             }
+        }
+    }
+
+    @Test
+    public void hubDriverWithAutoTransferHasHubAndBankRows() throws Exception {
+        try (StubServer server = StubServer.start()) {
+            server.admin("settings?is_provider_earning_to_wallet=true");
+            MainDrawerActivity drawer = openDrawer(server, "hub@test.al", "691000042", "provider_type=2", true);
+            assertEquals(Arrays.asList("Profile", "My bookings", "History", "Documents", "Settings", "Earnings",
+                    "Payments", "Contact us", "Bank details", "Hub", "Redeem", "Open ride"), titles(drawer));
+            assertEquals(BankDetailActivity.class.getName(), tap(drawer, 8));
+            assertEquals(HubActivity.class.getName(), tap(drawer, 9));
         }
     }
 
@@ -81,11 +84,21 @@ public class DrawerTest {
         return drawer;
     }
 
-    private static void layout(MainDrawerActivity drawer) {
+    /** Taps the row as a finger does; returns the screen it opened. */
+    private static String tap(MainDrawerActivity drawer, int position) {
+        RecyclerView list = drawer.findViewById(R.id.listViewDrawer);
+        list.scrollToPosition(position);
         View root = drawer.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent next = shadowOf(drawer).getNextStartedActivity();
+        return next.getComponent().getClassName();
     }
 
     private static List<String> titles(MainDrawerActivity drawer) {
