@@ -39,6 +39,7 @@ public class EarningActivityTest {
     @Test
     public void dayAndWeekShowTheServersTotalsAndFollowThePickers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         try (StubServer server = StubServer.start()) {
             PaymentActivityTest.signIn(server, app, "earn@test.al", "691000601", "");
@@ -85,6 +86,8 @@ public class EarningActivityTest {
             PaymentActivityTest.row(list, 1).findViewById(R.id.llWeekMain).performClick();
             weeks.findViewById(R.id.btnWeekOk).performClick();
             assertTrue(StubServer.await(() -> none.equals(text(week, R.id.tvTripTotal)), 10000));
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 
