@@ -475,11 +475,12 @@ class Trips {
         t.addProperty("total_time", time);
         t.addProperty("total_waiting_time", round2(wait));
         t.addProperty("base_distance_cost", b(t, "is_fixed_fare") ? 0 : base);
-        t.addProperty("distance_cost", b(t, "is_fixed_fare") ? 0 : round2(distCost));
+        // The app's invoice has no base-price row: the base price is part of the distance cost it shows.
+        t.addProperty("distance_cost", b(t, "is_fixed_fare") ? 0 : round2(base + distCost));
         t.addProperty("time_cost", b(t, "is_fixed_fare") ? 0 : round2(timeCost));
         t.addProperty("waiting_time_cost", b(t, "is_fixed_fare") ? 0 : round2(waitCost));
         t.addProperty("tax_fee", round2(tax));
-        t.addProperty("user_tax_fee", round2(tax));
+        t.addProperty("user_tax_fee", 0.0);
         t.addProperty("user_miscellaneous_fee", d(c, "user_miscellaneous_fee"));
         t.addProperty("total_after_tax_fees", round2(sub + tax));
         t.addProperty("is_min_fare_used", minUsed ? 1 : 0);

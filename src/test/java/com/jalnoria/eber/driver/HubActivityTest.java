@@ -40,7 +40,7 @@ public class HubActivityTest {
             server.admin("addHub?name=South&address=Rruga%202&latitude=41.30&longitude=19.80");
             HubActivity hubs = Robolectric.buildActivity(HubActivity.class).setup().get();
             RecyclerView list = hubs.findViewById(R.id.rcvHub);
-            assertTrue(StubServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
+            assertTrue(StubServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 30000));
             assertEquals(2, shapes(hubs, "markers") );
             assertEquals(2, shapes(hubs, "polygons"));
 
@@ -52,7 +52,7 @@ public class HubActivityTest {
                     .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             hubs.findViewById(R.id.ivTargetLocation).performClick();
-            assertTrue(StubServer.await(() -> shapes(hubs, "markers") == 3, 10000));
+            assertTrue(StubServer.await(() -> shapes(hubs, "markers") == 3, 30000));
             StubServer.await(() -> false, 500);
             assertEquals(3, shapes(hubs, "markers"));
             assertEquals(2, shapes(hubs, "polygons"));

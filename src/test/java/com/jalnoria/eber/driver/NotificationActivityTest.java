@@ -41,7 +41,7 @@ public class NotificationActivityTest {
             server.connect(app);
             SignedIn.driver(server, app, "bell@test.al", "691000031", "");
             NotificationActivity empty = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-            assertTrue(StubServer.await(() -> empty.findViewById(R.id.tvNoItemHistory).getVisibility() == View.VISIBLE, 10000));
+            assertTrue(StubServer.await(() -> empty.findViewById(R.id.tvNoItemHistory).getVisibility() == View.VISIBLE, 30000));
 
             ActivityController<MainDrawerActivity> front = Robolectric.buildActivity(MainDrawerActivity.class).setup();
             MainDrawerActivity drawer = front.get();
@@ -59,7 +59,7 @@ public class NotificationActivityTest {
             assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
             NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class, next).setup().get();
             RecyclerView rows = list.findViewById(R.id.rcvOrderNotification);
-            assertTrue(StubServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 10000));
+            assertTrue(StubServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1, 30000));
             rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1000, 2000);

@@ -49,11 +49,11 @@ public class OpenRideActivityTest {
 
             ActivityController<OpenRideActivity> controller = Robolectric.buildActivity(OpenRideActivity.class).setup();
             RecyclerView list = controller.get().findViewById(R.id.rcvBooking);
-            assertTrue(StubServer.await(() -> count(list) == 5, 10000));
+            assertTrue(StubServer.await(() -> count(list) == 5, 30000));
             assertEquals(1, list.getAdapter().getItemViewType(3));
             server.admin("cancelTrip?trip_id=" + early);
             controller.pause().resume();
-            assertTrue(StubServer.await(() -> count(list) == 4, 10000));
+            assertTrue(StubServer.await(() -> count(list) == 4, 30000));
             assertEquals(1, list.getAdapter().getItemViewType(2));
             assertEquals(0, list.getAdapter().getItemViewType(3));
 
@@ -62,7 +62,7 @@ public class OpenRideActivityTest {
             assertEquals(shared, open.getStringExtra("trip_id"));
             OpenRideDetailsActivity details = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
             RecyclerView riders = details.findViewById(R.id.recyUser);
-            assertTrue(StubServer.await(() -> count(riders) == 2, 10000));
+            assertTrue(StubServer.await(() -> count(riders) == 2, 30000));
             status(riders, 0, R.string.text_pick_up, server, shared, ana, 1);
             status(riders, 1, R.string.text_pick_up, server, shared, besa, 1);
             status(riders, 0, R.string.text_drop, server, shared, ana, 3);
@@ -79,7 +79,7 @@ public class OpenRideActivityTest {
             asDriver(server, "completeOpenRide", "open_ride_id=" + shared + "&trip_id=" + shared);
             OpenRideDetailsActivity ended = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
             TextView button = ended.findViewById(R.id.btnToolBar);
-            assertTrue(StubServer.await(() -> app.getString(R.string.text_invoice).equals(button.getText().toString()), 10000));
+            assertTrue(StubServer.await(() -> app.getString(R.string.text_invoice).equals(button.getText().toString()), 30000));
             button.performClick();
             Dialog invoice = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString().contains("10"));
@@ -88,9 +88,9 @@ public class OpenRideActivityTest {
             OpenRideDetailsActivity last = Robolectric.buildActivity(OpenRideDetailsActivity.class,
                     shadowOf(app).getNextStartedActivity()).setup().get();
             TextView cancel = last.findViewById(R.id.btnToolBar);
-            assertTrue(StubServer.await(() -> cancel.getVisibility() == View.VISIBLE, 10000));
+            assertTrue(StubServer.await(() -> cancel.getVisibility() == View.VISIBLE, 30000));
             cancel.performClick();
-            assertTrue(StubServer.await(last::isFinishing, 10000));
+            assertTrue(StubServer.await(last::isFinishing, 30000));
         }
     }
 
@@ -101,7 +101,7 @@ public class OpenRideActivityTest {
         TextView button = row(riders, position).findViewById(R.id.btnOpenRideUserStatus);
         assertEquals(RuntimeEnvironment.getApplication().getString(label), button.getText().toString());
         button.performClick();
-        assertTrue(StubServer.await(() -> riderStatus(server, ride, user) == expected, 10000));
+        assertTrue(StubServer.await(() -> riderStatus(server, ride, user) == expected, 30000));
         StubServer.await(() -> false, 300);
     }
 

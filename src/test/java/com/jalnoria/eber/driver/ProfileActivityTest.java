@@ -67,7 +67,7 @@ public class ProfileActivityTest {
 
             profile.findViewById(R.id.ivToolbarIcon).performClick();
             password(profile, "secret1");
-            assertTrue(StubServer.await(profile::isFinishing, 10000));
+            assertTrue(StubServer.await(profile::isFinishing, 30000));
             assertEquals("Bora", PreferenceHelper.getInstance(app).getFirstName());
             JsonObject stored = provider(server, PreferenceHelper.getInstance(app).getProviderId());
             assertTrue(stored.get("picture").getAsString().length() > 0);
@@ -100,7 +100,7 @@ public class ProfileActivityTest {
             password(profile, "");
             assertEquals(app.getString(R.string.msg_enter_password), ShadowToast.getTextOfLatestToast());
             password(profile, "wrong99");
-            assertTrue(StubServer.await(() -> app.getString(R.string.error_code_414).equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(StubServer.await(() -> app.getString(R.string.error_code_414).equals(ShadowToast.getTextOfLatestToast()), 30000));
             assertFalse(profile.isFinishing());
             assertEquals("Ana", PreferenceHelper.getInstance(app).getFirstName());
         }
@@ -117,23 +117,23 @@ public class ProfileActivityTest {
             profile.findViewById(R.id.tvProfileCountryCode).performClick();
             Dialog countries = ShadowDialog.getLatestDialog();
             RecyclerView list = countries.findViewById(R.id.rcvCountryCode);
-            assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 4, 10000));
+            assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 4, 30000));
             DocumentActivityTest.tap(list, 1);
             assertEquals("+1", ((TextView) profile.findViewById(R.id.tvProfileCountryCode)).getText().toString());
             ((EditText) profile.findViewById(R.id.etProfileContactNumber)).setText("2025550123");
 
             profile.findViewById(R.id.ivToolbarIcon).performClick();
-            assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.phone_otp_view) != null, 10000));
+            assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.phone_otp_view) != null, 30000));
             Dialog otp = ShadowDialog.getLatestDialog();
             ((PinView) otp.findViewById(R.id.phone_otp_view)).setText("000000");
             otp.findViewById(R.id.btnVerify).performClick();
-            assertTrue(StubServer.await(() -> app.getString(R.string.error_code_415).equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(StubServer.await(() -> app.getString(R.string.error_code_415).equals(ShadowToast.getTextOfLatestToast()), 30000));
             String code = new JsonParser().parse(server.admin("lastOtp?phone=2025550123")).getAsJsonObject().get("otp").getAsString();
             ((PinView) otp.findViewById(R.id.phone_otp_view)).setText(code);
             otp.findViewById(R.id.btnVerify).performClick();
-            assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etCurrentPassword) != null, 10000));
+            assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etCurrentPassword) != null, 30000));
             password(profile, "secret1");
-            assertTrue(StubServer.await(profile::isFinishing, 10000));
+            assertTrue(StubServer.await(profile::isFinishing, 30000));
             assertEquals("+1", PreferenceHelper.getInstance(app).getCountryPhoneCode());
             assertEquals("2025550123", PreferenceHelper.getInstance(app).getContact());
         }

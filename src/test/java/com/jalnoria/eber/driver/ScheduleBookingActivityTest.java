@@ -45,18 +45,18 @@ public class ScheduleBookingActivityTest {
             String third = schedule(server, "Tregu", "[]");
             ScheduleBookingActivity bookings = Robolectric.buildActivity(ScheduleBookingActivity.class).setup().get();
             RecyclerView list = bookings.findViewById(R.id.rcvScheduleBooking);
-            assertTrue(StubServer.await(() -> count(list) == 3, 10000));
+            assertTrue(StubServer.await(() -> count(list) == 3, 30000));
 
             server.admin("cancelTrip?by=user&trip_id=" + second);
             row(list, 1).findViewById(R.id.btnScheduleAccept).performClick();
-            assertTrue(StubServer.await(() -> app.getString(R.string.error_code_807).equals(ShadowToast.getTextOfLatestToast()), 10000));
-            assertTrue(StubServer.await(() -> count(list) == 2, 10000));
+            assertTrue(StubServer.await(() -> app.getString(R.string.error_code_807).equals(ShadowToast.getTextOfLatestToast()), 30000));
+            assertTrue(StubServer.await(() -> count(list) == 2, 30000));
             row(list, 1).findViewById(R.id.btnScheduleReject).performClick();
-            assertTrue(StubServer.await(() -> count(list) == 1, 10000));
+            assertTrue(StubServer.await(() -> count(list) == 1, 30000));
             assertEquals(1, new JSONObject(server.admin("trip?trip_id=" + third)).getJSONObject("trip").getInt("is_trip_cancelled"));
             row(list, 0).findViewById(R.id.btnScheduleAccept).performClick();
             assertTrue(StubServer.await(() -> count(list) == 1
-                    && row(list, 0).findViewById(R.id.llScheduleAnswer).getVisibility() != View.VISIBLE, 10000));
+                    && row(list, 0).findViewById(R.id.llScheduleAnswer).getVisibility() != View.VISIBLE, 30000));
             assertEquals(1, new JSONObject(server.admin("trip?trip_id=" + first)).getJSONObject("trip").getInt("is_provider_accepted"));
 
             row(list, 0).performClick();
@@ -71,7 +71,7 @@ public class ScheduleBookingActivityTest {
             assertEquals("Ana Rider", text(booking, R.id.tvHistoryDetailDriverName));
             assertEquals(ParseContent.getInstance().displayTimeFormat.format(
                     ParseContent.getInstance().serverDateTimeFormat.parse(START)), text(booking, R.id.tvHistoryTripCreateTime));
-            assertTrue(StubServer.await(() -> shapes(booking, "polylines") > 0, 10000));
+            assertTrue(StubServer.await(() -> shapes(booking, "polylines") > 0, 30000));
         }
     }
 

@@ -1,0 +1,171 @@
+package com.jalnoria.eber.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnoria.eber.driver.utils.PreferenceHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import al.speedtaxi.driverapp.R;
+
+/** Trip history: list, detail (route, invoice rows that add up, rating); the open-ride tab's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class TripHistoryActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void listDetailInvoiceAndRating() throws Exception {
+        try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            ProfileActivityTest.settings(server);
+            SignedIn.driver(server, app, "past@test.al", "691000071", "");
+            String trip = completedTrip(server);
+            TripHistoryActivity history = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
+            RecyclerView list = history.findViewById(R.id.history_recycler_view);
+            assertTrue(StubServer.await(() -> count(list) == 2, 30000));
+
+            row(list, 1).findViewById(R.id.llHistory).performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(trip, open.getStringExtra("trip_id"));
+            TripHistoryDetailActivity detail = Robolectric.buildActivity(TripHistoryDetailActivity.class, open).setup().get();
+            TextView invoiceButton = detail.findViewById(R.id.btnToolBar);
+            assertTrue(StubServer.await(() -> invoiceButton.getVisibility() == View.VISIBLE, 30000));
+            assertTrue(ScheduleBookingActivityTest.shapes(detail, "polylines") > 0);
+            assertTrue(ScheduleBookingActivityTest.shapes(detail, "markers") >= 2);
+
+            invoiceButton.performClick();
+            Dialog invoice = ShadowDialog.getLatestDialog();
+            RecyclerView rows = invoice.findViewById(R.id.rcvInvoice);
+            double sum = 0;
+            for (int i = 0; i < count(rows); i++) {
+                sum += amount(((TextView) row(rows, i).findViewById(R.id.tvPriceValue)).getText().toString());
+            }
+            double total = amount(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString());
+            assertTrue(total > 3);
+            assertEquals(total, sum, 0.011);
+            invoice.dismiss();
+
+            View rate = detail.findViewById(R.id.llHistoryRate);
+            assertEquals(View.VISIBLE, rate.getVisibility());
+            rate.performClick();
+            Dialog feedback = ShadowDialog.getLatestDialog();
+            ((RatingBar) feedback.findViewById(R.id.feedbackDialogRatingBar)).setRating(4);
+            feedback.findViewById(R.id.btnDialogSubmitFeedback).performClick();
+            assertTrue(StubServer.await(() -> rate.getVisibility() != View.VISIBLE, 30000));
+            assertEquals(1, new JSONObject(server.admin("trip?trip_id=" + trip)).getJSONObject("trip").getInt("is_user_rated"));
+        }
+    }
+
+    @Test
+    public void openRideTabPagesShowEachRideOnceAndOpenIt() throws Exception {
+        try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            SignedIn.driver(server, app, "pages@test.al", "691000072", "");
+            String provider = PreferenceHelper.getInstance(app).getProviderId();
+            String first = null;
+            for (int i = 0; i < 12; i++) {
+                String ride = new JSONObject(server.admin("createOpenRide?provider_id=" + provider
+                        + "&start_time=2031-05-04T08:30:00.000Z&source_latitude=41.32&source_longitude=19.81"))
+                        .getJSONObject("trip").getString("_id");
+                server.admin("cancelTrip?trip_id=" + ride);
+                if (first == null) first = ride;
+            }
+            TripHistoryActivity history = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
+            history.findViewById(R.id.tvOpenRide).performClick();
+            RecyclerView list = history.findViewById(R.id.openride_recycler_view);
+            assertTrue(StubServer.await(() -> count(list) == 11, 30000));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 500);
+            list.scrollBy(0, 100000);
+            assertTrue(StubServer.await(() -> count(list) == 13, 30000));
+            list.scrollBy(0, 100000);
+            StubServer.await(() -> false, 1500);
+            assertEquals(13, count(list));
+
+            Set<String> shown = new HashSet<>();
+            String last = null;
+            for (int i = 1; i < 13; i++) {
+                row(list, i).performClick();
+                last = shadowOf(app).getNextStartedActivity().getStringExtra("trip_id");
+                shown.add(last);
+            }
+            assertEquals(12, shown.size());
+            assertEquals(first, last);
+        }
+    }
+
+    /** A trip requested by a rider and run by the driver to its end with the calls the trip screen makes, paid in cash. */
+    private String completedTrip(StubServer server) throws Exception {
+        String provider = PreferenceHelper.getInstance(app).getProviderId();
+        String user = new JSONObject(server.admin("createUser?first_name=Dua&last_name=Rider")).getJSONObject("user").getString("_id");
+        String trip = new JSONObject(server.admin("createTrip?provider_id=" + provider + "&user_id=" + user
+                + "&source_latitude=41.32&source_longitude=19.81&destination_latitude=41.40&destination_longitude=19.90"))
+                .getJSONObject("trip").getString("_id");
+        asDriver(server, "respondTrip", "trip_id=" + trip + "&is_provider_accepted=1");
+        for (int status : new int[]{2, 4, 6}) {
+            asDriver(server, "setTripStatus", "trip_id=" + trip + "&is_provider_status=" + status + "&latitude=41.32&longitude=19.81");
+        }
+        asDriver(server, "completeTrip", "trip_id=" + trip + "&latitude=41.40&longitude=19.90");
+        asDriver(server, "payTripPayment", "trip_id=" + trip);
+        asDriver(server, "completeTrip", "trip_id=" + trip);
+        return trip;
+    }
+
+    private void asDriver(StubServer server, String method, String query) throws Exception {
+        PreferenceHelper preferences = PreferenceHelper.getInstance(app);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url + method + "?provider_id="
+                + preferences.getProviderId() + "&token=" + preferences.getSessionToken() + "&" + query).openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream()) {
+            String body = new String(in.readAllBytes());
+            assertTrue(body, body.contains("\"success\":true"));
+        }
+    }
+
+    private static double amount(String text) {
+        Matcher number = Pattern.compile("\\d+(\\.\\d+)?").matcher(text.replace(",", ""));
+        assertTrue(text, number.find());
+        return Double.parseDouble(number.group());
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
