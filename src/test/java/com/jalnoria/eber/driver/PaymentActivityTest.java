@@ -248,6 +248,8 @@ public class PaymentActivityTest {
     static void pageAnswers(PaymentActivity pay, String extra, String query) throws Exception {
         ShadowActivity.IntentForResult request = Screens.startedForResult(pay, PayStackPaymentActivity.class);
         Activity page = Robolectric.buildActivity(PayStackPaymentActivity.class, request.intent).setup().get();
+        // the driver pays once the page is up and listening on the payment channel
+        assertTrue(StubServer.await(() -> SocketHelper.getInstance().isConnected(), 10000));
         String address = request.intent.getStringExtra(extra);
         if (extra.equals("payu_html")) address = address.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1");
         try (InputStream in = new URL(address + query).openStream()) {
