@@ -33,6 +33,7 @@ public class SettingActivityTest {
     public void shqipShowsTheAppInAlbanianAndTheSwitchesAreKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceHelper preferences = PreferenceHelper.getInstance(app);
+        preferences.setLanguageCode("en");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         CompoundButton sound = settings.findViewById(R.id.switchSound);
         CompoundButton pickup = settings.findViewById(R.id.switchPickupAlertSound);
@@ -58,5 +59,6 @@ public class SettingActivityTest {
         assertEquals("Cilësimet", ((TextView) again.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Zëri i njoftimeve", ((TextView) again.findViewById(R.id.switchNotificationSound)).getText().toString());
         assertFalse(((CompoundButton) again.findViewById(R.id.switchNotificationSound)).isChecked());
+        preferences.setLanguageCode("en");
     }
 }
