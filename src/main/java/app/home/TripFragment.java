@@ -1891,7 +1891,10 @@ public class TripFragment extends BaseFragment
         if (waitTimerRunning) {
             showWaitTime(false);
             waitTimerRunning = false;
-            countDownTimer.cancel();
+            // the request countdown shares this timer and may have cleared it
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
         }
     }
 

@@ -508,8 +508,7 @@ class Trips {
         t.addProperty("total_time", time);
         t.addProperty("total_waiting_time", round2(wait));
         t.addProperty("base_distance_cost", b(t, "is_fixed_fare") ? 0 : base);
-        // The app's invoice has no base-price row: the base price is part of the distance cost it shows.
-        t.addProperty("distance_cost", b(t, "is_fixed_fare") ? 0 : round2(base + distCost));
+        t.addProperty("distance_cost", b(t, "is_fixed_fare") ? 0 : round2(distCost));
         t.addProperty("time_cost", b(t, "is_fixed_fare") ? 0 : round2(timeCost));
         t.addProperty("waiting_time_cost", b(t, "is_fixed_fare") ? 0 : round2(waitCost));
         t.addProperty("tax_fee", round2(tax));

@@ -39,6 +39,7 @@ public class BankDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer server = StubServer.start()) {
             PaymentActivityTest.gateway(server, 11, "PayStack");
+            server.admin("settings?is_provider_earning_to_wallet=true"); // the drawer's bank row: auto transfer
             PaymentActivityTest.signIn(server, app, "bank@test.al", "691000501", "");
             BankDetailActivity bank = opened(app);
             assertEquals(View.GONE, bank.findViewById(R.id.llAcHolder).getVisibility());
@@ -67,6 +68,7 @@ public class BankDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer server = StubServer.start()) {
             PaymentActivityTest.gateway(server, 13, "Web checkout");
+            server.admin("settings?is_provider_earning_to_wallet=true"); // the drawer's bank row: auto transfer
             PaymentActivityTest.signIn(server, app, "social@test.al", "691000502",
                     "login_by=google&social_unique_id=g77&social_ids=%5B%22g77%22%5D");
             assertEquals("g77", PreferenceHelper.getInstance(app).getSocialId());
@@ -85,6 +87,7 @@ public class BankDetailActivityTest {
     public void stripeFormAsksForTheHoldersDetailsAndIdPictures() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer server = StubServer.start()) {
+            server.admin("settings?is_provider_earning_to_wallet=true"); // the drawer's bank row: auto transfer
             PaymentActivityTest.signIn(server, app, "stripe@test.al", "691000503", "");
             BankDetailActivity bank = Screens.fromDrawer(BankDetailActivity.class, R.string.text_bank_detail);
             assertTrue(StubServer.await(() -> bank.findViewById(R.id.ivToolbarIcon).getVisibility() == View.VISIBLE, 10000));
