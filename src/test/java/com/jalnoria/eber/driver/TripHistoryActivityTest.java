@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -33,13 +36,13 @@ import java.util.regex.Pattern;
 
 import al.speedtaxi.driverapp.R;
 
-/** Trip history: list, detail (route, invoice rows that add up, rating); the open-ride tab's pages. */
+/** Trip history: list, date filter, detail (route, invoice rows that add up, rating); the open-ride tab's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TripHistoryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void listDetailInvoiceAndRating() throws Exception {
+    public void listFilterDetailInvoiceAndRating() throws Exception {
         try (StubServer server = StubServer.start()) {
             server.connect(app);
             ProfileActivityTest.settings(server);
@@ -48,6 +51,14 @@ public class TripHistoryActivityTest {
             TripHistoryActivity history = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
             RecyclerView list = history.findViewById(R.id.history_recycler_view);
             assertTrue(StubServer.await(() -> count(list) == 2, 30000));
+
+            pick(history, R.id.rlFromDate, -2);
+            pick(history, R.id.rlToDate, -1);
+            history.findViewById(R.id.ivSearchHistory).performClick();
+            assertTrue(StubServer.await(() -> history.findViewById(R.id.tvNoItemHistory).getVisibility() == View.VISIBLE, 30000));
+            pick(history, R.id.rlToDate, 0);
+            history.findViewById(R.id.ivSearchHistory).performClick();
+            assertTrue(StubServer.await(() -> list.getVisibility() == View.VISIBLE && count(list) == 2, 30000));
 
             row(list, 1).findViewById(R.id.llHistory).performClick();
             Intent open = shadowOf(app).getNextStartedActivity();
@@ -118,6 +129,17 @@ public class TripHistoryActivityTest {
             assertEquals(12, shown.size());
             assertEquals(first, last);
         }
+    }
+
+    /** Sets a picker to today plus the given days and confirms it. */
+    private static void pick(TripHistoryActivity history, int field, int days) throws InterruptedException {
+        history.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubServer.await(() -> false, 300);
     }
 
     /** A trip requested by a rider and run by the driver to its end with the calls the trip screen makes, paid in cash. */
