@@ -439,6 +439,9 @@ public class MainDrawerActivity extends BaseActivity
   }
 
   public void openInvoice() {
+    // a trip status answered twice (start and reconnect) must not open a second invoice before
+    // the first one is in place
+    getSupportFragmentManager().executePendingTransactions();
     if (isFragmentMissing("invoice_fragment")) {
       replaceFragment(new InvoiceFragment(), false, true, "invoice_fragment");
     }

@@ -123,7 +123,8 @@ public class SignInActivityTest {
         open();
         signIn(R.id.btnLoginWithOTP, PHONE, "");
         assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.phone_otp_view) != null, 10000));
         Dialog sheet = ShadowDialog.getLatestDialog();
         String otp = new JsonParser().parse(server.admin("lastOtp?phone=" + PHONE)).getAsJsonObject().get("otp").getAsString();
         ((PinView) sheet.findViewById(R.id.phone_otp_view)).setText(otp);
