@@ -33,8 +33,10 @@ import com.jalnoria.eber.driver.components.CancelReasonDialog;
 import com.jalnoria.eber.driver.components.ConfirmDialog;
 import com.jalnoria.eber.driver.components.VerifyAccountDialog;
 import com.jalnoria.eber.driver.models.datamodels.Message;
+import com.jalnoria.eber.driver.services.EberUpdateService;
 import com.jalnoria.eber.driver.services.FcmMessagingService;
 import com.jalnoria.eber.driver.services.FloatWidgetService;
+import com.jalnoria.eber.driver.utils.PreferenceHelper;
 import com.jalnoria.eber.driver.utils.SocketHelper;
 
 import org.json.JSONObject;
@@ -138,6 +140,36 @@ public class TripRunTest {
         assertEquals(2.5, trip(tripId).getDouble("toll_amount"), 0.001);
     }
 
+
+    @Test
+    public void positionsInAStartedTripBecomeItsPathDistanceAndTimeOnTheScreen() throws Exception {
+        server.admin("updateProvider?provider_id=" + providerId + "&is_active=1");
+        PreferenceHelper.getInstance(app).setIsActive(1);
+        String tripId = acceptedTrip("&destination_latitude=" + DEST_LAT + "&destination_longitude=" + DEST_LNG);
+        status(tripId, 2, 4, 6);
+        DriveHost.fix(app, PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        tripScreen(drawer);
+        assertTrue(StubServer.await(PreferenceHelper.getInstance(app)::isTripRunning, 10000));
+        EberUpdateService service = DriveHost.startLocationService(app);
+        for (int i = 1; i <= 3; i++) {
+            DriveHost.fix(app, PICKUP_LAT + i * 0.0008, PICKUP_LNG + i * 0.0008);
+            StubServer.await(() -> false, 5500);
+        }
+        JSONObject trip = trip(tripId);
+        assertTrue(trip.getJSONArray("startTripToEndTripLocations").length() >= 3);
+        double distance = trip.getDouble("total_distance");
+        assertTrue(distance > 0.2);
+
+        DriveHost.fix(app, PICKUP_LAT + 3 * 0.0008, PICKUP_LNG + 3 * 0.0008);
+        java.text.DecimalFormat format = com.jalnoria.eber.driver.parse.ParseContent.getInstance().decimalFormat;
+        TextView shownDistance = drawer.findViewById(R.id.tvEstimateDistance);
+        assertTrue(shownDistance.getText().toString(), StubServer.await(() -> shownDistance.getText().toString()
+                .startsWith(format.format(distance) + " "), 5000));
+        assertEquals(format.format(trip.getDouble("total_time")) + " " + text(R.string.text_unit_mins),
+                ((TextView) drawer.findViewById(R.id.tvEstimateTime)).getText().toString());
+        service.onDestroy();
+    }
 
     @Test
     public void aMultiStopTripStopsAndStartsAgainAtEachStop() throws Exception {
