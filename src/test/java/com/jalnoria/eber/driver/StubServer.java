@@ -86,17 +86,13 @@ public final class StubServer implements Closeable {
 
     /**
      * Each run is a new app process: the preferences the app keeps in one instance per process are
-     * read from this run's (empty) store, so no earlier run's session is signed in; no earlier
-     * run's screens hear this run's local broadcasts.
+     * read from this run's (empty) store, so no earlier run's session is signed in.
      */
     private static void newProcess() {
         try {
             Field instance = PreferenceHelper.class.getDeclaredField("preferenceHelper");
             instance.setAccessible(true);
             instance.set(null, null);
-            Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-            broadcasts.setAccessible(true);
-            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
