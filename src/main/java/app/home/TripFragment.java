@@ -1869,7 +1869,10 @@ public class TripFragment extends BaseFragment
     private void stopTripTimer() {
         if (tripTimerRunning) {
             tripTimerRunning = false;
-            tripTimer.cancel();
+            // the timer is shared by every trip screen; one destroyed before may have cleared it
+            if (tripTimer != null) {
+                tripTimer.cancel();
+            }
         }
     }
 
