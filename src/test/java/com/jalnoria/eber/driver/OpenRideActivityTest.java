@@ -24,9 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import al.speedtaxi.driverapp.R;
 
@@ -49,34 +46,34 @@ public class OpenRideActivityTest {
 
             ActivityController<OpenRideActivity> controller = Robolectric.buildActivity(OpenRideActivity.class).setup();
             RecyclerView list = controller.get().findViewById(R.id.rcvBooking);
-            assertTrue(StubServer.await(() -> count(list) == 5, 30000));
+            assertTrue(StubServer.await(() -> Screens.count(list) == 5, 30000));
             assertEquals(1, list.getAdapter().getItemViewType(3));
             server.admin("cancelTrip?trip_id=" + early);
             controller.pause().resume();
-            assertTrue(StubServer.await(() -> count(list) == 4, 30000));
+            assertTrue(StubServer.await(() -> Screens.count(list) == 4, 30000));
             assertEquals(1, list.getAdapter().getItemViewType(2));
             assertEquals(0, list.getAdapter().getItemViewType(3));
 
-            row(list, 1).performClick();
+            Screens.row(list, 1).performClick();
             Intent open = shadowOf(app).getNextStartedActivity();
             assertEquals(shared, open.getStringExtra("trip_id"));
             OpenRideDetailsActivity details = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
             RecyclerView riders = details.findViewById(R.id.recyUser);
-            assertTrue(StubServer.await(() -> count(riders) == 2, 30000));
+            assertTrue(StubServer.await(() -> Screens.count(riders) == 2, 30000));
             status(riders, 0, R.string.text_pick_up, server, shared, ana, 1);
             status(riders, 1, R.string.text_pick_up, server, shared, besa, 1);
             status(riders, 0, R.string.text_drop, server, shared, ana, 3);
-            assertEquals(1, count(riders));
-            row(riders, 0).findViewById(R.id.ivOpenRideUserCall).performClick();
+            assertEquals(1, Screens.count(riders));
+            Screens.row(riders, 0).findViewById(R.id.ivOpenRideUserCall).performClick();
             Intent dial = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(dial.getDataString().endsWith("692000002"));
-            row(riders, 0).findViewById(R.id.ivOpenRideUserChat).performClick();
+            Screens.row(riders, 0).findViewById(R.id.ivOpenRideUserChat).performClick();
             assertEquals(besa, shadowOf(app).getNextStartedActivity().getStringExtra("user_id"));
             status(riders, 0, R.string.text_drop, server, shared, besa, 3);
-            assertEquals(0, count(riders));
+            assertEquals(0, Screens.count(riders));
 
-            asDriver(server, "setOpenRideStatus", "open_ride_id=" + shared + "&is_provider_status=6");
-            asDriver(server, "completeOpenRide", "open_ride_id=" + shared + "&trip_id=" + shared);
+            TripOnServer.succeeds(server, app, "setOpenRideStatus", "open_ride_id", shared, "is_provider_status", 6);
+            TripOnServer.succeeds(server, app, "completeOpenRide", "open_ride_id", shared, "trip_id", shared);
             OpenRideDetailsActivity ended = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
             TextView button = ended.findViewById(R.id.btnToolBar);
             assertTrue(StubServer.await(() -> app.getString(R.string.text_invoice).equals(button.getText().toString()), 30000));
@@ -84,7 +81,7 @@ public class OpenRideActivityTest {
             Dialog invoice = ShadowDialog.getLatestDialog();
             assertTrue(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString().contains("10"));
 
-            row(list, 3).performClick();
+            Screens.row(list, 3).performClick();
             OpenRideDetailsActivity last = Robolectric.buildActivity(OpenRideDetailsActivity.class,
                     shadowOf(app).getNextStartedActivity()).setup().get();
             TextView cancel = last.findViewById(R.id.btnToolBar);
@@ -98,7 +95,7 @@ public class OpenRideActivityTest {
     private static void status(RecyclerView riders, int position, int label, StubServer server, String ride, String user,
                                int expected)
             throws Exception {
-        TextView button = row(riders, position).findViewById(R.id.btnOpenRideUserStatus);
+        TextView button = Screens.row(riders, position).findViewById(R.id.btnOpenRideUserStatus);
         assertEquals(RuntimeEnvironment.getApplication().getString(label), button.getText().toString());
         button.performClick();
         assertTrue(StubServer.await(() -> riderStatus(server, ride, user) == expected, 30000));
@@ -130,26 +127,5 @@ public class OpenRideActivityTest {
         return user;
     }
 
-    /** A call the driver's app makes elsewhere (the trip screen), sent with the stored session. */
-    private void asDriver(StubServer server, String method, String query) throws Exception {
-        PreferenceHelper preferences = PreferenceHelper.getInstance(app);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url + method + "?provider_id="
-                + preferences.getProviderId() + "&token=" + preferences.getSessionToken() + "&" + query).openConnection();
-        connection.setRequestMethod("POST");
-        try (InputStream in = connection.getInputStream()) {
-            String body = new String(in.readAllBytes());
-            assertTrue(body, body.contains("\"success\":true"));
-        }
-    }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

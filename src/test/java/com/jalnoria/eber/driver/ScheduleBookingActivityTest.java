@@ -45,21 +45,21 @@ public class ScheduleBookingActivityTest {
             String third = schedule(server, "Tregu", "[]");
             ScheduleBookingActivity bookings = Robolectric.buildActivity(ScheduleBookingActivity.class).setup().get();
             RecyclerView list = bookings.findViewById(R.id.rcvScheduleBooking);
-            assertTrue(StubServer.await(() -> count(list) == 3, 30000));
+            assertTrue(StubServer.await(() -> Screens.count(list) == 3, 30000));
 
             server.admin("cancelTrip?by=user&trip_id=" + second);
-            row(list, 1).findViewById(R.id.btnScheduleAccept).performClick();
+            Screens.row(list, 1).findViewById(R.id.btnScheduleAccept).performClick();
             assertTrue(StubServer.await(() -> app.getString(R.string.error_code_807).equals(ShadowToast.getTextOfLatestToast()), 30000));
-            assertTrue(StubServer.await(() -> count(list) == 2, 30000));
-            row(list, 1).findViewById(R.id.btnScheduleReject).performClick();
-            assertTrue(StubServer.await(() -> count(list) == 1, 30000));
+            assertTrue(StubServer.await(() -> Screens.count(list) == 2, 30000));
+            Screens.row(list, 1).findViewById(R.id.btnScheduleReject).performClick();
+            assertTrue(StubServer.await(() -> Screens.count(list) == 1, 30000));
             assertEquals(1, new JSONObject(server.admin("trip?trip_id=" + third)).getJSONObject("trip").getInt("is_trip_cancelled"));
-            row(list, 0).findViewById(R.id.btnScheduleAccept).performClick();
-            assertTrue(StubServer.await(() -> count(list) == 1
-                    && row(list, 0).findViewById(R.id.llScheduleAnswer).getVisibility() != View.VISIBLE, 30000));
+            Screens.row(list, 0).findViewById(R.id.btnScheduleAccept).performClick();
+            assertTrue(StubServer.await(() -> Screens.count(list) == 1
+                    && Screens.row(list, 0).findViewById(R.id.llScheduleAnswer).getVisibility() != View.VISIBLE, 30000));
             assertEquals(1, new JSONObject(server.admin("trip?trip_id=" + first)).getJSONObject("trip").getInt("is_provider_accepted"));
 
-            row(list, 0).performClick();
+            Screens.row(list, 0).performClick();
             Intent details = shadowOf(app).getNextStartedActivity();
             assertEquals(BookingDetailsActivity.class.getName(), details.getComponent().getClassName());
             BookingDetailsActivity booking = Robolectric.buildActivity(BookingDetailsActivity.class, details).setup().get();
@@ -86,16 +86,6 @@ public class ScheduleBookingActivityTest {
                 .getJSONObject("trip").getString("_id");
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

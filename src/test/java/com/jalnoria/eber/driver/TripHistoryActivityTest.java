@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
@@ -50,7 +47,7 @@ public class TripHistoryActivityTest {
             String trip = completedTrip(server);
             TripHistoryActivity history = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
             RecyclerView list = history.findViewById(R.id.history_recycler_view);
-            assertTrue(StubServer.await(() -> count(list) == 2, 30000));
+            assertTrue(StubServer.await(() -> Screens.count(list) == 2, 30000));
 
             pick(history, R.id.rlFromDate, -2);
             pick(history, R.id.rlToDate, -1);
@@ -58,9 +55,9 @@ public class TripHistoryActivityTest {
             assertTrue(StubServer.await(() -> history.findViewById(R.id.tvNoItemHistory).getVisibility() == View.VISIBLE, 30000));
             pick(history, R.id.rlToDate, 0);
             history.findViewById(R.id.ivSearchHistory).performClick();
-            assertTrue(StubServer.await(() -> list.getVisibility() == View.VISIBLE && count(list) == 2, 30000));
+            assertTrue(StubServer.await(() -> list.getVisibility() == View.VISIBLE && Screens.count(list) == 2, 30000));
 
-            row(list, 1).findViewById(R.id.llHistory).performClick();
+            Screens.row(list, 1).findViewById(R.id.llHistory).performClick();
             Intent open = shadowOf(app).getNextStartedActivity();
             assertEquals(trip, open.getStringExtra("trip_id"));
             TripHistoryDetailActivity detail = Robolectric.buildActivity(TripHistoryDetailActivity.class, open).setup().get();
@@ -73,8 +70,8 @@ public class TripHistoryActivityTest {
             Dialog invoice = ShadowDialog.getLatestDialog();
             RecyclerView rows = invoice.findViewById(R.id.rcvInvoice);
             double sum = 0;
-            for (int i = 0; i < count(rows); i++) {
-                sum += amount(((TextView) row(rows, i).findViewById(R.id.tvPriceValue)).getText().toString());
+            for (int i = 0; i < Screens.count(rows); i++) {
+                sum += amount(((TextView) Screens.row(rows, i).findViewById(R.id.tvPriceValue)).getText().toString());
             }
             double total = amount(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString());
             assertTrue(total > 3);
@@ -109,20 +106,20 @@ public class TripHistoryActivityTest {
             TripHistoryActivity history = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
             history.findViewById(R.id.tvOpenRide).performClick();
             RecyclerView list = history.findViewById(R.id.openride_recycler_view);
-            assertTrue(StubServer.await(() -> count(list) == 11, 30000));
+            assertTrue(StubServer.await(() -> Screens.count(list) == 11, 30000));
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 500);
             list.scrollBy(0, 100000);
-            assertTrue(StubServer.await(() -> count(list) == 13, 30000));
+            assertTrue(StubServer.await(() -> Screens.count(list) == 13, 30000));
             list.scrollBy(0, 100000);
             StubServer.await(() -> false, 1500);
-            assertEquals(13, count(list));
+            assertEquals(13, Screens.count(list));
 
             Set<String> shown = new HashSet<>();
             String last = null;
             for (int i = 1; i < 13; i++) {
-                row(list, i).performClick();
+                Screens.row(list, i).performClick();
                 last = shadowOf(app).getNextStartedActivity().getStringExtra("trip_id");
                 shown.add(last);
             }
@@ -149,26 +146,16 @@ public class TripHistoryActivityTest {
         String trip = new JSONObject(server.admin("createTrip?provider_id=" + provider + "&user_id=" + user
                 + "&source_latitude=41.32&source_longitude=19.81&destination_latitude=41.40&destination_longitude=19.90"))
                 .getJSONObject("trip").getString("_id");
-        asDriver(server, "respondTrip", "trip_id=" + trip + "&is_provider_accepted=1");
+        TripOnServer.succeeds(server, app, "respondTrip", "trip_id", trip, "is_provider_accepted", 1);
         for (int status : new int[]{2, 4, 6}) {
-            asDriver(server, "setTripStatus", "trip_id=" + trip + "&is_provider_status=" + status + "&latitude=41.32&longitude=19.81");
+            TripOnServer.succeeds(server, app, "setTripStatus", "trip_id", trip, "is_provider_status", status, "latitude", 41.32, "longitude", 19.81);
         }
-        asDriver(server, "completeTrip", "trip_id=" + trip + "&latitude=41.40&longitude=19.90");
-        asDriver(server, "payTripPayment", "trip_id=" + trip);
-        asDriver(server, "completeTrip", "trip_id=" + trip);
+        TripOnServer.succeeds(server, app, "completeTrip", "trip_id", trip, "latitude", 41.40, "longitude", 19.90);
+        TripOnServer.succeeds(server, app, "payTripPayment", "trip_id", trip);
+        TripOnServer.succeeds(server, app, "completeTrip", "trip_id", trip);
         return trip;
     }
 
-    private void asDriver(StubServer server, String method, String query) throws Exception {
-        PreferenceHelper preferences = PreferenceHelper.getInstance(app);
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url + method + "?provider_id="
-                + preferences.getProviderId() + "&token=" + preferences.getSessionToken() + "&" + query).openConnection();
-        connection.setRequestMethod("POST");
-        try (InputStream in = connection.getInputStream()) {
-            String body = new String(in.readAllBytes());
-            assertTrue(body, body.contains("\"success\":true"));
-        }
-    }
 
     private static double amount(String text) {
         Matcher number = Pattern.compile("\\d+(\\.\\d+)?").matcher(text.replace(",", ""));
@@ -176,18 +163,4 @@ public class TripHistoryActivityTest {
         return Double.parseDouble(number.group());
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -38,6 +38,12 @@ final class TripOnServer {
         }
     }
 
+    /** A driver call that must succeed. */
+    static void succeeds(StubServer server, Context context, String method, Object... keyValues) throws Exception {
+        JSONObject answer = call(server, context, method, keyValues);
+        if (!answer.getBoolean("success")) throw new IllegalStateException(method + " refused: " + answer);
+    }
+
     /** A trip of about 5 km in Tirana for the rider (query of admin/createUser, e.g. first_name=Rita), ended; its id. */
     static String ended(StubServer server, Context context, String rider, int paymentMode) throws Exception {
         String userId = new JSONObject(server.admin("createUser?" + rider)).getJSONObject("user").getString("_id");
