@@ -1,6 +1,7 @@
 package com.jalnoria.eber.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -70,8 +72,15 @@ public class TripRequestTest {
     public void requestCountsDownAndIsAccepted() throws Exception {
         openHome("accept@test.al", "691000030");
         try {
+            PreferenceHelper.getInstance(app).setSoundOn(false);
             String id = request("");
+            ShadowSoundPool sounds = TripRunTest.sounds(TripRunTest.tripScreen(drawer));
             assertTrue(StubServer.await(() -> drawer.requestTimerText.getText().toString().matches("(2\\d|30)s remaining"), 3000));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertFalse("beep switched off", sounds.wasResourcePlayed(R.raw.beep));
+            PreferenceHelper.getInstance(app).setSoundOn(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue("beep on every tick", sounds.wasResourcePlayed(R.raw.beep));
             drawer.findViewById(R.id.btnAccept).performClick();
             assertTrue(StubServer.await(() -> shown(R.id.btnJobStatus), 10000));
             assertEquals(1, trip(id).getInt("is_provider_accepted"));

@@ -1,6 +1,7 @@
 package com.jalnoria.eber.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.SoundPool;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -107,7 +110,14 @@ public class TripRunTest {
         assertEquals(2, trip(tripId).getInt("is_provider_status"));
         assertTrue("route to the pickup", StubServer.await(() -> routeEndsAt(trip, PICKUP_LAT, PICKUP_LNG), 10000));
 
-        at(PICKUP_LAT, PICKUP_LNG);
+        ShadowSoundPool sounds = sounds(trip);
+        PreferenceHelper.getInstance(app).setPickupAlertSoundOn(false);
+        DriveHost.fix(app, PICKUP_LAT, PICKUP_LNG);
+        assertTrue(StubServer.await(() -> Math.abs(drawer.location.getLatitude() - PICKUP_LAT) < 0.002, 5000));
+        assertFalse("pickup alert switched off", sounds.wasResourcePlayed(R.raw.driver_notify_before_pickup));
+        PreferenceHelper.getInstance(app).setPickupAlertSoundOn(true);
+        DriveHost.fix(app, PICKUP_LAT, PICKUP_LNG);
+        assertTrue("pickup alert", StubServer.await(() -> sounds.wasResourcePlayed(R.raw.driver_notify_before_pickup), 5000));
         status.performClick();
         View swipe = drawer.findViewById(R.id.btnJobSwipeStatus);
         assertTrue(StubServer.await(() -> swipe.getVisibility() == View.VISIBLE, 10000));
@@ -465,6 +475,19 @@ public class TripRunTest {
         assertTrue(StubServer.await(() -> (found[0] = drawer.getSupportFragmentManager().findFragmentByTag("TripFragment")) != null
                 && found[0].isResumed(), 10000));
         return (TripFragment) found[0];
+    }
+
+    /** The trip screen's sound pool, its samples loaded as the device's audio would report. */
+    static ShadowSoundPool sounds(TripFragment trip) {
+        try {
+            Field pool = TripFragment.class.getDeclaredField("soundPool");
+            pool.setAccessible(true);
+            ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(trip));
+            sounds.notifyResourceLoaded(R.raw.beep, true);
+            return sounds;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static boolean routeEndsAt(TripFragment trip, double lat, double lng) {
