@@ -5,6 +5,7 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -119,6 +120,9 @@ public class Main {
         c.setAllowCustomRequests(true);
         c.setHttpCompression(false);
         c.setMaxHttpContentLength(32 * 1024 * 1024);
+        // Long polling only: when the client's upgrade to WebSocket races a pending poll it never
+        // finishes it, and the server then drops the session while the client still counts it as open.
+        c.setTransports(Transport.POLLING);
         io = new SocketIOServer(c);
         io.setPipelineFactory(new SocketIOChannelInitializer() {
             @Override
