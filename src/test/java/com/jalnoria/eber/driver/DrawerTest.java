@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,19 +82,8 @@ public class DrawerTest {
 
     /** Taps the row as a finger does; returns the screen it opened. */
     private static String tap(MainDrawerActivity drawer, int position) {
-        RecyclerView list = drawer.findViewById(R.id.listViewDrawer);
-        list.scrollToPosition(position);
-        View root = drawer.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Intent next = shadowOf(drawer).getNextStartedActivity();
-        return next.getComponent().getClassName();
+        DocumentActivityTest.tap(drawer.findViewById(R.id.listViewDrawer), position);
+        return shadowOf(drawer).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static List<String> titles(MainDrawerActivity drawer) {
