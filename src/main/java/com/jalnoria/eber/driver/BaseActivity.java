@@ -464,7 +464,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void openShowReferralActivity() {
-        startActivity(new Intent(this, RefferralApplyActivity.class));
+        startActivity(new Intent(this, ShowReferralActivity.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +35,7 @@ public class DrawerTest {
         try (StubServer server = StubServer.start()) {
             MainDrawerActivity drawer = openDrawer(server, "rows@test.al", "691000040", "", true);
             List<Class<?>> screens = Arrays.asList(ProfileActivity.class, ScheduleBookingActivity.class,
-                    TripHistoryActivity.class, DocumentActivity.class, RefferralApplyActivity.class, SettingActivity.class,
+                    TripHistoryActivity.class, DocumentActivity.class, ShowReferralActivity.class, SettingActivity.class,
                     EarningActivity.class, PaymentActivity.class, ContactUsActivity.class, RedeemActivity.class,
                     OpenRideActivity.class);
             assertEquals(Arrays.asList("Profile", "My bookings", "History", "Documents", "Referral", "Settings", "Earnings",
@@ -40,6 +43,18 @@ public class DrawerTest {
             for (int i = 0; i < screens.size(); i++) {
                 assertEquals(screens.get(i).getName(), tap(drawer, i));
             }
+
+            // Referral shows the driver's own code under its title; the toolbar's back returns to the drawer
+            ShowReferralActivity referral = Screens.fromDrawer(ShowReferralActivity.class, R.string.text_referral);
+            String code = new JSONObject(server.admin("provider?provider_id=" + PreferenceHelper.getInstance(referral).getProviderId()))
+                    .getJSONObject("provider").getString("referral_code");
+            assertEquals(code, ((TextView) referral.findViewById(R.id.tvReferralCode)).getText().toString());
+            assertEquals("Referral", ((TextView) referral.findViewById(R.id.tvTitle)).getText().toString());
+            Toolbar bar = referral.findViewById(R.id.myToolbar);
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+            }
+            assertTrue(referral.isFinishing());
         }
     }
 
