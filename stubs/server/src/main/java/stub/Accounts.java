@@ -242,6 +242,8 @@ class Accounts {
         for (String k : r.p.keySet()) if (!k.equals("provider_id") && !k.equals("_id")) p.add(k, typed(r.p.get(k)));
         if (i(p, "is_approved") != approved) push(s(p, "_id"), i(p, "is_approved") == 1 ? 207 : 208);
         if (active == 1 && i(p, "is_active") == 0) push(s(p, "_id"), 242);
+        // a declined driver is taken offline (told by 208 alone)
+        if (approved == 1 && i(p, "is_approved") == 0) p.addProperty("is_active", 0);
         return ok("provider", pub(p));
     }
 

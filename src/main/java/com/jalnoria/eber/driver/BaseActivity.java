@@ -358,10 +358,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * The provider was declined or set offline: the drawer opens again offline.
+     * The provider was declined or set offline: the drawer opens again offline, with the location
+     * service stopped as the main screen's "Go offline" stops it.
      */
     public void goOfflineAndOpenDrawer() {
         preferenceHelper.setIsActive(0);
+        stopService(new Intent(this, EberUpdateService.class));
         openMainDrawerActivity();
     }
 

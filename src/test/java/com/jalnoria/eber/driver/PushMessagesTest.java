@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalnoria.eber.driver.services.EberUpdateService;
 import com.jalnoria.eber.driver.services.FcmMessagingService;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 
@@ -81,7 +82,7 @@ public class PushMessagesTest {
     }
 
     @Test
-    public void adminApprovalAndSettingOfflineReopenTheDrawer() throws Exception {
+    public void adminApprovalSettingOfflineAndDecliningReopenTheDrawerOffline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer server = StubServer.start()) {
             server.admin("settings?is_referral_enabled=false");
@@ -103,7 +104,29 @@ public class PushMessagesTest {
             assertEquals(0, preferences.getIsProviderOnline());
             Intent reopened = shadowOf(app).getNextStartedActivity();
             assertEquals(MainDrawerActivity.class.getName(), reopened.getComponent().getClassName());
+            assertTrue("location service stopped", locationServiceStopped(app));
+
+            // declined while online: offline here and on the server
+            MainDrawerActivity again = Robolectric.buildActivity(MainDrawerActivity.class, reopened).setup().get();
+            assertTrue(StubServer.await(() -> shown(again, R.id.btnGoOnline), 10000));
+            again.findViewById(R.id.btnGoOnline).performClick();
+            assertTrue(StubServer.await(() -> preferences.getIsProviderOnline() == 1, 10000));
+            server.admin("updateProvider?provider_id=" + preferences.getProviderId() + "&is_approved=0");
+            assertEquals(Arrays.asList("208"), host.deliverPushes(app));
+            assertEquals(0, preferences.getIsProviderOnline());
+            assertTrue("location service stopped", locationServiceStopped(app));
+            assertEquals(0, new JSONObject(server.admin("provider?provider_id=" + preferences.getProviderId()))
+                    .getJSONObject("provider").getInt("is_active"));
         }
+    }
+
+    /** Whether the location service was stopped since the last look. */
+    private static boolean locationServiceStopped(Application app) {
+        boolean stopped = false;
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopped |= EberUpdateService.class.getName().equals(intent.getComponent().getClassName());
+        }
+        return stopped;
     }
 
     @Test
