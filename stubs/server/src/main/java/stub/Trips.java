@@ -148,6 +148,7 @@ class Trips {
     static JsonObject own(Main.Req r) {
         JsonObject p = auth(r);
         JsonObject t = trip(r.has("trip_id") ? r.str("trip_id") : r.need("open_ride_id"));
+        expire(t);
         if (!s(t, "provider_id").equals(s(p, "_id"))) throw new Main.Fail(417, "not your trip");
         return t;
     }
@@ -159,7 +160,13 @@ class Trips {
     /** An unanswered request runs out after provider_timeout seconds; with no other driver here it ends cancelled. */
     static void expire(JsonObject t) {
         if (i(t, "is_provider_status") == 0 && i(t, "is_provider_accepted") == 0 && !b(t, "is_schedule_trip") && !b(t, "openride")
-                && i(t, "is_trip_cancelled") == 0 && secondsLeft(t) <= 0) cancel(t, "No driver accepted the request", 0);
+                && i(t, "is_trip_cancelled") == 0 && secondsLeft(t) <= 0) release(t, "No driver accepted the request");
+    }
+
+    /** The driver's own timeout or reject: the request ends cancelled and is no longer theirs (their calls for it get 417). */
+    static void release(JsonObject t, String reason) {
+        cancel(t, reason, 0);
+        t.addProperty("provider_id", "");
     }
 
     static JsonObject out(JsonObject t) {
@@ -279,6 +286,7 @@ class Trips {
         JsonObject u = user(r);
         JsonObject t = newTrip(r, p, u);
         t.addProperty("user_picture", s(u, "picture"));
+        if (!r.has("min_estimated_fare") && t.getAsJsonArray("destinationLocation").size() == 2) estimate(t);
         trips.put(s(t, "_id"), t);
         history(t, 0);
         boolean busy = false;
@@ -288,6 +296,24 @@ class Trips {
         // A driver already running a trip is told of the new request with its own id.
         if (!b(t, "is_schedule_trip")) push(s(p, "_id"), busy ? 235 : 201, "trip_id", s(t, "_id"));
         return ok("trip", out(t));
+    }
+
+    /**
+     * A request's fare range from its route (pickup, stops, destination) and the city type's prices, as the invoice works
+     * it out: from the fare without the time to the fare with the route's driving time at the directions' speed.
+     */
+    static void estimate(JsonObject t) {
+        JsonObject e = t.deepCopy();
+        e.addProperty("is_fixed_fare", false);
+        e.add("actual_destination_addresses", t.get("destination_addresses"));
+        String start = now();
+        for (String k : new String[]{"provider_arrived_time", "provider_trip_start_time", "provider_trip_end_time"}) e.addProperty(k, start);
+        fare(e, 0);
+        t.addProperty("min_estimated_fare", d(e, "total"));
+        double metres = d(e, "total_distance") * (i(t, "unit") == 1 ? 1000 : 1609.344);
+        e.addProperty("provider_trip_end_time", iso(ms(start) + Math.round(metres / Geo.SPEED_MS * 1000)));
+        fare(e, 0);
+        t.addProperty("max_estimated_fare", d(e, "total"));
     }
 
     static JsonObject createOpenRide(Main.Req r) {
@@ -370,7 +396,7 @@ class Trips {
             history(t, 1);
         } else {
             t.addProperty("is_provider_accepted", 0);
-            cancel(t, r.bool("is_request_timeout") ? "No driver accepted the request" : "Rejected by the driver", 0);
+            release(t, r.bool("is_request_timeout") ? "No driver accepted the request" : "Rejected by the driver");
         }
         return ok("is_provider_accepted", i(t, "is_provider_accepted"), "message", "");
     }

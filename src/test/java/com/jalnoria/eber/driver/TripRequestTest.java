@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnoria.eber.driver.components.BidPriceDialog;
+import com.jalnoria.eber.driver.parse.ParseContent;
+import com.jalnoria.eber.driver.utils.CurrencyFormatter;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 
 import org.json.JSONObject;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import al.speedtaxi.driverapp.R;
+import app.home.TripFragment;
 
 /** A rider's request reaches the driver on the home map by push; accept, reject, timeout, bid, dispatcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +55,7 @@ public class TripRequestTest {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start();
         host = new DriveHost(server);
-        server.admin("settings?is_referral_enabled=false");
-        server.connect(app);
-        SignedIn.driver(server, app, email, phone, "is_document_uploaded=1");
+        PaymentActivityTest.signIn(server, app, email, phone, "");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         drawer = DriveHost.openDrawer();
         assertTrue(StubServer.await(() -> shown(R.id.btnGoOnline), 10000));
@@ -62,6 +64,16 @@ public class TripRequestTest {
     private boolean shown(int id) {
         View view = drawer.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** The notice of a trip cancelled by the rider or the admin is showing. */
+    private boolean cancelNoticeShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && Screens.hasText(dialog.getWindow().getDecorView(), app.getString(R.string.text_trip_cancelled))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JSONObject trip(String id) throws Exception {
@@ -91,19 +103,26 @@ public class TripRequestTest {
     }
 
     @Test
-    public void rejectedAndTimedOutRequestsAreCancelled() throws Exception {
+    public void timedOutAndRejectedRequestsAreCancelledWithoutTheCancelNotice() throws Exception {
         openHome("reject@test.al", "691000031");
         try {
-            String rejected = request("");
-            drawer.findViewById(R.id.btnReject).performClick();
-            assertTrue(StubServer.await(() -> shown(R.id.btnGoOnline), 10000));
-            assertEquals("Rejected by the driver", trip(rejected).getString("cancel_reason"));
-
             String timedOut = request("");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
             assertTrue(StubServer.await(() -> shown(R.id.btnGoOnline), 10000));
             assertEquals(1, trip(timedOut).getInt("is_trip_cancelled"));
             assertEquals("No driver accepted the request", trip(timedOut).getString("cancel_reason"));
+
+            String rejected = request("");
+            TripFragment screen = TripRunTest.tripScreen(drawer);
+            drawer.findViewById(R.id.btnReject).performClick();
+            // the trip room's update asks for the trip's status before the reject's answer is handled (a busy phone):
+            // the trip is no longer this driver's, so its status brings no "Trip cancelled" notice
+            Thread.sleep(1000);
+            screen.getTripStatus(rejected);
+            Thread.sleep(1000);
+            assertTrue(StubServer.await(() -> shown(R.id.btnGoOnline), 10000));
+            assertEquals("Rejected by the driver", trip(rejected).getString("cancel_reason"));
+            assertFalse("cancel notice", StubServer.await(this::cancelNoticeShown, 2000));
         } finally {
             server.close();
         }
@@ -127,6 +146,13 @@ public class TripRequestTest {
             dialog.findViewById(R.id.btnPositive).performClick();
             assertTrue(StubServer.await(() -> shown(R.id.btnJobStatus), 10000));
             assertEquals(11.5, trip(id).getDouble("bid_price"), 0.001);
+            // the trip's estimated fare range, worked out by the server from the route and the city type's prices
+            double min = trip(id).getDouble("min_estimated_fare"), max = trip(id).getDouble("max_estimated_fare");
+            assertTrue(min > 0 && max > min);
+            String fare = app.getString(R.string.lable_trip_fare) + " " + ParseContent.getInstance().decimalFormat.format(min) + "-"
+                    + CurrencyFormatter.getInstance(app).getCurrencyFormat(PreferenceHelper.getInstance(app).getCurrencyCode()).format(max);
+            TextView shownFare = drawer.findViewById(R.id.tvTripFarePrice);
+            assertTrue(StubServer.await(() -> fare.equals(shownFare.getText().toString()), 10000));
         } finally {
             server.close();
         }
