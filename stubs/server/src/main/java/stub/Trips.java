@@ -634,6 +634,9 @@ class Trips {
         for (JsonElement e : t.getAsJsonArray("user_details"))
             if (s(e.getAsJsonObject(), "user_id").equals(r.str("user_id"))) rider = e.getAsJsonObject();
         if (rider == null) throw new Main.Fail(404, "rider not on this ride");
+        // a rider who leaves the ride (any status but picked up) gives the booked seats back once
+        if (r.i("status") != 1 && i(rider, "status") <= 1)
+            t.addProperty("booked_seats", i(t, "booked_seats") - i(rider, "booked_seats"));
         rider.addProperty("status", r.i("status"));
         if (r.i("status") == 3) {
             double total = round2(d(rider, "total") + r.num("toll"));

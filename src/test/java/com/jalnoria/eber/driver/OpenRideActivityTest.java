@@ -64,6 +64,10 @@ public class OpenRideActivityTest {
             status(riders, 1, R.string.text_pick_up, server, shared, besa, 1);
             status(riders, 0, R.string.text_drop, server, shared, ana, 3);
             assertEquals(1, Screens.count(riders));
+            // the dropped rider's seat is free again in the list too, reloaded from the server
+            controller.pause().resume();
+            assertTrue(StubServer.await(() -> Screens.count(list) == 4
+                    && "1/4".equals(((TextView) Screens.row(list, 1).findViewById(R.id.tvOpenRideSeats)).getText().toString()), 30000));
             Screens.row(riders, 0).findViewById(R.id.ivOpenRideUserCall).performClick();
             Intent dial = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(dial.getDataString().endsWith("692000002"));
