@@ -12,6 +12,10 @@ import static stub.Store.*;
 class Money {
     static void register(Map<String, Main.Handler> m) {
         m.put("getCards", Money::getCards);
+        m.put("admin/approveNextPayment", r -> {
+            approveNext = true;
+            return ok();
+        });
         m.put("addCard", r -> {
             JsonObject p = auth(r);
             JsonArray list = cards.computeIfAbsent(s(p, "_id"), k -> new JsonArray());
@@ -57,6 +61,7 @@ class Money {
             String param = s(settings, "gateway_11_required_param");
             String key = param.equals("send_birthdate") ? "birthday" : param.replaceFirst("^send_", "");
             if (!param.isEmpty() && (!r.str("required_param").equals(param) || !r.has(key))) throw new Main.Fail(436, "missing " + key);
+            declineUnlessApproved(x);
             credit(x, p);
             return ok("wallet", d(p, "wallet"), "wallet_currency_code", s(p, "wallet_currency_code"), "message", "106");
         });
@@ -164,6 +169,19 @@ class Money {
         return x;
     }
 
+    /** The gateway's answer: paid only when the test's admin call approved it (approveNextPayment); the approval is used up. */
+    static boolean approved() {
+        boolean yes = approveNext;
+        approveNext = false;
+        return yes;
+    }
+
+    static void declineUnlessApproved(JsonObject x) {
+        if (approved()) return;
+        x.addProperty("status", "declined");
+        throw new Main.Fail(444, "payment declined");
+    }
+
     static void credit(JsonObject x, JsonObject p) {
         x.addProperty("status", "paid");
         walletEntry(p, d(x, "amount"), 1, 2, "Wallet top-up");
@@ -184,6 +202,7 @@ class Money {
             case 11:
                 if (!s(settings, "gateway_11_required_param").isEmpty())
                     return o("success", false, "required_param", s(settings, "gateway_11_required_param"), "reference", s(x, "_id"));
+                declineUnlessApproved(x);
                 credit(x, p);
                 return ok("wallet", d(p, "wallet"), "wallet_currency_code", s(p, "wallet_currency_code"), "message", "106");
             case 12:
@@ -214,13 +233,13 @@ class Money {
         return ok("wallet", d(p, "wallet"), "wallet_currency_code", s(p, "wallet_currency_code"), "message", "106");
     }
 
-    /** The gateway's web page (authorization_url / html_form target): ?cancel=1 cancels; otherwise pays and tells the socket channel. */
+    /** The gateway's web page (authorization_url / html_form target): pays when approved, else cancels; tells the socket channel. */
     static String webPayment(Main.Req r) {
         String ref = r.path.substring(r.path.lastIndexOf('/') + 1);
         JsonObject x = payments.get(ref);
         if (x == null || !s(x, "status").equals("pending")) return "<html><body><h3>Payment not found</h3></body></html>";
         JsonObject p = provider(s(x, "user_id"));
-        boolean cancel = r.bool("cancel");
+        boolean cancel = !approved();
         if (cancel) x.addProperty("status", "cancelled");
         else if (s(x, "kind").equals("card")) {
             x.addProperty("status", "paid");

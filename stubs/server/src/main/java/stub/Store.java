@@ -23,9 +23,12 @@ class Store {
     static Map<String, JsonObject> banks;
     static Map<String, String> otps, mails;
     static long counter, uniqueCounter;
+    /** A test's admin call (approveNextPayment) lets the next gateway answer paid; otherwise it declines. */
+    static boolean approveNext;
 
     static void reset() {
         counter = 0x5f00;
+        approveNext = false;
         uniqueCounter = 1000;
         countries = new LinkedHashMap<>();
         cities = new LinkedHashMap<>();

@@ -565,7 +565,7 @@ class Trips {
                 t.addProperty("wallet_payment", total);
                 return paid(t, 1);
             }
-            if (!b(settings, "stripe_payment_needs_confirmation")) return paid(t, 1);
+            if (!b(settings, "stripe_payment_needs_confirmation")) return paid(t, Money.approved() ? 1 : 2);
             t.addProperty("payment_intent_id", "pi_" + s(t, "_id"));
         }
         return ok("payment_status", i(t, "payment_status"), "payment_method",

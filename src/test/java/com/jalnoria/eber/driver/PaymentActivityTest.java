@@ -114,11 +114,12 @@ public class PaymentActivityTest {
             RecyclerView cards = pay.findViewById(R.id.card_recycler_view);
             assertTrue(StubServer.await(() -> cards.getAdapter().getItemCount() == 1, 10000));
 
+            // the gateway cancels unless this test approved the payment
             String[] toasts = {app.getString(R.string.error_payment_cancel), app.getString(R.string.message_code_91)};
             for (int i = 0; i < 2; i++) {
-                String outcome = i == 0 ? "?cancel=1" : "";
+                if (i == 1) server.admin("approveNextPayment");
                 topUp(pay, "15");
-                pageAnswers(pay, "authorization_url", outcome);
+                pageAnswers(pay, "authorization_url");
                 assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             }
             assertEquals(15, wallet(server, app), 0.001);
@@ -135,7 +136,8 @@ public class PaymentActivityTest {
             PaymentActivity pay = Screens.fromDrawer(PaymentActivity.class, R.string.text_payments);
             assertTrue(StubServer.await(() -> pay.findViewById(R.id.btnAddCard).getVisibility() == View.GONE, 10000));
             topUp(pay, "8");
-            pageAnswers(pay, "payu_html", "");
+            server.admin("approveNextPayment");
+            pageAnswers(pay, "payu_html");
             assertEquals(app.getString(R.string.message_code_91), ShadowToast.getTextOfLatestToast());
             assertEquals(8, wallet(server, app), 0.001);
         }
@@ -174,14 +176,20 @@ public class PaymentActivityTest {
             PaymentActivity pay = Screens.fromDrawer(PaymentActivity.class, R.string.text_payments);
             // PayStack adds the card on its page
             pay.findViewById(R.id.btnAddCard).performClick();
-            pageAnswers(pay, "authorization_url", "");
+            server.admin("approveNextPayment");
+            pageAnswers(pay, "authorization_url");
             assertTrue(StubServer.await(() -> ((RecyclerView) pay.findViewById(R.id.card_recycler_view)).getAdapter().getItemCount() == 1, 10000));
-            topUp(pay, "12");
-            assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof VerifyPaymentDialog
-                    && ShadowDialog.getLatestDialog().isShowing(), 10000));
-            Dialog verify = ShadowDialog.getLatestDialog();
-            ((EditText) verify.findViewById(R.id.etPin)).setText("1234");
-            verify.findViewById(R.id.btnEnable).performClick();
+            // declined unless this test approved the payment, then paid
+            for (int i = 0; i < 2; i++) {
+                if (i == 1) server.admin("approveNextPayment");
+                topUp(pay, "12");
+                assertTrue(StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof VerifyPaymentDialog
+                        && ShadowDialog.getLatestDialog().isShowing(), 10000));
+                Dialog verify = ShadowDialog.getLatestDialog();
+                ((EditText) verify.findViewById(R.id.etPin)).setText("1234");
+                verify.findViewById(R.id.btnEnable).performClick();
+                if (i == 0) assertTrue(StubServer.await(() -> app.getString(R.string.error_code_444).equals(ShadowToast.getTextOfLatestToast()), 10000));
+            }
             assertTrue(StubServer.await(() -> wallet(server, app) == 12, 10000));
             assertTrue(StubServer.await(() -> "12.00 ALL".equals(text(pay, R.id.tvWalletAmount)), 10000));
         }
@@ -245,14 +253,14 @@ public class PaymentActivityTest {
      * The gateway's page the app opened, played as the driver's browser would (Robolectric's WebView loads nothing):
      * its address, or the address its form posts to, is requested; the page closes on the payment channel's answer.
      */
-    static void pageAnswers(PaymentActivity pay, String extra, String query) throws Exception {
+    static void pageAnswers(PaymentActivity pay, String extra) throws Exception {
         ShadowActivity.IntentForResult request = Screens.startedForResult(pay, PayStackPaymentActivity.class);
         Activity page = Robolectric.buildActivity(PayStackPaymentActivity.class, request.intent).setup().get();
         // the driver pays once the page is up and listening on the payment channel
         assertTrue(StubServer.await(() -> SocketHelper.getInstance().isConnected(), 10000));
         String address = request.intent.getStringExtra(extra);
         if (extra.equals("payu_html")) address = address.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1");
-        try (InputStream in = new URL(address + query).openStream()) {
+        try (InputStream in = new URL(address).openStream()) {
             in.readAllBytes();
         }
         assertTrue(StubServer.await(page::isFinishing, 10000));

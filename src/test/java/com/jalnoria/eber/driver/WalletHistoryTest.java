@@ -35,6 +35,7 @@ public class WalletHistoryTest {
             PaymentActivityTest.signIn(server, app, "friend@test.al", "691000301", "");
             String friend = PreferenceHelper.getInstance(app).getProviderId();
             PaymentActivityTest.signIn(server, app, "hist@test.al", "691000302", "");
+            server.admin("approveNextPayment");
             TripOnServer.call(server, app, "addWalletAmount", "user_id", PreferenceHelper.getInstance(app).getProviderId(),
                     "amount", 50, "payment_gateway_type", 11);
             TripOnServer.call(server, app, "sendMoneyToFriend", "user_id", PreferenceHelper.getInstance(app).getProviderId(),
