@@ -779,7 +779,8 @@ class Trips {
         return ok("provider_week_earning", o("total_provider_service_fees", round2(fees), "total_trip", list.size(),
                         "total_distance", round2(dist), "total_time", round2(time), "total", round2(total),
                         "total_provider_have_cash", round2(cash), "total_pay_to_provider", round2(pay),
-                        "total_provider_income_set_in_wallet", round2(wallet)),
+                        "total_provider_income_set_in_wallet", round2(wallet),
+                        "unit", cities.containsKey(s(p, "city_id")) ? i(cities.get(s(p, "city_id")), "unit") : 1),
                 "day_of_trip_total", amounts, "day_of_week_date", dates, "trips", list);
     }
 }

@@ -61,6 +61,9 @@ public class EarningActivityTest {
             earning.pager.setCurrentItem(1, false);
             View week = page(earning, WeekEarningFragment.class).getView();
             assertTrue(StubServer.await(() -> today.equals(text(week, R.id.tvTripTotal)), 10000));
+            // the week's distance has its unit (the driver's city counts in km), as the time beside it has its own
+            RecyclerView analytics = week.findViewById(R.id.rcvProviderAnalytic);
+            assertTrue(text(PaymentActivityTest.row(analytics, 0), R.id.tvAnalyticValue).endsWith(" " + app.getString(R.string.unit_code_1)));
             BarChart chart = week.findViewById(R.id.barChartState);
             int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
             assertEquals(fees, chart.getData().getDataSetByIndex(0).getValues().get(weekday).getY(), 0.01);

@@ -402,7 +402,9 @@ public class TripRunTest {
         MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
         tripScreen(drawer);
         View navigate = drawer.findViewById(R.id.ivToolbarIcon);
-        assertTrue(StubServer.await(() -> navigate.getVisibility() == View.VISIBLE, 10000));
+        TextView pickup = drawer.findViewById(R.id.tvMapPickupAddress);
+        // the tap needs the trip's pickup, loaded after the icon shows
+        assertTrue(StubServer.await(() -> navigate.getVisibility() == View.VISIBLE && pickup.getText().length() > 0, 10000));
 
         navigate.performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();

@@ -287,7 +287,8 @@ public class ParseContent {
         section.add(new EarningData(title, context.getString(R.string.text_payments),
                 currencyFormat.format(earning.getTotalPayToProvider())));
         orders.add(section);
-        analytics.add(new Analytic(context.getString(R.string.text_total_distance), decimalFormat.format(earning.getTotalDistance())));
+        analytics.add(new Analytic(context.getString(R.string.text_total_distance),
+                decimalFormat.format(earning.getTotalDistance()) + " " + AppUtils.getUnitString(context, earning.getUnit())));
         analytics.add(new Analytic(context.getString(R.string.text_total_time),
                 decimalFormat.format(earning.getTotalTime()) + " " + context.getString(R.string.text_unit_mins)));
     }

@@ -73,6 +73,8 @@ public class EarningResponse {
         private double totalDistance;
         @SerializedName("total_time")
         private double totalTime;
+        @SerializedName("unit")
+        private int unit;
 
         public double getTotal() {
             return total;
@@ -96,6 +98,10 @@ public class EarningResponse {
 
         public double getTotalTime() {
             return totalTime;
+        }
+
+        public int getUnit() {
+            return unit;
         }
     }
 }
