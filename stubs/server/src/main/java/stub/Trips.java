@@ -233,9 +233,19 @@ class Trips {
         return Accounts.createUser(new Main.Req());
     }
 
+    /** The distance unit of the driver's city: 1 km, 0 miles (km when the city is unknown). */
+    static int unit(JsonObject p) {
+        JsonObject city = cities.get(s(p, "city_id"));
+        return city == null ? 1 : i(city, "unit");
+    }
+
+    /** Metres in one unit of the trip's distances. */
+    static double metresPerUnit(JsonObject t) {
+        return i(t, "unit") == 1 ? 1000 : 1609.344;
+    }
+
     static JsonObject newTrip(Main.Req r, JsonObject p, JsonObject u) {
         JsonObject country = countries.get(s(p, "country_id"));
-        JsonObject city = cities.get(s(p, "city_id"));
         String typeId = r.has("service_type_id") ? r.str("service_type_id") : s(p, "service_type");
         double[] src = {r.num("source_latitude"), r.num("source_longitude")};
         double[] dst = r.has("destination_latitude") ? new double[]{r.num("destination_latitude"), r.num("destination_longitude")} : null;
@@ -259,7 +269,7 @@ class Trips {
                 "user_create_time", created, "created_at", created, "assigned_at", created, "timezone", "UTC",
                 "is_schedule_trip", r.bool("is_schedule_trip"), "schedule_start_time", r.str("start_time"), "schedule_time", r.str("start_time"),
                 "server_start_time_for_schedule", r.has("start_time") ? r.str("start_time") : created,
-                "trip_type", r.i("trip_type"), "unit", city == null ? 1 : i(city, "unit"),
+                "trip_type", r.i("trip_type"), "unit", unit(p),
                 "currency", country == null ? "" : s(country, "currencysign"), "currencycode", s(p, "wallet_currency_code"),
                 "payment_mode", r.has("payment_mode") ? r.i("payment_mode") : 1, "payment_status", 0, "payment_intent_id", "",
                 "is_fixed_fare", r.bool("is_fixed_fare"), "fixed_price", r.num("fixed_price"),
@@ -310,7 +320,7 @@ class Trips {
         for (String k : new String[]{"provider_arrived_time", "provider_trip_start_time", "provider_trip_end_time"}) e.addProperty(k, start);
         fare(e, 0);
         t.addProperty("min_estimated_fare", d(e, "total"));
-        double metres = d(e, "total_distance") * (i(t, "unit") == 1 ? 1000 : 1609.344);
+        double metres = d(e, "total_distance") * metresPerUnit(t);
         e.addProperty("provider_trip_end_time", iso(ms(start) + Math.round(metres / Geo.SPEED_MS * 1000)));
         fare(e, 0);
         t.addProperty("max_estimated_fare", d(e, "total"));
@@ -495,7 +505,7 @@ class Trips {
         if (path.size() > 0) {
             JsonArray last = path.get(path.size() - 1).getAsJsonArray();
             double m = Geo.dist(last.get(0).getAsDouble(), last.get(1).getAsDouble(), lat, lng);
-            t.addProperty("total_distance", round2(d(t, "total_distance") + (i(t, "unit") == 1 ? m / 1000 : m / 1609.344)));
+            t.addProperty("total_distance", round2(d(t, "total_distance") + m / metresPerUnit(t)));
         }
         path.add(a(lat, lng, pt.size() > 2 ? pt.get(2).getAsLong() : System.currentTimeMillis()));
         t.addProperty("total_time", Math.max(0, (System.currentTimeMillis() - ms(s(t, "provider_trip_start_time"))) / 60000));
@@ -504,7 +514,7 @@ class Trips {
     /** The fare from the city type's prices (see README): base, distance, time, waiting, tax, minimum fare, toll. */
     static void fare(JsonObject t, int pathPoints) {
         JsonObject c = cityType(s(t, "service_type_id"));
-        double perUnit = i(t, "unit") == 1 ? 1000 : 1609.344;
+        double perUnit = metresPerUnit(t);
         double dist = d(t, "total_distance");
         if (pathPoints < 3) {
             List<double[]> pts = new ArrayList<>();
@@ -780,7 +790,7 @@ class Trips {
                         "total_distance", round2(dist), "total_time", round2(time), "total", round2(total),
                         "total_provider_have_cash", round2(cash), "total_pay_to_provider", round2(pay),
                         "total_provider_income_set_in_wallet", round2(wallet),
-                        "unit", cities.containsKey(s(p, "city_id")) ? i(cities.get(s(p, "city_id")), "unit") : 1),
+                        "unit", unit(p)),
                 "day_of_trip_total", amounts, "day_of_week_date", dates, "trips", list);
     }
 }

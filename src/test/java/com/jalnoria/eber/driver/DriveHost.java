@@ -84,6 +84,15 @@ final class DriveHost {
      * Opens the drawer as the app does after sign-in. Drawers opened before (by earlier tests) are
      * closed first, as when the app went away, so that they no longer hear this run's broadcasts.
      */
+    /** Whether the app stopped the location service since the last look. */
+    static boolean locationServiceStopped(Application app) {
+        boolean stopped = false;
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopped |= EberUpdateService.class.getName().equals(intent.getComponent().getClassName());
+        }
+        return stopped;
+    }
+
     static MainDrawerActivity openDrawer() {
         for (ActivityController<MainDrawerActivity> drawer : DRAWERS) {
             try {

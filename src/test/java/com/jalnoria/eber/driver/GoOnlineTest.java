@@ -1,14 +1,12 @@
 package com.jalnoria.eber.driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Button;
 
@@ -105,11 +103,7 @@ public class GoOnlineTest {
             offline.performClick();
             assertTrue(StubServer.await(() -> app.getString(R.string.text_go_online).contentEquals(offline.getText()), 10000));
             assertEquals(0, provider(server, "online@test.al").getInt("is_active"));
-            Intent stopped;
-            do {
-                stopped = shadowOf(app).getNextStoppedService();
-            } while (stopped != null && !EberUpdateService.class.getName().equals(stopped.getComponent().getClassName()));
-            assertNotNull(stopped);
+            assertTrue(DriveHost.locationServiceStopped(app));
             service.onDestroy();
         }
     }

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalnoria.eber.driver.services.EberUpdateService;
 import com.jalnoria.eber.driver.services.FcmMessagingService;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 
@@ -104,7 +103,7 @@ public class PushMessagesTest {
             assertEquals(0, preferences.getIsProviderOnline());
             Intent reopened = shadowOf(app).getNextStartedActivity();
             assertEquals(MainDrawerActivity.class.getName(), reopened.getComponent().getClassName());
-            assertTrue("location service stopped", locationServiceStopped(app));
+            assertTrue("location service stopped", DriveHost.locationServiceStopped(app));
 
             // declined while online: offline here and on the server
             MainDrawerActivity again = Robolectric.buildActivity(MainDrawerActivity.class, reopened).setup().get();
@@ -114,19 +113,10 @@ public class PushMessagesTest {
             server.admin("updateProvider?provider_id=" + preferences.getProviderId() + "&is_approved=0");
             assertEquals(Arrays.asList("208"), host.deliverPushes(app));
             assertEquals(0, preferences.getIsProviderOnline());
-            assertTrue("location service stopped", locationServiceStopped(app));
+            assertTrue("location service stopped", DriveHost.locationServiceStopped(app));
             assertEquals(0, new JSONObject(server.admin("provider?provider_id=" + preferences.getProviderId()))
                     .getJSONObject("provider").getInt("is_active"));
         }
-    }
-
-    /** Whether the location service was stopped since the last look. */
-    private static boolean locationServiceStopped(Application app) {
-        boolean stopped = false;
-        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
-            stopped |= EberUpdateService.class.getName().equals(intent.getComponent().getClassName());
-        }
-        return stopped;
     }
 
     @Test
