@@ -94,7 +94,7 @@ public class TripHistoryActivity extends BaseActivity {
 
     private void loadOpenRides(String from, String to, boolean clear) {
         // A cleared load restarts at page 1 and drops the displayed rows. Setting the adapter to
-        // null makes the response build a new one bound to the lists created during grouping.
+        // null makes the response build a new one bound to the lists resetSearch created.
         if (clear) {
             page = 1;
             if (clear) {
@@ -174,10 +174,9 @@ public class TripHistoryActivity extends BaseActivity {
                             openRideAdapter.notifyDataSetChanged();
                         }
 
-                        // The empty view follows only this response. A later page with no rides
-                        // hides the list even when earlier rides were already fetched.
-                        if (((GetOpenRideListResponse) response.body()).getProviderOpenRides() != null
-                                && ((GetOpenRideListResponse) response.body()).getProviderOpenRides().size() > 0)
+                        // As in history, the empty view follows the whole accumulated list, so
+                        // a later page with no rides keeps the rides already fetched visible.
+                        if (displayedOpenRides.size() > 0)
                             shouldShowData = true;
 
                         updateOpenRideEmptyView(shouldShowData);
@@ -321,12 +320,13 @@ public class TripHistoryActivity extends BaseActivity {
 
         // clear resets the time fields to zero, so the picked date is stored at midnight.
         // fromDateMillis then serves as the inclusive minimum for the to-date picker.
+        Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month, dayOfMonth);
         fromDateText.setText(parseHelper.dateFormat.format(calendar.getTime()));
 
-        // The shared calendar is changed here, and showFromDatePicker reads it back as its maximum
-        // once a to date is set.
+        // A calendar of its own, so the shared one keeps the to date that showFromDatePicker reads
+        // as its maximum once a to date is set.
         fromDate = calendar.getTime();
         fromDateMillis = calendar.getTimeInMillis();
         isFromDateSelected = true;
@@ -446,9 +446,8 @@ public class TripHistoryActivity extends BaseActivity {
                                 historyAdapter.notifyDataSetChanged();
                             }
 
-                            // Unlike open rides, the empty view here depends on the whole
-                            // accumulated list, so an empty later page keeps earlier trips
-                            // visible.
+                            // The empty view depends on the whole accumulated list, so an empty
+                            // later page keeps earlier trips visible.
                             if (historyItems.size() > 0)
                                 shouldShowData = true;
                             updateHistoryEmptyView(shouldShowData);

@@ -494,7 +494,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
                 latLngBounds.include(points.get(i));
             }
             DisplayMetrics d = getResources().getDisplayMetrics();
-            if (d.density > DisplayMetrics.DENSITY_HIGH) {
+            if (d.densityDpi > DisplayMetrics.DENSITY_HIGH) {
                 // The second argument is the padding in pixels kept between the bounds and the map
                 // edges.
                 cameraUpdate = CameraUpdates.newLatLngBounds(latLngBounds.build(), 180);
@@ -663,17 +663,6 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
                 tvPaymentWith.setText(getResources().getString(R.string.text_payment_with_card));
             }
 
-            // An open ride always shows cash, overriding the payment mode chosen above.
-            if (trip.isOpenRide()) {
-                String textOpenRide = "";
-                if (!TextUtils.isEmpty(tvInvoiceTripType.getText().toString().trim())) {
-                    textOpenRide = " (" + tvInvoiceTripType.getText() + ")";
-                }
-                tvInvoiceTripType.setText(getResources().getString(R.string.open_ride) + textOpenRide);
-                ivPaymentImage.setImageDrawable(AppCompatResources.getDrawable(TripHistoryDetailActivity.this, R.drawable.cash));
-                tvPaymentWith.setText(getResources().getString(R.string.text_payment_with_cash));
-            }
-
             tvInvoiceNumber.setText(trip.getInvoiceNumber());
             tvInvoiceDistance.setText(String.format("%s %s", ParseContent.getInstance().decimalFormat.format(trip.getTotalDistance()), dis));
             tvInvoiceTripTime.setText(String.format("%s %s", ParseContent.getInstance().decimalFormat.format(trip.getTotalTime()), getResources().getString(R.string.text_unit_mins)));
@@ -703,6 +692,19 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
                     tvInvoiceTripType.setVisibility(View.VISIBLE);
                     tvInvoiceTripType.setText(getResources().getString(R.string.text_airport_trip));
                     break;
+            }
+
+            // An open ride always shows cash, overriding the payment mode chosen above. Its label
+            // comes after the trip-type label, which it keeps in brackets.
+            if (trip.isOpenRide()) {
+                String textOpenRide = "";
+                if (!TextUtils.isEmpty(tvInvoiceTripType.getText().toString().trim())) {
+                    textOpenRide = " (" + tvInvoiceTripType.getText() + ")";
+                }
+                tvInvoiceTripType.setVisibility(View.VISIBLE);
+                tvInvoiceTripType.setText(getResources().getString(R.string.open_ride) + textOpenRide);
+                ivPaymentImage.setImageDrawable(AppCompatResources.getDrawable(TripHistoryDetailActivity.this, R.drawable.cash));
+                tvPaymentWith.setText(getResources().getString(R.string.text_payment_with_cash));
             }
             // The invoice rows are built from the same trip, service and currency format used in
             // the header.

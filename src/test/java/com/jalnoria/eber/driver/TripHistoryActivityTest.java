@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Point;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -25,15 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import al.speedtaxi.driverapp.R;
+import mapmodel.MapMarker;
+import maps.MapController;
 
-/** Trip history: list, date filter, detail (route, invoice rows that add up, rating); the open-ride tab's pages. */
+/** Trip history: list, date filter, detail (route fitted with a margin, invoice rows that add up, rating); the open-ride tab's pages and date filter. */
 @RunWith(RobolectricTestRunner.class)
 public class TripHistoryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -60,11 +65,14 @@ public class TripHistoryActivityTest {
             Screens.row(list, 1).findViewById(R.id.llHistory).performClick();
             Intent open = shadowOf(app).getNextStartedActivity();
             assertEquals(trip, open.getStringExtra("trip_id"));
+            // on a dense screen the route is fitted with a margin, so no marker sits on the map's edge
+            RuntimeEnvironment.setQualifiers("+xxhdpi");
             TripHistoryDetailActivity detail = Robolectric.buildActivity(TripHistoryDetailActivity.class, open).setup().get();
             TextView invoiceButton = detail.findViewById(R.id.btnToolBar);
             assertTrue(StubServer.await(() -> invoiceButton.getVisibility() == View.VISIBLE, 30000));
             assertTrue(ScheduleBookingActivityTest.shapes(detail, "polylines") > 0);
             assertTrue(ScheduleBookingActivityTest.shapes(detail, "markers") >= 2);
+            assertTrue(edgeGap(detail) > 100);
 
             invoiceButton.performClick();
             Dialog invoice = ShadowDialog.getLatestDialog();
@@ -115,6 +123,7 @@ public class TripHistoryActivityTest {
             list.scrollBy(0, 100000);
             StubServer.await(() -> false, 1500);
             assertEquals(13, Screens.count(list));
+            assertEquals(View.VISIBLE, list.getVisibility());
 
             Set<String> shown = new HashSet<>();
             String last = null;
@@ -125,6 +134,12 @@ public class TripHistoryActivityTest {
             }
             assertEquals(12, shown.size());
             assertEquals(first, last);
+
+            // a date range search on this tab starts the list again from its first page
+            pick(history, R.id.rlFromDate, -1);
+            pick(history, R.id.rlToDate, 0);
+            history.findViewById(R.id.ivSearchHistory).performClick();
+            assertTrue(StubServer.await(() -> Screens.count(list) == 11, 30000));
         }
     }
 
@@ -156,6 +171,21 @@ public class TripHistoryActivityTest {
         return trip;
     }
 
+
+    /** The nearest any marker of the screen's map comes to the map's left or top edge, in pixels. */
+    private static int edgeGap(TripHistoryDetailActivity detail) throws ReflectiveOperationException {
+        Field field = TripHistoryDetailActivity.class.getDeclaredField("mapController");
+        field.setAccessible(true);
+        MapController map = (MapController) field.get(detail);
+        Field markers = MapController.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        int gap = Integer.MAX_VALUE;
+        for (Object marker : (List<?>) markers.get(map)) {
+            Point point = map.getProjection().toScreenLocation(((MapMarker) marker).getPosition());
+            gap = Math.min(gap, Math.min(point.x, point.y));
+        }
+        return gap;
+    }
 
     private static double amount(String text) {
         Matcher number = Pattern.compile("\\d+(\\.\\d+)?").matcher(text.replace(",", ""));
