@@ -30,6 +30,7 @@ public class EarningActivity extends BaseActivity {
     public DayEarningFragment dayFragment;
     public boolean openRideSelected = false;
     private TabLayout tabLayout;
+    private TabLayoutMediator mediator;
     private MyFontTextView upComingText, openRideText;
 
     /**
@@ -82,8 +83,8 @@ public class EarningActivity extends BaseActivity {
     }
 
     /**
-     * A fresh adapter and mediator are built on every call, so tapping a toggle label reattaches
-     * the tabs without adding more fragment instances.
+     * A fresh adapter and mediator are built on every call, the previous mediator detached, so
+     * tapping a toggle label reattaches the tabs without adding more fragment instances.
      */
     private void setupPager(ViewPager2 viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(), getLifecycle());
@@ -92,9 +93,13 @@ public class EarningActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         // This uses the pager field rather than the parameter; every caller passes that same
         // field, so they never differ.
-        new TabLayoutMediator(tabLayout, pager,
+        if (mediator != null) {
+            mediator.detach();
+        }
+        mediator = new TabLayoutMediator(tabLayout, pager,
                 (tab, position) -> bindTab(adapter, tab, position)
-        ).attach();
+        );
+        mediator.attach();
     }
 
     @Override
@@ -156,10 +161,10 @@ public class EarningActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_earning);
         // Must come before the views are inflated with this typeface in use; the asset path has to
         // exist or createFromAsset fails.
         setFont(this, "MONOSPACE", "fonts/Poppins_Regular.ttf");
+        setContentView(R.layout.activity_earning);
         initToolbar();
         setToolbarTitle(getResources().getString(R.string.text_earning));
         // Fragments are created before the first setupPager call, because the adapter is given
