@@ -154,7 +154,6 @@ class Money {
     }
 
     static JsonObject getCards(Main.Req r) {
-        if (!r.has("user_id") && !r.has("provider_id")) return ok("client_secret", "seti_" + id() + "_secret");
         JsonObject p = auth(r);
         return ok("card", cards.getOrDefault(s(p, "_id"), new JsonArray()), "payment_gateway", settings.get("payment_gateway"),
                 "wallet", d(p, "wallet"), "wallet_currency_code", s(p, "wallet_currency_code"),

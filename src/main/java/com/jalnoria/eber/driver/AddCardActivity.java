@@ -111,9 +111,12 @@ public class AddCardActivity extends BaseActivity {
 
     private void requestSetupIntent() {
         AppUtils.showProgressDialog(this);
-
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("user_id", preferenceHelper.getUserId());
+        map.put("token", preferenceHelper.getSessionToken());
+        map.put("type", 11);
         ApiClient.getClient(ServerUrls.paymentUrl).create(ApiService.class).
-                getCards(new HashMap<>()).enqueue(new Callback() {
+                getCards(map).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 AppUtils.dismissProgressDialog();
@@ -132,7 +135,7 @@ public class AddCardActivity extends BaseActivity {
                         PaymentMethodCreateParams paymentMethodCreateParams =
                                 PaymentMethodCreateParams.create(cardWidget.getPaymentMethodCard(),
                                         new PaymentMethod.BillingDetails.Builder().
-                                                setName(preferenceHelper.getFirstName() + " " + preferenceHelper.getLastName()).
+                                                setName(nameInput.getText().toString()).
                                                 setEmail(preferenceHelper.getEmail()).
                                                 setPhone(preferenceHelper.getCountryPhoneCode() + preferenceHelper.getContact()).
                                                 build());
