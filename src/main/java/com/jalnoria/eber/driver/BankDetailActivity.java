@@ -515,7 +515,7 @@ public class BankDetailActivity extends BaseActivity {
             routingNumberLayout.setHint(R.string.hint_bank_code);
             // The routing field becomes free text without suggestions, since a bank code is not
             // limited to the digits a routing number uses.
-            routingNumberEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            routingNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             accountHolderLayout.setVisibility(View.GONE);
             personalIdLayout.setVisibility(View.GONE);
             dobLayout.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -43,6 +44,8 @@ public class BankDetailActivityTest {
             PaymentActivityTest.signIn(server, app, "bank@test.al", "691000501", "");
             BankDetailActivity bank = opened(app);
             assertEquals(View.GONE, bank.findViewById(R.id.llAcHolder).getVisibility());
+            // the bank code takes letters too: a text keyboard
+            assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) bank.findViewById(R.id.etRoutingNumber)).getInputType() & InputType.TYPE_MASK_CLASS);
             ((EditText) bank.findViewById(R.id.etAccountNumber)).setText("123456789012");
             ((EditText) bank.findViewById(R.id.etRoutingNumber)).setText("044");
             bank.findViewById(R.id.ivToolbarIcon).performClick();
