@@ -185,6 +185,7 @@ public class PaymentActivity extends BaseActivity {
                                         intent.putExtra("payu_html", response.body().getHtmlForm());
                                         startActivityForResult(intent, 336);
                                     } else {
+                                        AppUtils.dismissProgressDialog();
                                         AppUtils.showToast(getString(R.string.something_went_wrong), PaymentActivity.this);
                                     }
                                 } else {
@@ -467,7 +468,7 @@ public class PaymentActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(@NonNull Call<PaypalSupportedCurrencyResponse> call,
                                                           @NonNull Throwable t) {
-
+                                        AppUtils.showErrorDialog(PaymentActivity.this, 0, t.getMessage());
                                     }
                                 });
                     } else if (!paymentGateways.isEmpty()&&paymentGateways.get(0).getId() == 15) {
