@@ -91,6 +91,7 @@ public class ScheduleBookingActivity extends BaseActivity {
                     .enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
+                    AppUtils.hideProgressDialog();
                     if (parseHelper.isSuccessful(response)) {
                         if (((PendingScheduleTripResponse) response.body()).isSuccess()) {
                             // Pending trips are added before accepted ones, and list positions
@@ -105,9 +106,6 @@ public class ScheduleBookingActivity extends BaseActivity {
                         // The empty text is updated even when the reply reports failure, using
                         // whatever trips remain from the last load.
                         noItemBookingText.setVisibility(trips.isEmpty() ? View.VISIBLE : View.GONE);
-                        // The progress dialog is closed only inside the success branch, so an
-                        // unsuccessful HTTP reply leaves it showing.
-                        AppUtils.hideProgressDialog();
                     }
                 }
 

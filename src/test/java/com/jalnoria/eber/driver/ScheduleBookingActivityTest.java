@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoria.eber.driver.parse.ParseContent;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
+import com.jalnoria.eber.driver.utils.ServerUrls;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -29,7 +31,7 @@ import java.util.List;
 
 import al.speedtaxi.driverapp.R;
 
-/** Scheduled bookings: pending and accepted, accept, reject, a refusal shown; booking details with stops, time and route. */
+/** Scheduled bookings: pending and accepted, accept, reject, a refusal shown, an HTTP error; booking details with stops, time and route. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleBookingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,6 +74,12 @@ public class ScheduleBookingActivityTest {
             assertEquals(ParseContent.getInstance().displayTimeFormat.format(
                     ParseContent.getInstance().serverDateTimeFormat.parse(START)), text(booking, R.id.tvHistoryTripCreateTime));
             assertTrue(StubServer.await(() -> shapes(booking, "polylines") > 0, 30000));
+
+            // the server's file folder answers the list request with 404: the progress closes
+            PreferenceHelper.getInstance(app).setApiUrl(server.url + "uploads/");
+            ServerUrls.loadServerUrls(app);
+            Robolectric.buildActivity(ScheduleBookingActivity.class).setup();
+            assertTrue(StubServer.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 30000));
         }
     }
 
