@@ -91,16 +91,20 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     private ArrayList routePoints;
 
     private void drawRoute() {
-        mapController.addPolyline(routeOptions);
+        if (routePolyline != null) {
+            routePolyline.remove();
+        }
+        routePolyline = mapController.addPolyline(routeOptions);
     }
 
     /**
-     * Appends every step's encoded polyline, in route, leg and step order, to the shared route
-     * options, so the drawn line follows the full turn-by-turn path. If decoding fails partway,
-     * the points gathered so far are still drawn below.
+     * Replaces the route options' points with every step's encoded polyline, in route, leg and
+     * step order, so the drawn line follows the full turn-by-turn path and holds no recorded trip
+     * points. If decoding fails partway, the points gathered so far are still drawn below.
      */
     private void showDirections(GoogleDirectionResponse direction) {
         if (direction.getStatus().equals("OK")) {
+            routeOptions.getPoints().clear();
             try {
                 for (RoutesItem route : direction.getRoutes()) {
                     for (LegsItem leg : route.getLegs()) {
@@ -319,7 +323,8 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     /**
      * Asks the server for the stored path of this trip. If it holds a saved directions JSON, that
      * is drawn directly. If not, directions are requested live. The recorded start-to-end trip
-     * points then fill the route only if nothing has filled it yet.
+     * points then fill and draw the route only if nothing has filled it yet; live directions that
+     * arrive later replace them.
      */
     private void fetchTripPath(final LatLng startPoint, final LatLng endPoint) {
         JSONObject params = new JSONObject();
@@ -386,6 +391,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
                                     LatLng latLng = new LatLng(point.get(0), point.get(1));
                                     routeOptions.add(latLng);
                                 }
+                                drawRoute();
                             }
                         }
                     }
@@ -443,8 +449,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
             CameraUpdate cameraUpdate =
                     CameraUpdates.newLatLngBounds(boundsBuilder.build(), 180);
             mapController.moveCamera(cameraUpdate);
-            // Adds a polyline from the current route options. It is kept separate from the one
-            // tracked in showDirections, so it is not removed when directions redraw.
+            // Replaces the route line with one from the current route options.
             drawRoute();
         }
     }
