@@ -140,27 +140,30 @@ public class OpenRideDetailsActivity extends BaseActivity
     Boolean isOpenRide;
     MyTitleFontTextView emptyText;
     /**
-     * Set only when a valid number is entered in the toll dialog, and sent only with status 3.
-     * Cancelling the dialog leaves whatever value it last held.
+     * Set to a valid number entered in the toll dialog, or to zero when the dialog is cancelled,
+     * and sent only with status 3.
      */
     Double tollAmount;
 
     /**
-     * Draws the current polylineOptions without keeping the returned line, so it cannot later be
-     * removed through routePolyline.
+     * Replaces the route line with one drawn from the current polylineOptions.
      */
     private void drawRoutePolyline() {
-        mapController.addPolyline(polylineOptions);
+        if (routePolyline != null) {
+            routePolyline.remove();
+        }
+        routePolyline = mapController.addPolyline(polylineOptions);
 
     }
 
     /**
-     * Appends every step of every leg of every route to the shared polylineOptions and then
-     * redraws it as the single tracked route line. Any status other than "OK" leaves the map
-     * untouched.
+     * Replaces the points of the shared polylineOptions, recorded ones included, with every step
+     * of every leg of every route and then redraws it as the single tracked route line. Any status
+     * other than "OK" leaves the map untouched.
      */
     private void handleDirections(GoogleDirectionResponse response) {
         if (response.getStatus().equals("OK")) {
+            polylineOptions.getPoints().clear();
             try {
                 for (RoutesItem route : response.getRoutes()) {
                     for (LegsItem leg : route.getLegs()) {
@@ -257,9 +260,8 @@ public class OpenRideDetailsActivity extends BaseActivity
 
                             if (polylineOptions != null) {
 
-                                // Recorded points are added only while the polyline has no points
-                                // yet, so they are never mixed into a route that already holds
-                                // points.
+                                // Recorded points are added and drawn only while the polyline has
+                                // no points yet; live directions that arrive later replace them.
                                 if (polylineOptions.getPoints().isEmpty()) {
                                     for (int i = 0; i < size; i++) {
                                         List<Double> latLongList = routes.get(i);
@@ -268,6 +270,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                                         polylineOptions.add(latLng);
 
                                     }
+                                    drawRoutePolyline();
                                 }
                             }
                         }
@@ -514,7 +517,7 @@ public class OpenRideDetailsActivity extends BaseActivity
 
     /**
      * Asks for a toll before changing a rider's status. Apply with a parsable number stores it in
-     * tollAmount and sends the update; cancel sends the same update without touching tollAmount.
+     * tollAmount and sends the update; cancel sends the same update with no toll.
      */
     private void showTollDialog(final int userPosition, final int status) {
 
@@ -531,6 +534,7 @@ public class OpenRideDetailsActivity extends BaseActivity
 
                     @Override
                     public void onDisable() {
+                        tollAmount = 0d;
                         updateUserStatus(activUsers.get(userPosition).getUserId(), status, userPosition);
                         dismiss();
                     }

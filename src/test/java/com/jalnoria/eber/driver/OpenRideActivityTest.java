@@ -8,10 +8,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoria.eber.driver.components.VerifyAccountDialog;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 
 import org.json.JSONArray;
@@ -24,10 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import mapmodel.MapPolyline;
 
 import al.speedtaxi.driverapp.R;
 
-/** Open rides: day headers kept right, each rider picked up and dropped in turn, chat and call, cancel, invoice. */
+/** Open rides: day headers kept right, each rider picked up and dropped in turn with or without a toll, chat and call, cancel, invoice and route. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenRideActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -57,33 +63,42 @@ public class OpenRideActivityTest {
             Screens.row(list, 1).performClick();
             Intent open = shadowOf(app).getNextStartedActivity();
             assertEquals(shared, open.getStringExtra("trip_id"));
+            // the ride is under way from a recorded point, so a drop asks for a toll
+            TripOnServer.succeeds(server, app, "setOpenRideStatus", "open_ride_id", shared, "is_provider_status", 6,
+                    "latitude", 41.33, "longitude", 19.83);
             OpenRideDetailsActivity details = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
             RecyclerView riders = details.findViewById(R.id.recyUser);
             assertTrue(StubServer.await(() -> Screens.count(riders) == 2, 30000));
             status(riders, 0, R.string.text_pick_up, server, shared, ana, 1);
             status(riders, 1, R.string.text_pick_up, server, shared, besa, 1);
-            status(riders, 0, R.string.text_drop, server, shared, ana, 3);
+            drop(riders, 0, "2", server, shared, ana);
             assertEquals(1, Screens.count(riders));
             // the dropped rider's seat is free again in the list too, reloaded from the server
             controller.pause().resume();
             assertTrue(StubServer.await(() -> Screens.count(list) == 4
                     && "1/4".equals(((TextView) Screens.row(list, 1).findViewById(R.id.tvOpenRideSeats)).getText().toString()), 30000));
-            Screens.row(riders, 0).findViewById(R.id.ivOpenRideUserCall).performClick();
+            // opened now, the screen lists Besa alone (Ana's ride is completed) and her row is handled as hers
+            RecyclerView left = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get().findViewById(R.id.recyUser);
+            assertTrue(StubServer.await(() -> Screens.count(left) == 1, 30000));
+            Screens.row(left, 0).findViewById(R.id.ivOpenRideUserCall).performClick();
             Intent dial = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(dial.getDataString().endsWith("692000002"));
-            Screens.row(riders, 0).findViewById(R.id.ivOpenRideUserChat).performClick();
+            Screens.row(left, 0).findViewById(R.id.ivOpenRideUserChat).performClick();
             assertEquals(besa, shadowOf(app).getNextStartedActivity().getStringExtra("user_id"));
-            status(riders, 0, R.string.text_drop, server, shared, besa, 3);
+            drop(riders, 0, null, server, shared, besa);
             assertEquals(0, Screens.count(riders));
 
-            TripOnServer.succeeds(server, app, "setOpenRideStatus", "open_ride_id", shared, "is_provider_status", 6);
             TripOnServer.succeeds(server, app, "completeOpenRide", "open_ride_id", shared, "trip_id", shared);
             OpenRideDetailsActivity ended = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
             TextView button = ended.findViewById(R.id.btnToolBar);
             assertTrue(StubServer.await(() -> app.getString(R.string.text_invoice).equals(button.getText().toString()), 30000));
             button.performClick();
             Dialog invoice = ShadowDialog.getLatestDialog();
-            assertTrue(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString().contains("10"));
+            // Ana's 5 with her toll of 2 and Besa's 5: the cancelled toll dialog sent no toll for Besa
+            assertTrue(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString().contains("12"));
+            // without a stored route the live directions' line is drawn alone, not joined to the recorded point
+            assertTrue(StubServer.await(() -> ScheduleBookingActivityTest.shapes(ended, "polylines") == 1
+                    && routePoints(ended) == 2, 30000));
 
             Screens.row(list, 3).performClick();
             OpenRideDetailsActivity last = Robolectric.buildActivity(OpenRideDetailsActivity.class,
@@ -104,6 +119,31 @@ public class OpenRideActivityTest {
         button.performClick();
         assertTrue(StubServer.await(() -> riderStatus(server, ride, user) == expected, 30000));
         StubServer.await(() -> false, 300);
+    }
+
+    /** Drops the rider at the position through the toll dialog: the toll typed and applied, or (null) the dialog cancelled. */
+    private static void drop(RecyclerView riders, int position, String toll, StubServer server, String ride, String user)
+            throws Exception {
+        Screens.row(riders, position).findViewById(R.id.btnOpenRideUserStatus).performClick();
+        VerifyAccountDialog dialog = TripRunTest.awaitDialog(VerifyAccountDialog.class);
+        if (toll != null) ((EditText) dialog.findViewById(R.id.etCurrentPassword)).setText(toll);
+        dialog.findViewById(toll == null ? R.id.btnDisablePassword : R.id.btnEnablePassword).performClick();
+        assertTrue(StubServer.await(() -> riderStatus(server, ride, user) == 3, 30000));
+        StubServer.await(() -> false, 300);
+    }
+
+    /** The number of points of the route line the details screen keeps (-1 without one). */
+    private static int routePoints(OpenRideDetailsActivity screen) {
+        try {
+            Field route = OpenRideDetailsActivity.class.getDeclaredField("routePolyline");
+            route.setAccessible(true);
+            if (route.get(screen) == null) return -1;
+            Field points = MapPolyline.class.getDeclaredField("points");
+            points.setAccessible(true);
+            return ((List<?>) points.get(route.get(screen))).size();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int riderStatus(StubServer server, String ride, String user) {
