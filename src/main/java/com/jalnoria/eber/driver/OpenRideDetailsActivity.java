@@ -131,7 +131,8 @@ public class OpenRideDetailsActivity extends BaseActivity
     private OpenRideUserAdapter userAdapter;
     // The riders the user adapter shows; its positions index this list.
     private List<GetOpenRideDetailResponse.UserDetails> activUsers;
-    private DatabaseReference chatReference;
+    // One chat node per rider, each listened to until the screen is destroyed.
+    private final List<DatabaseReference> chatReferences = new ArrayList<>();
     private String unitName;
     /**
      * Read from the launching intent and defaults to false when the extra is absent; it is passed
@@ -376,9 +377,10 @@ public class OpenRideDetailsActivity extends BaseActivity
      */
     private void listenToChat(String userId) {
         if (!TextUtils.isEmpty(preferenceHelper.getTripId())) {
-            chatReference = FirebaseDatabase.getInstance().getReference().child(this.tripId).child(userId);
+            DatabaseReference chatReference = FirebaseDatabase.getInstance().getReference().child(this.tripId).child(userId);
             if (chatReference != null) {
                 chatReference.addValueEventListener(this);
+                chatReferences.add(chatReference);
             }
         }
     }
@@ -708,16 +710,15 @@ public class OpenRideDetailsActivity extends BaseActivity
 
         Date date = new Date();
         String now = parseHelper.displayDateFormat.format(date);
-        long time = date.getTime();
         try {
             Date tripDate = parseHelper.serverDateTimeFormat.parse(tripDetails.getServerStartTimeForSchedule());
 
-            if (tripDate.equals(now)) {
-                // The today and yesterday labels show the current time, while the other branch
-                // shows the trip's own time.
-                dateText.setText(getResources().getString(R.string.text_today) + " : " + parseHelper.displayTimeFormat.format(time));
-            } else if (tripDate.equals(getYesterdayDate())) {
-                dateText.setText(getResources().getString(R.string.text_yesterday) + " : " + parseHelper.displayTimeFormat.format(time));
+            // The trip's day is compared in the format of today's and yesterday's dates; every
+            // branch shows the trip's own time.
+            if (parseHelper.displayDateFormat.format(tripDate).equals(now)) {
+                dateText.setText(getResources().getString(R.string.text_today) + " : " + parseHelper.displayTimeFormat.format(tripDate.getTime()));
+            } else if (parseHelper.displayDateFormat.format(tripDate).equals(getYesterdayDate())) {
+                dateText.setText(getResources().getString(R.string.text_yesterday) + " : " + parseHelper.displayTimeFormat.format(tripDate.getTime()));
             } else {
                 String day = AppUtils.getOrdinal(Integer.parseInt(parseHelper.dayOfMonthFormat.format(tripDate)));
                 String month = parseHelper.MONTH_FORMAT.format(tripDate);
@@ -1032,7 +1033,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                 items.add(
                         parseHelper.createDetailRow(
                                 resources.getString(R.string.text_surge_price),
-                                currencyFormat.format(tripDetails.getIsSurgeHours()),
+                                currencyFormat.format(tripDetails.getSurgeFee()),
                                 "x" + ParseContent.getInstance().decimalFormat.format(
                                         tripDetails.getSurgeMultiplier())));
             }
@@ -1307,6 +1308,9 @@ public class OpenRideDetailsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (DatabaseReference chatReference : chatReferences) {
+            chatReference.removeEventListener(this);
+        }
         mapView.onDestroy();
     }
 
