@@ -131,7 +131,8 @@ public class OpenRideDetailsActivity extends BaseActivity
     private OpenRideUserAdapter userAdapter;
     // The riders the user adapter shows; its positions index this list.
     private List<GetOpenRideDetailResponse.UserDetails> activUsers;
-    private DatabaseReference chatReference;
+    // One chat node per rider, each listened to until the screen is destroyed.
+    private final List<DatabaseReference> chatReferences = new ArrayList<>();
     private String unitName;
     /**
      * Read from the launching intent and defaults to false when the extra is absent; it is passed
@@ -140,27 +141,30 @@ public class OpenRideDetailsActivity extends BaseActivity
     Boolean isOpenRide;
     MyTitleFontTextView emptyText;
     /**
-     * Set only when a valid number is entered in the toll dialog, and sent only with status 3.
-     * Cancelling the dialog leaves whatever value it last held.
+     * Set to a valid number entered in the toll dialog, or to zero when the dialog is cancelled,
+     * and sent only with status 3.
      */
     Double tollAmount;
 
     /**
-     * Draws the current polylineOptions without keeping the returned line, so it cannot later be
-     * removed through routePolyline.
+     * Replaces the route line with one drawn from the current polylineOptions.
      */
     private void drawRoutePolyline() {
-        mapController.addPolyline(polylineOptions);
+        if (routePolyline != null) {
+            routePolyline.remove();
+        }
+        routePolyline = mapController.addPolyline(polylineOptions);
 
     }
 
     /**
-     * Appends every step of every leg of every route to the shared polylineOptions and then
-     * redraws it as the single tracked route line. Any status other than "OK" leaves the map
-     * untouched.
+     * Replaces the points of the shared polylineOptions, recorded ones included, with every step
+     * of every leg of every route and then redraws it as the single tracked route line. Any status
+     * other than "OK" leaves the map untouched.
      */
     private void handleDirections(GoogleDirectionResponse response) {
         if (response.getStatus().equals("OK")) {
+            polylineOptions.getPoints().clear();
             try {
                 for (RoutesItem route : response.getRoutes()) {
                     for (LegsItem leg : route.getLegs()) {
@@ -257,9 +261,8 @@ public class OpenRideDetailsActivity extends BaseActivity
 
                             if (polylineOptions != null) {
 
-                                // Recorded points are added only while the polyline has no points
-                                // yet, so they are never mixed into a route that already holds
-                                // points.
+                                // Recorded points are added and drawn only while the polyline has
+                                // no points yet; live directions that arrive later replace them.
                                 if (polylineOptions.getPoints().isEmpty()) {
                                     for (int i = 0; i < size; i++) {
                                         List<Double> latLongList = routes.get(i);
@@ -268,6 +271,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                                         polylineOptions.add(latLng);
 
                                     }
+                                    drawRoutePolyline();
                                 }
                             }
                         }
@@ -373,9 +377,10 @@ public class OpenRideDetailsActivity extends BaseActivity
      */
     private void listenToChat(String userId) {
         if (!TextUtils.isEmpty(preferenceHelper.getTripId())) {
-            chatReference = FirebaseDatabase.getInstance().getReference().child(this.tripId).child(userId);
+            DatabaseReference chatReference = FirebaseDatabase.getInstance().getReference().child(this.tripId).child(userId);
             if (chatReference != null) {
                 chatReference.addValueEventListener(this);
+                chatReferences.add(chatReference);
             }
         }
     }
@@ -514,7 +519,7 @@ public class OpenRideDetailsActivity extends BaseActivity
 
     /**
      * Asks for a toll before changing a rider's status. Apply with a parsable number stores it in
-     * tollAmount and sends the update; cancel sends the same update without touching tollAmount.
+     * tollAmount and sends the update; cancel sends the same update with no toll.
      */
     private void showTollDialog(final int userPosition, final int status) {
 
@@ -531,6 +536,7 @@ public class OpenRideDetailsActivity extends BaseActivity
 
                     @Override
                     public void onDisable() {
+                        tollAmount = 0d;
                         updateUserStatus(activUsers.get(userPosition).getUserId(), status, userPosition);
                         dismiss();
                     }
@@ -704,16 +710,15 @@ public class OpenRideDetailsActivity extends BaseActivity
 
         Date date = new Date();
         String now = parseHelper.displayDateFormat.format(date);
-        long time = date.getTime();
         try {
             Date tripDate = parseHelper.serverDateTimeFormat.parse(tripDetails.getServerStartTimeForSchedule());
 
-            if (tripDate.equals(now)) {
-                // The today and yesterday labels show the current time, while the other branch
-                // shows the trip's own time.
-                dateText.setText(getResources().getString(R.string.text_today) + " : " + parseHelper.displayTimeFormat.format(time));
-            } else if (tripDate.equals(getYesterdayDate())) {
-                dateText.setText(getResources().getString(R.string.text_yesterday) + " : " + parseHelper.displayTimeFormat.format(time));
+            // The trip's day is compared in the format of today's and yesterday's dates; every
+            // branch shows the trip's own time.
+            if (parseHelper.displayDateFormat.format(tripDate).equals(now)) {
+                dateText.setText(getResources().getString(R.string.text_today) + " : " + parseHelper.displayTimeFormat.format(tripDate.getTime()));
+            } else if (parseHelper.displayDateFormat.format(tripDate).equals(getYesterdayDate())) {
+                dateText.setText(getResources().getString(R.string.text_yesterday) + " : " + parseHelper.displayTimeFormat.format(tripDate.getTime()));
             } else {
                 String day = AppUtils.getOrdinal(Integer.parseInt(parseHelper.dayOfMonthFormat.format(tripDate)));
                 String month = parseHelper.MONTH_FORMAT.format(tripDate);
@@ -1028,7 +1033,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                 items.add(
                         parseHelper.createDetailRow(
                                 resources.getString(R.string.text_surge_price),
-                                currencyFormat.format(tripDetails.getIsSurgeHours()),
+                                currencyFormat.format(tripDetails.getSurgeFee()),
                                 "x" + ParseContent.getInstance().decimalFormat.format(
                                         tripDetails.getSurgeMultiplier())));
             }
@@ -1303,6 +1308,9 @@ public class OpenRideDetailsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (DatabaseReference chatReference : chatReferences) {
+            chatReference.removeEventListener(this);
+        }
         mapView.onDestroy();
     }
 
