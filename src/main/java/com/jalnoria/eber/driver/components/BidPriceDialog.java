@@ -47,8 +47,8 @@ public abstract class BidPriceDialog extends Dialog implements View.OnClickListe
         }
 
         // The ceiling is the reference price raised by the extra percent, e.g. 200 with 10 gives
-        // 200 + 10*200/100 = 220. With no positive reference price the ceiling stays 0.0 and no
-        // ceiling message exists.
+        // 200 + 10*200/100 = 220. With no positive reference price there is no ceiling and no
+        // ceiling message.
         if (referencePrice > 0) {
             if (extraBidPricePercent > 0) {
                 basePrice = referencePrice + (extraBidPricePercent * referencePrice / 100);
@@ -79,21 +79,22 @@ public abstract class BidPriceDialog extends Dialog implements View.OnClickListe
         if (id == R.id.btnPositive) {
             double price = 0.0;
             if (!TextUtils.isEmpty(amountInput.getText())) {
-                // Non-empty text that is not a number makes parseDouble throw
-                // NumberFormatException here.
-                price = Double.parseDouble(amountInput.getText().toString());
+                try {
+                    price = Double.parseDouble(amountInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    // Text that is not a number, such as a lone decimal point, is asked for again.
+                    price = Double.NaN;
+                }
             }
-            if (TextUtils.isEmpty(amountInput.getText())) {
+            if (TextUtils.isEmpty(amountInput.getText()) || Double.isNaN(price)) {
                 AppUtils.showToast(
                         context.getString(R.string.msg_plz_enter_bid_price),
                         context);
-            } else if (price > basePrice) {
-                if (!TextUtils.isEmpty(maxPriceMessage)) {
-                    AppUtils.showToast(maxPriceMessage, context);
-                }
+            } else if (maxPriceMessage != null && price > basePrice) {
+                AppUtils.showToast(maxPriceMessage, context);
             } else {
-                // Only non-empty amounts at or below the ceiling reach the callback, including
-                // zero and negative values.
+                // Only numeric amounts at or below the ceiling, if there is one, reach the
+                // callback, including zero and negative values.
                 onBidConfirmed(price);
             }
         } else if (id == R.id.btnNegative) {

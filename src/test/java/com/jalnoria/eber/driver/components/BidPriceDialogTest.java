@@ -49,4 +49,31 @@ public class BidPriceDialogTest {
         dialog.findViewById(R.id.btnPositive).performClick();
         assertEquals(List.of(220.0), bids);
     }
+
+    @Test
+    public void withoutReferencePriceAnyNumberIsSentAndALoneDecimalPointIsAskedAgain() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<Double> bids = new ArrayList<>();
+        BidPriceDialog dialog = new BidPriceDialog(activity, NumberFormat.getInstance(), 0, 10) {
+            @Override
+            public void onBidConfirmed(double value) {
+                bids.add(value);
+            }
+
+            @Override
+            public void onNegativeClicked() {
+            }
+        };
+        dialog.show();
+        EditText amount = dialog.findViewById(R.id.etTripBiddingAmount);
+
+        amount.setText(".");
+        dialog.findViewById(R.id.btnPositive).performClick();
+        assertTrue(bids.isEmpty());
+        assertEquals(activity.getString(R.string.msg_plz_enter_bid_price), ShadowToast.getTextOfLatestToast());
+
+        amount.setText("15");
+        dialog.findViewById(R.id.btnPositive).performClick();
+        assertEquals(List.of(15.0), bids);
+    }
 }
