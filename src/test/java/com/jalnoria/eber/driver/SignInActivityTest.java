@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -158,7 +159,10 @@ public class SignInActivityTest {
         open();
         activity.findViewById(R.id.tvForgotPassword).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etCurrentPassword)).setText(EMAIL);
+        EditText email = dialog.findViewById(R.id.etCurrentPassword);
+        // the email keyboard, a text one
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.getInputType());
+        email.setText(EMAIL);
         dialog.findViewById(R.id.btnEnablePassword).performClick();
         assertTrue(StubServer.await(() -> !dialog.isShowing(), 10000));
         assertEquals(app.getString(R.string.message_code_102), ShadowToast.getTextOfLatestToast());

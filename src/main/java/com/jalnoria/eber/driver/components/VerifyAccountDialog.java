@@ -54,11 +54,10 @@ public abstract class VerifyAccountDialog extends Dialog implements View.OnClick
         forgotPasswordView.setOnClickListener(this);
 
         // Email mode removes the end icon, such as a password visibility toggle, and replaces the
-        // input type. That type has no class bit set, so the keyboard type depends on the
-        // platform.
+        // input type with email address text.
         if(isEmailInput){
             inputLayout.setEndIconMode(TextInputLayout.END_ICON_NONE);
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         WindowManager.LayoutParams wlp = getWindow().getAttributes();
