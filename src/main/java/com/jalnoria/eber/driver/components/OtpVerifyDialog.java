@@ -36,6 +36,7 @@ public abstract class OtpVerifyDialog extends BottomSheetDialog implements View.
     private final MyFontTextView resendView;
     private final Context context;
     private final MyFontTextView editMobileView;
+    private CountDownTimer resendTimer;
 
     public OtpVerifyDialog(@NonNull Context context, boolean isShowEmailOtp,boolean isShowPhoneOtp,String countryCode,String phoneNumber) {
         super(context);
@@ -95,7 +96,7 @@ public abstract class OtpVerifyDialog extends BottomSheetDialog implements View.
         emailOtpView.setText("");
         resendView.setEnabled(false);
         resendView.setTextColor(context.getResources().getColor(R.color.color_app_text));
-       new CountDownTimer(15000, 1000) {
+       resendTimer = new CountDownTimer(15000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The label shows minutes and seconds within the hour, e.g. 9500 ms gives 0 min
                 // and 9 s. Ticks arrive about once per second from 15 s down.
@@ -129,6 +130,15 @@ public abstract class OtpVerifyDialog extends BottomSheetDialog implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * A dismissed or cancelled sheet is not shown again, so its countdown stops here.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        resendTimer.cancel();
     }
     public abstract void onVerify(PinView emailOtpView, PinView phoneOtpView);
     public abstract void onResend();

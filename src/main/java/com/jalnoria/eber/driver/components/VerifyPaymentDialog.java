@@ -100,6 +100,7 @@ public abstract class VerifyPaymentDialog extends Dialog
         enableButton.setText(enableText);
         pinInput = findViewById(R.id.etPin);
         pinInput.setInputType(inputType);
+        pinInput.setOnEditorActionListener(this);
         pinLayout.setHint(secondLabelText);
         messageView = findViewById(R.id.tvDialogMessage);
         messageView.setText(messageText);
@@ -166,7 +167,7 @@ public abstract class VerifyPaymentDialog extends Dialog
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Submits only for the Done action of the PIN field; other actions fall through to default
-        // handling. This listener takes effect only once it is registered on the field.
+        // handling.
         if (textView.getId() == R.id.etPin && actionId == EditorInfo.IME_ACTION_DONE) {
             submit(pinInput);
             return true;

@@ -66,8 +66,8 @@ public abstract class WeekPickerDialog extends Dialog implements View.OnClickLis
 
     /**
      * Clearing a week also forgets the selection, so OK shows a toast until a week in the new year
-     * is tapped. The adapter keeps the list object it was given, which gets cleared here; the
-     * newly fetched list is assigned to the field but never passed to the adapter.
+     * is tapped. The adapter keeps the list object it was given; getWeeksOfYear refills and
+     * returns that same list, so the adapter shows the new year's weeks.
      */
     private void showYear(int year) {
         weeks.clear();
