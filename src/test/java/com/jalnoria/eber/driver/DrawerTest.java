@@ -78,6 +78,16 @@ public class DrawerTest {
         }
     }
 
+    @Test
+    public void homeOpensWithoutUpdateOnceTheInstalledVersionPassedTheServers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.3.0";
+        try (StubServer server = StubServer.start()) {
+            server.admin("settings?android_provider_app_version_code=1.2.0&android_provider_app_force_update=true");
+            openDrawer(server, "version@test.al", "691000043", "", false);
+        }
+    }
+
     /** The home screen shows, and its provider details have been applied to the menu. */
     private static MainDrawerActivity openDrawer(StubServer server, String email, String phone, String extra,
                                                  boolean vehicle) throws Exception {

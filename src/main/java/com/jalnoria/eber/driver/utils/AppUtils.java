@@ -74,11 +74,11 @@ public abstract class AppUtils {
      */
     public static boolean isUpdateRequired(Context context, String version) {
 
-        // Compares the given version with a fixed version, part by part. Example: "1.2.0" against
-        // "1.1.0" returns true.
+        // Compares the given version with the installed version, part by part. Example: "1.2.0"
+        // against an installed "1.1.0" returns true.
         String appCurrentVersionName = version;
 
-        String appVersionName = "1.1.0";
+        String appVersionName = getAppVersionName(context);
 
         String[] c = appCurrentVersionName.split("\\.");
         String[] a = appVersionName.split("\\.");
