@@ -77,13 +77,15 @@ public class OpenRideActivityTest {
             assertEquals(0, Screens.count(riders));
 
             TripOnServer.succeeds(server, app, "setOpenRideStatus", "open_ride_id", shared, "is_provider_status", 6);
-            TripOnServer.succeeds(server, app, "completeOpenRide", "open_ride_id", shared, "trip_id", shared);
+            // a toll with cents, as the trip screen's toll dialog takes it
+            TripOnServer.succeeds(server, app, "completeOpenRide", "open_ride_id", shared, "trip_id", shared, "toll_amount", 2.5);
             OpenRideDetailsActivity ended = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
             TextView button = ended.findViewById(R.id.btnToolBar);
             assertTrue(StubServer.await(() -> app.getString(R.string.text_invoice).equals(button.getText().toString()), 30000));
             button.performClick();
             Dialog invoice = ShadowDialog.getLatestDialog();
-            assertTrue(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString().contains("10"));
+            // the two riders' 10 and the toll
+            assertTrue(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString().contains("12.5"));
 
             Screens.row(list, 3).performClick();
             OpenRideDetailsActivity last = Robolectric.buildActivity(OpenRideDetailsActivity.class,

@@ -159,7 +159,7 @@ public class GetOpenRideDetailResponse {
         @SerializedName("is_toll")
         private boolean isToll;
         @SerializedName("toll_amount")
-        private int tollAmount;
+        private double tollAmount;
         @SerializedName("created_by")
         private int createdBy;
         @SerializedName("is_cancellation_fee")
@@ -298,12 +298,8 @@ public class GetOpenRideDetailResponse {
         private String serverStartTimeForSchedule;
         @SerializedName("source_address")
         private String sourceAddress;
-        /**
-         * surgeFee is stored as an int although getSurgeFee returns double, so any fractional
-         * surge fee in the JSON cannot be held exactly.
-         */
         @SerializedName("surge_fee")
-        private int surgeFee;
+        private double surgeFee;
         @SerializedName("tip_amount")
         private double tipAmount;
         @SerializedName("tip_payment_intent_id")
@@ -746,7 +742,7 @@ public class GetOpenRideDetailResponse {
             return isToll;
         }
 
-        public int getTollAmount() {
+        public double getTollAmount() {
             return tollAmount;
         }
 
@@ -822,9 +818,6 @@ public class GetOpenRideDetailResponse {
             return tripTypeAmount;
         }
 
-        /**
-         * Widens the int field to double; the value has no fractional part.
-         */
         public double getSurgeFee() {
             return surgeFee;
         }

@@ -197,13 +197,8 @@ public class GetOpenRideListResponse {
         @SerializedName("model")
         private String model;
 
-        /**
-         * The field is final with an initial value of "". Because the initializer is a
-         * compile-time constant, reads of this field in Java code may be inlined as "" regardless
-         * of what reflection stores.
-         */
         @SerializedName("name")
-        private final String name = "";
+        private String name;
 
         @SerializedName("passing_year")
         private String passingYear;

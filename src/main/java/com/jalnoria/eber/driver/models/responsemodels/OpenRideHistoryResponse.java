@@ -50,10 +50,11 @@ public class OpenRideHistoryResponse {
 
         /**
          * Amounts are mostly int, so a fractional value from the server may not fit these fields;
-         * tax_fee, total, total_after_surge_fees and user_tax_fee are double.
+         * card_payment, tax_fee, total, total_after_surge_fees, total_after_tax_fees and
+         * user_tax_fee are double.
          */
         @SerializedName("card_payment")
-        private int cardPayment;
+        private double cardPayment;
 
         @SerializedName("cash_payment")
         private int cashPayment;
@@ -190,12 +191,8 @@ public class OpenRideHistoryResponse {
         @SerializedName("total_after_surge_fees")
         private double totalAfterSurgeFees;
 
-        /**
-         * Kept as int although total and total_after_surge_fees are double, so a fractional value
-         * may not fit here.
-         */
         @SerializedName("total_after_tax_fees")
-        private int totalAfterTaxFees;
+        private double totalAfterTaxFees;
 
         @SerializedName("total_distance")
         private int totalDistance;
@@ -247,7 +244,7 @@ public class OpenRideHistoryResponse {
             return baseDistanceCost;
         }
 
-        public int getCardPayment() {
+        public double getCardPayment() {
             return cardPayment;
         }
 
@@ -412,7 +409,7 @@ public class OpenRideHistoryResponse {
             return totalAfterSurgeFees;
         }
 
-        public int getTotalAfterTaxFees() {
+        public double getTotalAfterTaxFees() {
             return totalAfterTaxFees;
         }
 
@@ -658,12 +655,8 @@ public class OpenRideHistoryResponse {
         @SerializedName("work_address")
         private String workAddress;
 
-        /**
-         * Integer list, while home_location uses Double, so fractional coordinates may not fit
-         * here.
-         */
         @SerializedName("work_location")
-        private List<Integer> workLocation;
+        private List<Double> workLocation;
 
         @SerializedName("zipcode")
         private String zipcode;
@@ -889,7 +882,7 @@ public class OpenRideHistoryResponse {
             return workAddress;
         }
 
-        public List<Integer> getWorkLocation() {
+        public List<Double> getWorkLocation() {
             return workLocation;
         }
 
@@ -965,12 +958,8 @@ public class OpenRideHistoryResponse {
         @SerializedName("picture")
         private String picture;
 
-        /**
-         * int here, while UserDetail.rate is double, so a fractional rating may not fit this
-         * field.
-         */
         @SerializedName("rate")
-        private int rate;
+        private double rate;
 
         @SerializedName("unique_id")
         private int uniqueId;
@@ -1003,7 +992,7 @@ public class OpenRideHistoryResponse {
             return picture;
         }
 
-        public int getRate() {
+        public double getRate() {
             return rate;
         }
 
