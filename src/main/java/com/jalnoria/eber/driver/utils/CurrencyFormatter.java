@@ -40,22 +40,20 @@ public class CurrencyFormatter {
                 format.setMinimumFractionDigits(0);
                 return format;
             }
+            this.currency = null;
             for (Currency currency : Currency.getAvailableCurrencies()) {
                 if (TextUtils.equals(currencyCode, currency.getCurrencyCode())) {
                     this.currency = currency;
                     break;
                 }
             }
-            // When the lookup finds nothing, the Currency from a previous code is still set and
-            // gets used, and the loop variable shadows the field here.
             if (this.currency != null) {
                 NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
                 format.setMinimumFractionDigits(0);
                 format.setCurrency(currency);
                 return format;
             } else {
-                // This branch is reached only when no code has ever matched, so the locale's
-                // default currency is used.
+                // No currency matches the code, so the locale's default currency is used.
                 NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
                 format.setMinimumFractionDigits(0);
                 return format;

@@ -23,7 +23,8 @@ import java.util.UUID;
 
 /**
  * Runs compressImage off the main thread and hands the output path to the listener on the main
- * thread. The result is null when no input path is given.
+ * thread. The result is null when no input path is given, the photo cannot be decoded for lack of
+ * memory, or the output file cannot be opened.
  */
 public class ImageCompressTask extends AsyncTask<String, Void, String> {
     private CompressionListener listener;
@@ -104,12 +105,11 @@ public class ImageCompressTask extends AsyncTask<String, Void, String> {
         options.inTempStorage = new byte[16 * 1024];
 
         try {
-            // On an OutOfMemoryError, bmp stays null from the bounds pass. The draw below then
-            // dereferences it if the canvas bitmap was created.
+            // On an OutOfMemoryError there is no picture to draw, so no path is returned.
             bmp = BitmapFactory.decodeFile(filePath, options);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
-
+            return null;
         }
         try {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.RGB_565);
@@ -162,8 +162,8 @@ public class ImageCompressTask extends AsyncTask<String, Void, String> {
         }
 
         FileOutputStream fileOutStream = null;
-        // The path is returned even when writing fails or nothing was drawn, so the file may be
-        // empty or missing.
+        // The path is returned even when nothing was drawn, so the file may be empty; a file that
+        // cannot be opened gives no path.
         String path = createOutputFilePath();
         try {
             fileOutStream = new FileOutputStream(path);
@@ -173,6 +173,7 @@ public class ImageCompressTask extends AsyncTask<String, Void, String> {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            path = null;
         } finally {
             ApiClient.closeStream(fileOutStream);
         }

@@ -24,8 +24,6 @@ public class NetworkMonitor {
             super.onAvailable(network);
             connected = true;
             if (listener != null) {
-                // This callback runs on a system thread, and connected is not volatile, so readers
-                // on other threads may see a stale value.
                 listener.onConnectivityChanged(true);
             }
 
@@ -49,7 +47,8 @@ public class NetworkMonitor {
         }
     };
     private ConnectivityManager connectivityManager;
-    private boolean connected = false;
+    // Written on a system thread by the callback and read on others.
+    private volatile boolean connected = false;
     private Listener listener;
 
     private NetworkMonitor() {
