@@ -88,14 +88,15 @@ public class OpenRideActivityTest {
             drop(riders, 0, null, server, shared, besa);
             assertEquals(0, Screens.count(riders));
 
-            TripOnServer.succeeds(server, app, "completeOpenRide", "open_ride_id", shared, "trip_id", shared);
+            // a toll with cents, as the trip screen's toll dialog takes it
+            TripOnServer.succeeds(server, app, "completeOpenRide", "open_ride_id", shared, "trip_id", shared, "toll_amount", 2.5);
             OpenRideDetailsActivity ended = Robolectric.buildActivity(OpenRideDetailsActivity.class, open).setup().get();
             TextView button = ended.findViewById(R.id.btnToolBar);
             assertTrue(StubServer.await(() -> app.getString(R.string.text_invoice).equals(button.getText().toString()), 30000));
             button.performClick();
             Dialog invoice = ShadowDialog.getLatestDialog();
-            // Ana's 5 with her toll of 2 and Besa's 5: the cancelled toll dialog sent no toll for Besa
-            assertTrue(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString().contains("12"));
+            // Ana's 5 with her toll of 2, Besa's 5 (the cancelled toll dialog sent no toll for her) and the ride's toll
+            assertTrue(((TextView) invoice.findViewById(R.id.tvInvoiceTotal)).getText().toString().contains("14.5"));
             // without a stored route the live directions' line is drawn alone, not joined to the recorded point
             assertTrue(StubServer.await(() -> ScheduleBookingActivityTest.shapes(ended, "polylines") == 1
                     && routePoints(ended) == 2, 30000));
