@@ -240,7 +240,7 @@ public class SplashScreenActivity extends BaseActivity {
         // "1.1" gives true because the part counts differ. A non-numeric part throws
         // NumberFormatException.
         final String[] receivedVersion = versionWithProviderApp.split("\\.");
-        final String[] currentVersion = "1.1.0".split("\\.");
+        final String[] currentVersion = AppUtils.getAppVersionName(this).split("\\.");
         if (receivedVersion.length != currentVersion.length) {
             return true;
         } else {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,24 @@ public class SplashScreenActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            StubServer.networkUp(app);
+            Intent[] next = new Intent[1];
+            assertTrue(StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
+            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void routesOnWhenTheInstalledVersionIsTheServersNewest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        installed.versionName = "2.0.0";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        try (StubServer server = StubServer.start()) {
+            server.admin("settings?android_provider_app_version_code=2.0.0");
             server.connect(app);
             Robolectric.buildActivity(SplashScreenActivity.class).setup();
             StubServer.networkUp(app);
