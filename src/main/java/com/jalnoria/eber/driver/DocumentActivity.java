@@ -55,12 +55,10 @@ import listeners.ItemClickListener;
 import listeners.RecyclerTouchListener;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -155,8 +153,8 @@ public class DocumentActivity extends BaseActivity {
     private void handlePermissionResult(int[] grantResults) {
         // Index 1 is the media or storage permission and index 0 is the camera, matching the array
         // order in chooseImageSource and showCameraPermissionDialog. Reaching the image chooser
-        // needs index 1 granted here, but chooseImageSource re-checks both permissions.
-        if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        // needs both granted, as chooseImageSource checks both permissions.
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             chooseImageSource();
         } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             // If the rationale may still be shown, the user is asked again. Otherwise the
@@ -255,9 +253,9 @@ public class DocumentActivity extends BaseActivity {
             cl.set(Calendar.DAY_OF_MONTH, picker.getDatePicker().getDayOfMonth());
             expireDateEdit.setText(parseHelper.dateFormat.format(cl.getTime()));
             // The displayed text uses the app's date format; the value sent to the server uses
-            // this fixed ISO-style pattern. The Calendar still carries 23:59:00 from
-            // showDatePicker, so a picked day expires at the end of that day.
-            expiredDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(cl.getTime());
+            // the server's UTC pattern. The Calendar still carries 23:59:00 from showDatePicker,
+            // so a picked day expires at the end of that local day.
+            expiredDate = parseHelper.serverDateTimeFormat.format(cl.getTime());
         }
     }
 
@@ -325,6 +323,9 @@ public class DocumentActivity extends BaseActivity {
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
                     onCameraResult();
+                } else {
+                    // A cancelled camera left its file empty, so there is no picture to send.
+                    pictureUri = null;
                 }
         }
 
@@ -452,6 +453,9 @@ public class DocumentActivity extends BaseActivity {
 
         Document document = documents.get(position);
         expiredDate = "";
+        // A picture picked in an earlier dialog that was not submitted belongs to no document.
+        selectedImagePath = "";
+        pictureUri = null;
         uploadDialog = new Dialog(this);
         uploadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         uploadDialog.setContentView(R.layout.dialog_document_upload);
@@ -495,9 +499,9 @@ public class DocumentActivity extends BaseActivity {
                 if (date != null) {
                     // move to the last second of the expiry day
                     date.setTime(date.getTime() + 86399000L);
-                    // Same pattern and US locale as the value built in onDateSelected, so both
-                    // paths send the server one string format whatever the device locale.
-                    expiredDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(date);
+                    // Same UTC format as the value built in onDateSelected, so both paths send
+                    // the server one string format whatever the device locale and time zone.
+                    expiredDate = parseHelper.serverDateTimeFormat.format(date);
                 }
 
             } catch (ParseException e) {

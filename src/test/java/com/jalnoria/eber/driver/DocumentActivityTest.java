@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoria.eber.driver.components.EnableDisableDialog;
 import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.parse.ApiService;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
@@ -136,6 +139,45 @@ public class DocumentActivityTest {
             assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 3, 10000));
             open(screen, list, 1, app).findViewById(R.id.btnDialogDocumentSubmit).performClick();
             assertEquals(app.getString(R.string.msg_plz_enter_document_expire_date), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aPictureOfACancelledDialogIsNotSentWithTheNextDocument() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            SignedIn.driver(server, app, "stale@test.al", "691000004", "");
+            DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class,
+                    new Intent(app, DocumentActivity.class).putExtra("is_click_inside_drawer", false)).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rcvDocumentList);
+            assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 3, 10000));
+            Dialog first = open(screen, list, 1, app);
+            StubServer.await(() -> false, 1500);
+            first.findViewById(R.id.btnDialogDocumentCancel).performClick();
+            tap(list, 2);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogDocumentSubmit).performClick();
+            assertEquals(app.getString(R.string.msg_plz_select_document_image), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aCameraDeniedForGoodLeadsToTheSettingsInsteadOfAskingAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            SignedIn.driver(server, app, "cam@test.al", "691000006", "");
+            DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class,
+                    new Intent(app, DocumentActivity.class).putExtra("is_click_inside_drawer", false)).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rcvDocumentList);
+            assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 3, 10000));
+            tap(list, 2);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ivDocumentImage).performClick();
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+            screen.onRequestPermissionsResult(3, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES},
+                    new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+            assertTrue(ShadowDialog.getLatestDialog() instanceof EnableDisableDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
