@@ -296,8 +296,8 @@ public class ProfileActivity extends BaseActivity {
 
     private void handlePermissionResult(int[] grantResults) {
         // Index 0 is CAMERA and index 1 the storage or media-images permission, matching the order
-        // requested. If camera is neither granted nor denied, index 1 is checked instead.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // requested. The picker needs both; with camera granted, a denied index 1 is handled last.
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             showImagePickerDialog();
         } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             // A rationale can be shown when the user denied without choosing "don't ask again";

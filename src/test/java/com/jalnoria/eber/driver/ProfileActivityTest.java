@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalnoria.eber.driver.components.EnableDisableDialog;
 import com.jalnoria.eber.driver.components.PinView;
 import com.jalnoria.eber.driver.models.responsemodels.SettingsDetailsResponse;
 import com.jalnoria.eber.driver.parse.ParseContent;
@@ -73,6 +75,23 @@ public class ProfileActivityTest {
             assertTrue(stored.get("picture").getAsString().length() > 0);
             assertEquals(stored.get("picture").getAsString(), PreferenceHelper.getInstance(app).getProfilePicture());
             assertTrue(login(server, "pro@test.al", "newpass1").contains("\"success\":true"));
+        }
+    }
+
+    @Test
+    public void imagesDeniedForGoodLeadToTheSettingsInsteadOfAskingAgain() throws Exception {
+        try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            settings(server);
+            SignedIn.driver(server, app, "perm@test.al", "691000024", "");
+            ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            profile.findViewById(R.id.ivToolbarIcon).performClick();
+            profile.findViewById(R.id.ivProfileImage).performClick();
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            profile.onRequestPermissionsResult(3, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES},
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+            assertTrue(ShadowDialog.getLatestDialog() instanceof EnableDisableDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
