@@ -387,8 +387,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
                 if (!validator.isValid()) {
                     AppUtils.showToast(validator.getErrorMsg(), SignInActivity.this);
                 } else {
-                    // The untrimmed text is sent, while validation above used the trimmed text.
-                    sendForgotPasswordEmail(editText.getText().toString());
+                    sendForgotPasswordEmail(editText.getText().toString().trim());
                 }
             }
         };
@@ -463,17 +462,16 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
             params.put("app_version", AppUtils.getAppVersionName(this));
 
             // Type 2 and type 3 add phone fields on top of the base params built above. Type 1,
-            // like social login, keeps only the email form.
-            if (loginType == 2) {
+            // like social login whatever the selected type, keeps only the email form.
+            if (loginType == 2 && loginBy.equalsIgnoreCase("manual")) {
                 params.put("country_phone_code", selectedCountry.getCountryphonecode());
                 params.put("phone", emailOrPhoneEdit.getText().toString().trim());
                 // In org.json, putting a null value removes the key. Phone-based logins therefore
                 // send no email field at all rather than the typed text.
                 params.put("email", null);
-            } else if (loginType == 3) {
-                // The otp value is read only for type 3. proceedLogin and the social paths pass
-                // null, but those never reach this branch with type 3 except through the OTP
-                // dialog.
+            } else if (loginType == 3 && loginBy.equalsIgnoreCase("manual")) {
+                // The otp value is read only for a type 3 manual login, which only the OTP dialog
+                // makes; proceedLogin sends type 3 to requestPhoneVerification instead.
                 params.put("otp_sms", otp);
                 params.put("country_phone_code", selectedCountry.getCountryphonecode());
                 params.put("phone", emailOrPhoneEdit.getText().toString().trim());
@@ -526,7 +524,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
             otpButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_round_rect_shape_gray_login, null));
             countryCodeView.setVisibility(View.GONE);
             emailOrPhoneEdit.setHint(getString(R.string.text_email));
-            emailOrPhoneEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            emailOrPhoneEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             passwordLayout.setVisibility(View.VISIBLE);
             loginType = 1;
         } else if (button.getId() == R.id.btnPhone) {
@@ -618,6 +616,9 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
             errorMessage = emailValidator.getErrorMsg();
             emailOrPhoneEdit.setError(errorMessage);
             emailOrPhoneEdit.requestFocus();
+        } else if ((loginType == 2 || loginType == 3) && selectedCountry == null) {
+            errorMessage = getString(R.string.msg_enter_country);
+            AppUtils.showToast(errorMessage, this);
         } else if ((loginType == 2 || loginType == 3)
                 && AppUtils.isInvalidLength(emailOrPhoneEdit.getText().toString(),
                 preferenceHelper.getMinimumPhoneNumberDigit(), preferenceHelper.getMaximumPhoneNumberDigit())) {

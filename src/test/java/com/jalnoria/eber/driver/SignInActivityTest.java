@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -130,6 +133,23 @@ public class SignInActivityTest {
         ((PinView) sheet.findViewById(R.id.phone_otp_view)).setText(otp);
         sheet.findViewById(R.id.btnVerify).performClick();
         assertSignedIn();
+    }
+
+    @Test
+    public void phoneSignInWithNoCountryFoundAsksForOne() throws Exception {
+        // a location fix for which no address is found selects no country
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(41.33);
+        here.setLongitude(19.82);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller = Robolectric.buildActivity(SignInActivity.class).setup();
+        activity = controller.get();
+        StubServer.await(() -> false, 1500);
+        signIn(R.id.btnPhone, PHONE, "secret1");
+        assertEquals(app.getString(R.string.msg_enter_country), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
