@@ -629,6 +629,8 @@ public class MainDrawerActivity extends BaseActivity
         menuPositions.remove(String.valueOf(i));
       }
     }
+    navMenuIconArray.recycle();
+    navMenuTitleArray.recycle();
     menuAdapter.updateItems(menuIconIds, menuTitles);
 
   }
