@@ -320,7 +320,8 @@ public class InvoiceFragment extends BaseFragment {
                             }
 
                             if (response.body().isSuccess()) {
-                                if (trip.isOpenRide()) {
+                                // trip is null when the invoice did not load
+                                if (trip != null && trip.isOpenRide()) {
                                     drawerActivity.currentTrip.clearData();
                                     drawerActivity.openMapFragment(false);
                                 } else if (isAdded()) {
@@ -470,6 +471,7 @@ public class InvoiceFragment extends BaseFragment {
                                             drawerActivity.stripe.confirmPayment(InvoiceFragment.this,
                                                     confirmPaymentIntentParams);
                                         } else {
+                                            AppUtils.dismissProgressDialog();
                                             AppUtils.showToast(getString(R.string.msg_error_stripe),
                                                     drawerActivity);
                                         }
@@ -485,6 +487,8 @@ public class InvoiceFragment extends BaseFragment {
                                     AppUtils.showToast(response.body().getError(),
                                             drawerActivity);
                                 }
+                            } else {
+                                AppUtils.dismissProgressDialog();
                             }
                         }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.jalnoria.eber.driver.models.singleton.CurrentTrip;
+import com.jalnoria.eber.driver.parse.ApiClient;
 import com.jalnoria.eber.driver.utils.CurrencyFormatter;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
 import com.stripe.android.Stripe;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -125,6 +127,24 @@ public class InvoiceTest {
             assertTrue("shown: " + shown(drawer), StubServer.await(() -> shown(drawer) instanceof HomeMapFragment, 10000));
             assertEquals(app.getString(R.string.error_code_431), ShadowToast.getTextOfLatestToast());
             assertEquals(5, trip(server, approved).getInt("provider_rating"));
+        }
+    }
+
+    @Test
+    public void doneLeadsToFeedbackWhenTheInvoiceFailedToLoad() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = StubServer.start()) {
+            MainDrawerActivity drawer = atInvoice(server, app, "noinv@test.al", "691000104", "first_name=Rita", 1);
+            // the invoice is asked again of a server that answers 404
+            new ApiClient().setBaseUrl(server.url + "uploads/");
+            drawer.getSupportFragmentManager().beginTransaction().remove(shown(drawer)).commitNow();
+            drawer.openInvoice();
+            assertTrue(StubServer.await(() -> shown(drawer) instanceof InvoiceFragment
+                    && !ShadowDialog.getLatestDialog().isShowing(), 10000));
+            new ApiClient().setBaseUrl(server.url);
+
+            drawer.findViewById(R.id.ivToolbarIcon).performClick();
+            assertTrue(StubServer.await(() -> shown(drawer) instanceof FeedbackFragment, 10000));
         }
     }
 
