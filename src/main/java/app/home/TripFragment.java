@@ -271,6 +271,7 @@ public class TripFragment extends BaseFragment
     private int mapWidth = 0;
     private int mapHeight = 0;
     private final Emitter.Listener receiverHolder = this::handleTripDetailSocket;
+    private String joinedRoom;
 
     /**
      * Initial bearing from latLng1 to latLng2, computed with the platform Location class. The
@@ -569,7 +570,7 @@ public class TripFragment extends BaseFragment
     /**
      * Reverse-geocodes the location. When isToUpdateAddress is true, the address is sent as a new
      * stop. Otherwise the trip is ended, but only at jobState 9 or when actual stops exist.
-     * Without a geocode result, the end-trip path uses a fixed "No address found" text.
+     * Without a geocode result, both paths use a fixed "No address found" text.
      */
     private void fetchAddress(Location location, boolean isToUpdateAddress) {
         AppUtils.showCustomProgressDialog(drawerActivity);
@@ -621,10 +622,8 @@ public class TripFragment extends BaseFragment
                                                     }
                                                 }
                                             } else {
-                                                // In this branch map is used without a null check,
-                                                // so an empty geocode result throws.
-                                                updateTripAddress(
-                                                        (String) map.get("formatted_address"), latLng);
+                                                updateTripAddress(map != null
+                                                        ? (String) map.get("formatted_address") : "No address found", latLng);
                                             }
                                         }
                                     } catch (IOException e) {
@@ -738,6 +737,7 @@ public class TripFragment extends BaseFragment
                 socketHelper.getSocket().off(room, receiverHolder);
                 socketHelper.getSocket().emit("room", room);
                 socketHelper.getSocket().on(room, receiverHolder);
+                joinedRoom = room;
             }
         }
     }
@@ -2027,9 +2027,6 @@ public class TripFragment extends BaseFragment
                             updateRouteForTrip();
                         }
                     });
-            // The flag is reset right after the animation is queued, so the guard only blocks
-            // calls that arrive during this synchronous block.
-            cameraIdle = true;
         }
     }
 
@@ -2971,8 +2968,9 @@ public class TripFragment extends BaseFragment
                 }
                 // The end of the first leg is compared with the leg's target (the pickup while
                 // coming, else the next stop). When they are more than 500 m apart, the saved route
-                // belongs to an older target, so drawing is skipped and the path is fetched again
-                // after one second.
+                // belongs to an older target, so drawing is skipped and a route to the target is
+                // requested instead. A route that request brings (routeRequestAllowed still false)
+                // is drawn as it is.
                 LatLng routeTarget = trip.getIsProviderStatus() == 2 ? sourceLocation : nextStopLocation;
                 if (routeTarget != null) {
                     Location destLocation = new Location("destLocation");
@@ -2984,12 +2982,10 @@ public class TripFragment extends BaseFragment
                         Location endLocation = new Location("endLocation");
                         endLocation.setLatitude(routeEnd.getLat());
                         endLocation.setLongitude(routeEnd.getLng());
-                        // the saved route ends elsewhere, so fetch the path again
-                        if (endLocation.distanceTo(destLocation) > 500.0F) {
-                            // Looper.myLooper() must be non-null here, so this has to run on a
-                            // thread that has a looper, such as the main thread that delivers the
-                            // callbacks.
-                            new Handler(Looper.myLooper()).postDelayed(() -> fetchTripPath(), 1000L);
+                        // the saved route ends elsewhere, so fetch a route to the target
+                        if (endLocation.distanceTo(destLocation) > 500.0F && routeRequestAllowed) {
+                            fetchDirections(trip.getIsProviderStatus() == 2 ? currentLocation : sourceLocation,
+                                    routeTarget, drawerActivity.preferenceHelper.isGoogleRouteEnabled());
                             return;
                         }
                     } catch (Exception e) {
@@ -3150,10 +3146,9 @@ public class TripFragment extends BaseFragment
     }
 
     /**
-     * Requests a route from the directions service. routeRequestAllowed is cleared until a
-     * successful response comes back, which stops fetchTripPath from starting a second request for
-     * the same leg. A failure leaves the flag cleared. A response is saved to the server only when
-     * the provider status is 4 or 6.
+     * Requests a route from the directions service. routeRequestAllowed is cleared until the
+     * request has ended, which stops fetchTripPath from starting a second request for the same
+     * leg. A response is saved to the server only when the provider status is 4 or 6.
      */
     public void fetchDirections(LatLng origin, LatLng destination, boolean isPathDraw) {
         // The non-short-circuit & still evaluates each operand. Since they are only null checks
@@ -3170,6 +3165,7 @@ public class TripFragment extends BaseFragment
                     .create(ApiService.class).getGoogleDirection(map).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable e) {
+                    routeRequestAllowed = true;
                     LogHelper.handleThrowable(TAG, e);
                     AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
                 }
@@ -3177,10 +3173,6 @@ public class TripFragment extends BaseFragment
                 @Override
                 public void onResponse(Call call, Response response) {
                     if (drawerActivity.parseHelper.isSuccessful(response)) {
-                        // The flag is set back only after a successful HTTP response. After a
-                        // failed or unsuccessful call, later fetchTripPath calls will not request
-                        // a route.
-                        routeRequestAllowed = true;
                         try {
                             ResponseBody body = (ResponseBody) response.body();
                             Objects.requireNonNull(body);
@@ -3195,6 +3187,8 @@ public class TripFragment extends BaseFragment
                             e.printStackTrace();
                         }
                     }
+                    // Set back after drawRoute, so the route this request brought is drawn.
+                    routeRequestAllowed = true;
                 }
             });
         }
@@ -3220,6 +3214,7 @@ public class TripFragment extends BaseFragment
                 @Override
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
+                    hideProgressDialog();
                     AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
                 }
 
@@ -3408,6 +3403,7 @@ public class TripFragment extends BaseFragment
     public void stopBeepSound() {
         if (beepPlaying) {
             soundPool.stop(beepStreamId);
+            soundPool.unload(beepSoundId);
             beepSoundId = soundPool.load(drawerActivity, al.speedtaxi.driverapp.R.raw.beep, 1);
             beepPlaying = false;
         }
@@ -3416,6 +3412,7 @@ public class TripFragment extends BaseFragment
     public void stopPickupSound() {
         if (notifyPlaying) {
             soundPool.stop(notifyStreamId);
+            soundPool.unload(notifySoundId);
             notifySoundId = soundPool.load(drawerActivity, al.speedtaxi.driverapp.R.raw.driver_notify_before_pickup, 1);
             notifyPlaying = false;
         }
@@ -3644,7 +3641,8 @@ public class TripFragment extends BaseFragment
     }
 
     /**
-     * Leaves the trip socket room and cancels the static trip timer, so neither outlives the view.
+     * Leaves the trip socket room, releases the sound pool and cancels the static trip timer, so
+     * none of them outlives the view.
      */
     @Override
     public void onDestroyView() {
@@ -3652,11 +3650,11 @@ public class TripFragment extends BaseFragment
             googleMap.clear();
         }
         SocketHelper socketHelper = SocketHelper.getInstance();
-        if (socketHelper != null && !TextUtils.isEmpty(drawerActivity.preferenceHelper.getTripId())) {
-            String room = String.format("'%s'", drawerActivity.preferenceHelper.getTripId());
-            socketHelper.getSocket().off(room);
+        if (socketHelper != null && joinedRoom != null) {
+            socketHelper.getSocket().off(joinedRoom);
         }
         hideProgressDialog();
+        soundPool.release();
         if (tripTimer != null) {
             tripTimer.cancel();
             tripTimer = null;

@@ -15,6 +15,7 @@ import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -59,11 +60,13 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 import al.speedtaxi.driverapp.R;
 import app.home.TripFragment;
 import mapmodel.MapPolyline;
+import maps.MapController;
 
 /** The running trip after an accept: the trip screen from the drawer's start against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,6 +228,71 @@ public class TripRunTest {
     }
 
     @Test
+    public void aSavedRouteToAnOlderDestinationGivesWayToARouteToTheNewOne() throws Exception {
+        String tripId = acceptedTrip("&destination_latitude=" + DEST_LAT + "&destination_longitude=" + DEST_LNG);
+        status(tripId, 2, 4);
+        // a route the server kept from before the destination moved
+        String older = call("getGoogleDirection?origin=" + PICKUP_LAT + "," + PICKUP_LNG + "&destination=41.31,19.80");
+        TripOnServer.succeeds(server, app, "setTripPath", "trip_id", tripId, "googlePickUpLocationToDestinationLocation", older);
+        at(PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        TripFragment trip = tripScreen(drawer);
+        assertTrue(StubServer.await(() -> routeEndsAt(trip, DEST_LAT, DEST_LNG), 10000));
+    }
+
+    @Test
+    public void aFailedRouteRequestLeavesLaterRoutesToBeRequested() throws Exception {
+        String tripId = acceptedTrip("&destination_latitude=" + DEST_LAT + "&destination_longitude=" + DEST_LNG);
+        status(tripId, 2);
+        at(PICKUP_LAT, PICKUP_LNG);
+        // the directions service answers 404 while the driver arrives
+        PreferenceHelper.getInstance(app).setGoogleApiUrl(server.url + "uploads/");
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        TripFragment trip = tripScreen(drawer);
+        TextView status = drawer.findViewById(R.id.btnJobStatus);
+        assertTrue(StubServer.await(() -> text(R.string.text_mberrita).equals(status.getText().toString()), 10000));
+        status.performClick();
+        View swipe = drawer.findViewById(R.id.btnJobSwipeStatus);
+        assertTrue(StubServer.await(() -> swipe.getVisibility() == View.VISIBLE, 10000));
+        assertFalse(routeEndsAt(trip, DEST_LAT, DEST_LNG));
+
+        PreferenceHelper.getInstance(app).setGoogleApiUrl(server.url);
+        server.admin("updateDestination?trip_id=" + tripId + "&latitude=41.3100&longitude=19.8000");
+        assertTrue(StubServer.await(() -> routeEndsAt(trip, 41.31, 19.80), 10000));
+    }
+
+    @Test
+    public void aMoveInAStartedTripMovesTheCameraOnceAlongTheMarker() throws Exception {
+        String tripId = acceptedTrip("&destination_latitude=" + DEST_LAT + "&destination_longitude=" + DEST_LNG);
+        status(tripId, 2, 4, 6);
+        DriveHost.fix(app, PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        TripFragment trip = tripScreen(drawer);
+        assertTrue(StubServer.await(() -> drawer.findViewById(R.id.btnJobSwipeStatus).getVisibility() == View.VISIBLE, 10000));
+        DriveHost.fix(app, PICKUP_LAT, PICKUP_LNG);
+        List<?> lines = (List<?>) field(field(trip, TripFragment.class, "googleMap"), MapController.class, "polylines");
+        int before = lines.size();
+
+        DriveHost.fix(app, PICKUP_LAT + 0.001, PICKUP_LNG + 0.001);
+        // the marker's 3 s slide: the camera follows in one move, the travelled path is drawn once it ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue("path redrawn " + (lines.size() - before) + " times", lines.size() - before < 5);
+    }
+
+    @Test
+    public void aTripScreenOpenedWhileTheServerIsDownStaysUsable() throws Exception {
+        String tripId = acceptedTrip("");
+        at(PICKUP_LAT, PICKUP_LNG);
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        TripFragment first = tripScreen(drawer);
+        server.close();
+        drawer.goToTripFragment(tripId);
+        assertTrue(StubServer.await(() -> drawer.getSupportFragmentManager().findFragmentByTag("TripFragment") != first, 10000));
+        Dialog progress = (Dialog) field(tripScreen(drawer), TripFragment.class, "progressDialog");
+        assertTrue("the progress dialog goes", StubServer.await(() -> !progress.isShowing(), 10000));
+    }
+
+    @Test
     public void aTripWithoutDestinationEndsWhereTheDriverIs() throws Exception {
         String tripId = acceptedTrip("");
         status(tripId, 2, 4, 6);
@@ -298,6 +366,7 @@ public class TripRunTest {
         assertTrue(StubServer.await(() -> drawer.findViewById(R.id.ivCancelTrip).getVisibility() == View.VISIBLE, 10000));
         server.admin("cancelTrip?trip_id=" + tripId + "&by=user");
         assertCancelledToTheMap(drawer);
+        assertFalse("the trip's room is left", SocketHelper.getInstance().getSocket().hasListeners("'" + tripId + "'"));
 
         String second = acceptedTrip("");
         drawer.goToTripFragment(second);
@@ -503,6 +572,16 @@ public class TripRunTest {
             List<LatLng> list = (List<LatLng>) points.get(line);
             LatLng end = list.get(list.size() - 1);
             return Math.abs(end.latitude - lat) < 1e-4 && Math.abs(end.longitude - lng) < 1e-4;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Object field(Object owner, Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
