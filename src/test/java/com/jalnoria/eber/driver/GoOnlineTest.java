@@ -14,10 +14,12 @@ import com.jalnoria.eber.driver.components.LocationDisclosureDialog;
 import com.jalnoria.eber.driver.models.singleton.CurrentTrip;
 import com.jalnoria.eber.driver.services.EberUpdateService;
 import com.jalnoria.eber.driver.utils.PreferenceHelper;
+import com.jalnoria.eber.driver.utils.SocketHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import al.speedtaxi.driverapp.R;
+import io.socket.client.Socket;
 
 /**
  * Going online asks the location permission after its disclosure, tells the server and starts the
@@ -105,6 +108,27 @@ public class GoOnlineTest {
             assertEquals(0, provider(server, "online@test.al").getInt("is_active"));
             assertTrue(DriveHost.locationServiceStopped(app));
             service.onDestroy();
+        }
+    }
+
+    @Test
+    public void aServiceTheSystemRestartsGoesOnReportingAndLeavesTheSocketWhenDestroyed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (StubServer server = StubServer.start()) {
+            server.connect(app);
+            SignedIn.driver(server, app, "restart@test.al", "691000022", "is_document_uploaded=1&is_active=1");
+            PreferenceHelper.getInstance(app).setIsActive(1);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Socket socket = SocketHelper.getInstance().getSocket();
+            int listeners = socket.listeners("connect").size();
+            // a sticky service the system starts again gets no intent
+            EberUpdateService service = Robolectric.buildService(EberUpdateService.class).create().get();
+            DriveHost.network(service, true);
+            service.onStartCommand(null, 0, 1);
+            DriveHost.fix(app, 41.3280, 19.8190);
+            assertTrue(StubServer.await(() -> provider(server, "restart@test.al").optJSONArray("providerLocation").optDouble(0) > 41.3, 15000));
+            service.onDestroy();
+            assertEquals(listeners, socket.listeners("connect").size());
         }
     }
 

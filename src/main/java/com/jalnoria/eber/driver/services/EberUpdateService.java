@@ -164,7 +164,7 @@ public class EberUpdateService extends Service {
         locationHistory.add(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
         // The whole history list is written to preferences on every fix.
         preferenceHelper.setTripPath(locationHistory);
-        // The filter runs here and again in the location callback, so each fix is processed twice.
+        // The location callback runs the filter again; a fix already taken is skipped there.
         applyKalmanFilter(currentLocation);
     }
 
@@ -231,9 +231,9 @@ public class EberUpdateService extends Service {
                 obj.put("latitude", String.valueOf(currentLocation.getLatitude()));
                 obj.put("longitude", String.valueOf(currentLocation.getLongitude()));
                 if (previousLocation != null) {
-                    // Bearing points from the current fix back to the previous one; it is left out
-                    // when no previous fix exists.
-                    obj.put("bearing", currentLocation.bearingTo(previousLocation));
+                    // Bearing points from the previous fix to the current one; it is left out when
+                    // no previous fix exists.
+                    obj.put("bearing", previousLocation.bearingTo(currentLocation));
                 }
                 obj.put("trip_id", "");
                 // Outside a trip the trip id is empty and the unique id is 0; the ack then deletes
@@ -322,7 +322,7 @@ public class EberUpdateService extends Service {
             jsonObject.put("latitude", String.valueOf(currentLocation.getLatitude()));
             jsonObject.put("longitude", String.valueOf(currentLocation.getLongitude()));
             if (previousLocation != null) {
-                jsonObject.put("bearing", currentLocation.bearingTo(previousLocation));
+                jsonObject.put("bearing", previousLocation.bearingTo(currentLocation));
             } else {
                 jsonObject.put("bearing", 0);
             }
@@ -385,7 +385,7 @@ public class EberUpdateService extends Service {
             jsonObject.put("latitude", String.valueOf(currentLocation.getLatitude()));
             jsonObject.put("longitude", String.valueOf(currentLocation.getLongitude()));
             if (previousLocation != null) {
-                jsonObject.put("bearing", currentLocation.bearingTo(previousLocation));
+                jsonObject.put("bearing", previousLocation.bearingTo(currentLocation));
             } else {
                 jsonObject.put("bearing", 0);
             }
@@ -641,6 +641,7 @@ public class EberUpdateService extends Service {
         // connectivityManager is null if no service was found in onCreate; this line would then
         // throw.
         connectivityManager.unregisterNetworkCallback(networkCallback);
+        socketHelper.getSocket().off("connect", connectListener);
         SocketHelper socket = SocketHelper.getInstance();
         // The socket stays open during a trip so the next service start can go on sending.
         if (socket != null && !preferenceHelper.isTripRunning()) {
@@ -650,14 +651,14 @@ public class EberUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getAction() != null &&
+        if (intent == null || intent.getAction() != null &&
                 intent.getAction().equals("al.speedtaxi.driverapp.startforeground")) {
 
             checkPermissionsAndStart(); // requests location updates if permission is granted
             foregroundRequested = false;
         }
-        // START_STICKY has the system restart the service with a null intent, which starts no
-        // location updates.
+        // START_STICKY has the system restart the service with a null intent, which starts the
+        // location updates again.
         return START_STICKY;
     }
 
@@ -701,7 +702,8 @@ public class EberUpdateService extends Service {
      * changed only when it is currentLocation itself.
      */
     public void applyKalmanFilter(Location location) {
-        if (location == null) return;
+        // a fix the filter has already taken (same time) is not fed to it again
+        if (location == null || location.getTime() == kalmanFilter.getTimestamp()) return;
         if (currentLocation == null) {
             currentLocation = location;
         }
