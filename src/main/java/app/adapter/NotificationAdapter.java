@@ -47,6 +47,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public void bindNotification(final NotificationViewHolder holder, final int adapterPosition) {
         Notifications notification = this.notifications.get(adapterPosition);
+        holder.tvNotificationMsg.setText(notification.getMessage());
         try {
             Date date = ParseContent
                     .getInstance().serverDateTimeFormat
@@ -63,11 +64,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 String day = AppUtils.getOrdinal(Integer.parseInt(dayFormat.format(date)));
                 holder.tvNotificationDate.setText(String.format("%s %s , %s", day, monthFormat.format(date), timeFormat.format(date)));
             }
-            // Skipped when the parse throws, so the message can also stay stale on a bad
-            // timestamp.
-            holder.tvNotificationMsg.setText(notification.getMessage());
         } catch (ParseException e) {
             LogHelper.logException(NotificationAdapter.class.getSimpleName(), e);
+            holder.tvNotificationDate.setText("");
         }
     }
 

@@ -189,8 +189,9 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
             DateViewHolder dateHolder = (DateViewHolder) holder;
             Date today = new Date();
             String allDate = dateFormat.format(today);
-            Date todayDate = new Date();
-            // An unparsable time gives an empty string, which matches neither today nor yesterday.
+            Date todayDate = null;
+            // An unparsable time gives an empty string, which matches neither today nor yesterday,
+            // and no date, so the separator gets no text.
             try {
                 todayDate = ParseContent.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
                 if (todayDate != null) {

@@ -70,29 +70,29 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
                 holder.tvTransactionDate.setText(ParseContent.getInstance().dateFormat.format(fromDate));
                 holder.tvTransactionTime.setText(ParseContent.getInstance().displayTimeFormat.format(fromDate));
             }
-            // Everything after the parse is skipped when it throws, so a bad timestamp leaves the
-            // whole row with stale or empty text.
-            holder.tvWithdrawalID.setText(String.format("%s %s", context.getResources().getString(R.string.text_id), walletHistory.getUniqueId()));
-            holder.tvTransactionState.setText(getStatusText(walletHistory.getWalletCommentId()));
-            int statusId = walletHistory.getWalletStatus();
-            // Status 1 is a credit shown with "+" and the target currency, and status 2 a debit
-            // with "-" and the source currency. Any other status leaves colour and amount
-            // untouched from the previous binding.
-            if (statusId != 1) {
-                if (statusId == 2) {
-                    holder.ivWalletStatus.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_deduct, null));
-                    holder.tvTransactionAmount.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_deduct, null));
-                    // E.g. added wallet 12.5 and currency USD gives "-" + the formatted amount + "
-                    // USD", with the exact digits set by the shared amountFormat.
-                    holder.tvTransactionAmount.setText(String.format("%s%s %s", "-", ParseContent.getInstance().decimalFormat.format(walletHistory.getAddedWallet()), walletHistory.getFromCurrencyCode()));
-                }
-            } else {
-                holder.ivWalletStatus.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
-                holder.tvTransactionAmount.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
-                holder.tvTransactionAmount.setText(String.format("%s%s %s", "+", ParseContent.getInstance().decimalFormat.format(walletHistory.getAddedWallet()), walletHistory.getToCurrencyCode()));
-            }
         } catch (ParseException e) {
             LogHelper.logException(WalletHistoryAdapter.class.getName(), e);
+            holder.tvTransactionDate.setText("");
+            holder.tvTransactionTime.setText("");
+        }
+        holder.tvWithdrawalID.setText(String.format("%s %s", context.getResources().getString(R.string.text_id), walletHistory.getUniqueId()));
+        holder.tvTransactionState.setText(getStatusText(walletHistory.getWalletCommentId()));
+        int statusId = walletHistory.getWalletStatus();
+        // Status 1 is a credit shown with "+" and the target currency, and status 2 a debit
+        // with "-" and the source currency. Any other status leaves colour and amount
+        // untouched from the previous binding.
+        if (statusId != 1) {
+            if (statusId == 2) {
+                holder.ivWalletStatus.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_deduct, null));
+                holder.tvTransactionAmount.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_deduct, null));
+                // E.g. added wallet 12.5 and currency USD gives "-" + the formatted amount + "
+                // USD", with the exact digits set by the shared amountFormat.
+                holder.tvTransactionAmount.setText(String.format("%s%s %s", "-", ParseContent.getInstance().decimalFormat.format(walletHistory.getAddedWallet()), walletHistory.getFromCurrencyCode()));
+            }
+        } else {
+            holder.ivWalletStatus.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
+            holder.tvTransactionAmount.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
+            holder.tvTransactionAmount.setText(String.format("%s%s %s", "+", ParseContent.getInstance().decimalFormat.format(walletHistory.getAddedWallet()), walletHistory.getToCurrencyCode()));
         }
     }
 

@@ -46,35 +46,37 @@ public class WalletHistoryAdapter2 extends RecyclerView.Adapter<WalletHistoryAda
             Date date =
                     ParseContent.getInstance().serverDateTimeFormat.parse(
                             record.getCreatedAt());
-            // The date and time rows are set only when parsing succeeds. A ParseException skips
-            // every line below it, and is logged.
+            // The date and time rows are set only when parsing succeeds; a ParseException is
+            // logged and leaves them empty.
             if (date != null) {
                 holder.dateView.setText(ParseContent.getInstance().dateFormat.format(date));
                 holder.timeView.setText(ParseContent.getInstance().displayTimeFormat.format(date));
             }
-            // Shows the label followed by the total, for example "Total 120" when the total is
-            // 120.
-            holder.withdrawalIdView.setText(String.format("%s %s", context.getResources().getString(R.string.text_total_redeem_points), record.getTotalRedeemPoint()));
-            holder.stateView.setText(record.getRedeemPointDescription());
-            // Only statuses 1 and 2 set the icon colour and the amount text. Status 1 shows "+ n"
-            // in the added colour and 2 shows "- n" in the deduct colour, both from the
-            // added-points value.
-            switch (record.getWalletStatus()) {
-                case 1 -> {
-
-                    holder.statusIcon.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
-                    holder.amountView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
-                    holder.amountView.setText(String.format("%s %s", "+", record.getAddedRedeemPoint()));
-                }
-                case 2 -> {
-                    holder.statusIcon.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_deduct, null));
-                    holder.amountView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_deduct, null));
-                    holder.amountView.setText(String.format("%s %s", "-", record.getAddedRedeemPoint()));
-
-                }
-            }
         } catch (ParseException e) {
             LogHelper.logException(WalletHistoryAdapter2.class.getName(), e);
+            holder.dateView.setText("");
+            holder.timeView.setText("");
+        }
+        // Shows the label followed by the total, for example "Total 120" when the total is
+        // 120.
+        holder.withdrawalIdView.setText(String.format("%s %s", context.getResources().getString(R.string.text_total_redeem_points), record.getTotalRedeemPoint()));
+        holder.stateView.setText(record.getRedeemPointDescription());
+        // Only statuses 1 and 2 set the icon colour and the amount text. Status 1 shows "+ n"
+        // in the added colour and 2 shows "- n" in the deduct colour, both from the
+        // added-points value.
+        switch (record.getWalletStatus()) {
+            case 1 -> {
+
+                holder.statusIcon.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
+                holder.amountView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_added, null));
+                holder.amountView.setText(String.format("%s %s", "+", record.getAddedRedeemPoint()));
+            }
+            case 2 -> {
+                holder.statusIcon.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_deduct, null));
+                holder.amountView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_wallet_deduct, null));
+                holder.amountView.setText(String.format("%s %s", "-", record.getAddedRedeemPoint()));
+
+            }
         }
     }
 

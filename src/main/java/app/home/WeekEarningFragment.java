@@ -200,13 +200,14 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Each load adds another divider decoration to the same RecyclerView, so the decorations build
-     * up with repeated loads.
+     * The divider decoration is added on the first load only, so repeated loads do not stack it.
      */
     private void setupProviderList() {
         providerRecycler.setLayoutManager(new GridLayoutManager(activity, 2,
                 RecyclerView.VERTICAL, false));
-        providerRecycler.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+        if (providerRecycler.getItemDecorationCount() == 0) {
+            providerRecycler.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+        }
         ProviderAnalyticAdapter adapter = new ProviderAnalyticAdapter(providers);
         providerRecycler.setAdapter(adapter);
         providerRecycler.setNestedScrollingEnabled(false);
