@@ -26,17 +26,7 @@ public class BidPriceDialogTest {
     public void bidIsCappedAtReferencePriceRaisedByTheExtraPercent() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<Double> bids = new ArrayList<>();
-        BidPriceDialog dialog = new BidPriceDialog(activity, NumberFormat.getInstance(), 200, 10) {
-            @Override
-            public void onBidConfirmed(double value) {
-                bids.add(value);
-            }
-
-            @Override
-            public void onNegativeClicked() {
-            }
-        };
-        dialog.show();
+        BidPriceDialog dialog = show(activity, 200, bids);
         EditText amount = dialog.findViewById(R.id.etTripBiddingAmount);
 
         amount.setText("220.5");
@@ -54,17 +44,7 @@ public class BidPriceDialogTest {
     public void withoutReferencePriceAnyNumberIsSentAndALoneDecimalPointIsAskedAgain() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<Double> bids = new ArrayList<>();
-        BidPriceDialog dialog = new BidPriceDialog(activity, NumberFormat.getInstance(), 0, 10) {
-            @Override
-            public void onBidConfirmed(double value) {
-                bids.add(value);
-            }
-
-            @Override
-            public void onNegativeClicked() {
-            }
-        };
-        dialog.show();
+        BidPriceDialog dialog = show(activity, 0, bids);
         EditText amount = dialog.findViewById(R.id.etTripBiddingAmount);
 
         amount.setText(".");
@@ -75,5 +55,21 @@ public class BidPriceDialogTest {
         amount.setText("15");
         dialog.findViewById(R.id.btnPositive).performClick();
         assertEquals(List.of(15.0), bids);
+    }
+
+    /** A bid dialog with 10 percent over the reference price, whose confirmed bids go to the list. */
+    private static BidPriceDialog show(AppCompatActivity activity, double referencePrice, List<Double> bids) {
+        BidPriceDialog dialog = new BidPriceDialog(activity, NumberFormat.getInstance(), referencePrice, 10) {
+            @Override
+            public void onBidConfirmed(double value) {
+                bids.add(value);
+            }
+
+            @Override
+            public void onNegativeClicked() {
+            }
+        };
+        dialog.show();
+        return dialog;
     }
 }
