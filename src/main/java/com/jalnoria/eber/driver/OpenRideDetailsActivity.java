@@ -715,9 +715,10 @@ public class OpenRideDetailsActivity extends BaseActivity
 
             // The trip's day is compared in the format of today's and yesterday's dates; every
             // branch shows the trip's own time.
-            if (parseHelper.displayDateFormat.format(tripDate).equals(now)) {
+            String tripDay = parseHelper.displayDateFormat.format(tripDate);
+            if (tripDay.equals(now)) {
                 dateText.setText(getResources().getString(R.string.text_today) + " : " + parseHelper.displayTimeFormat.format(tripDate.getTime()));
-            } else if (parseHelper.displayDateFormat.format(tripDate).equals(getYesterdayDate())) {
+            } else if (tripDay.equals(getYesterdayDate())) {
                 dateText.setText(getResources().getString(R.string.text_yesterday) + " : " + parseHelper.displayTimeFormat.format(tripDate.getTime()));
             } else {
                 String day = AppUtils.getOrdinal(Integer.parseInt(parseHelper.dayOfMonthFormat.format(tripDate)));
