@@ -55,10 +55,8 @@ public class DocumentActivityTest {
         try (StubServer server = StubServer.start()) {
             server.connect(app);
             SignedIn.driver(server, app, "doc@test.al", "691000001", "");
-            DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class,
-                    new Intent(app, DocumentActivity.class).putExtra("is_click_inside_drawer", false)).setup().get();
+            DocumentActivity screen = documents(app);
             RecyclerView list = screen.findViewById(R.id.rcvDocumentList);
-            assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 3, 10000));
 
             screen.findViewById(R.id.btnSubmitDocument).performClick();
             assertEquals(app.getString(R.string.msg_upload_all_document), ShadowToast.getTextOfLatestToast());
@@ -133,10 +131,8 @@ public class DocumentActivityTest {
             assertTrue(api.postDocument(ApiClient.makeMultipartRequestBody(app, picture(app).getPath(), "pictureData"),
                     earlier).execute().body().isSuccess());
 
-            DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class,
-                    new Intent(app, DocumentActivity.class).putExtra("is_click_inside_drawer", false)).setup().get();
+            DocumentActivity screen = documents(app);
             RecyclerView list = screen.findViewById(R.id.rcvDocumentList);
-            assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 3, 10000));
             open(screen, list, 1, app).findViewById(R.id.btnDialogDocumentSubmit).performClick();
             assertEquals(app.getString(R.string.msg_plz_enter_document_expire_date), ShadowToast.getTextOfLatestToast());
         }
@@ -148,10 +144,8 @@ public class DocumentActivityTest {
         try (StubServer server = StubServer.start()) {
             server.connect(app);
             SignedIn.driver(server, app, "stale@test.al", "691000004", "");
-            DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class,
-                    new Intent(app, DocumentActivity.class).putExtra("is_click_inside_drawer", false)).setup().get();
+            DocumentActivity screen = documents(app);
             RecyclerView list = screen.findViewById(R.id.rcvDocumentList);
-            assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 3, 10000));
             Dialog first = open(screen, list, 1, app);
             StubServer.await(() -> false, 1500);
             first.findViewById(R.id.btnDialogDocumentCancel).performClick();
@@ -167,10 +161,8 @@ public class DocumentActivityTest {
         try (StubServer server = StubServer.start()) {
             server.connect(app);
             SignedIn.driver(server, app, "cam@test.al", "691000006", "");
-            DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class,
-                    new Intent(app, DocumentActivity.class).putExtra("is_click_inside_drawer", false)).setup().get();
+            DocumentActivity screen = documents(app);
             RecyclerView list = screen.findViewById(R.id.rcvDocumentList);
-            assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 3, 10000));
             tap(list, 2);
             ShadowDialog.getLatestDialog().findViewById(R.id.ivDocumentImage).performClick();
             shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -179,6 +171,15 @@ public class DocumentActivityTest {
             assertTrue(ShadowDialog.getLatestDialog() instanceof EnableDisableDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
+    }
+
+    /** The sign-up documents screen of the signed-in driver, once its three documents are listed. */
+    private static DocumentActivity documents(Application app) throws Exception {
+        DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class,
+                new Intent(app, DocumentActivity.class).putExtra("is_click_inside_drawer", false)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcvDocumentList);
+        assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 3, 10000));
+        return screen;
     }
 
     private static Dialog open(DocumentActivity screen, RecyclerView list, int position, Application app) throws Exception {

@@ -29,12 +29,8 @@ public class SplashScreenActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         try (StubServer server = StubServer.start()) {
-            server.connect(app);
-            Robolectric.buildActivity(SplashScreenActivity.class).setup();
-            StubServer.networkUp(app);
-            Intent[] next = new Intent[1];
-            assertTrue(StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
-            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+            launch(app, server);
+            assertLanding(app);
         }
     }
 
@@ -47,12 +43,8 @@ public class SplashScreenActivityTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         try (StubServer server = StubServer.start()) {
             server.admin("settings?android_provider_app_version_code=2.0.0");
-            server.connect(app);
-            Robolectric.buildActivity(SplashScreenActivity.class).setup();
-            StubServer.networkUp(app);
-            Intent[] next = new Intent[1];
-            assertTrue(StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
-            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+            launch(app, server);
+            assertLanding(app);
         }
     }
 
@@ -62,15 +54,27 @@ public class SplashScreenActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         try (StubServer server = StubServer.start()) {
             server.admin("settings?android_provider_app_version_code=9.0.0");
-            server.connect(app);
-            Robolectric.buildActivity(SplashScreenActivity.class).setup();
-            StubServer.networkUp(app);
+            launch(app, server);
             String title = app.getString(R.string.text_update_app);
             assertTrue(StubServer.await(() -> {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), title);
             }, 15000));
         }
+    }
+
+    /** Connects the app to the server and starts it from the splash with the network up. */
+    private static void launch(Application app, StubServer server) throws Exception {
+        server.connect(app);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        StubServer.networkUp(app);
+    }
+
+    /** The splash goes on to the landing screen. */
+    private static void assertLanding(Application app) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(StubServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     private static boolean hasText(View view, String text) {
