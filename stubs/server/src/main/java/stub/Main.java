@@ -206,9 +206,10 @@ public class Main {
                             } catch (Fail f) {
                                 out = Store.fail(f);
                             }
+                            // written under the lock too: an answer may hold live state that another request changes
+                            body = (out instanceof String ? (String) out : GSON.toJson((JsonElement) out)).getBytes(StandardCharsets.UTF_8);
                         }
                         if (out instanceof String) type = "text/html; charset=utf-8";
-                        body = (out instanceof String ? (String) out : GSON.toJson((JsonElement) out)).getBytes(StandardCharsets.UTF_8);
                     }
                 }
             } catch (Fail f) {
