@@ -239,8 +239,8 @@ public class AddCardActivity extends BaseActivity {
         setContentView(R.layout.activity_add_card);
         initToolbar();
         setToolbarTitle(getResources().getString(R.string.text_cards));
-        nameInput = (EditText) findViewById(R.id.etCardHolderName);
-        cardWidget = (CardMultilineWidget) findViewById(R.id.stripeCard);
+        nameInput = findViewById(R.id.etCardHolderName);
+        cardWidget = findViewById(R.id.stripeCard);
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

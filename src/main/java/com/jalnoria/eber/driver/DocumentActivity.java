@@ -178,7 +178,7 @@ public class DocumentActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         documents = new ArrayList<>();
-        documentList = (RecyclerView) findViewById(R.id.rcvDocumentList);
+        documentList = findViewById(R.id.rcvDocumentList);
         documentList.setLayoutManager(new LinearLayoutManager(this));
         documentAdapter = new DocumentsAdapter(this, documents);
         documentList.setAdapter(documentAdapter);
@@ -213,7 +213,7 @@ public class DocumentActivity extends BaseActivity {
         setContentView(R.layout.activity_document);
         initToolbar();
         setToolbarTitle(getResources().getString(R.string.text_Document));
-        submitButton = (MyFontButton) findViewById(R.id.btnSubmitDocument);
+        submitButton = findViewById(R.id.btnSubmitDocument);
         submitButton.setOnClickListener(this);
         imageFileHelper = new MediaFileHelper(this);
         setupRecyclerView();
@@ -461,11 +461,11 @@ public class DocumentActivity extends BaseActivity {
         uploadDialog.setContentView(R.layout.dialog_document_upload);
 
 
-        documentImageView = (ImageView) uploadDialog.findViewById(R.id.ivDocumentImage);
-        documentNumberEdit = (MyFontEdittextView) uploadDialog.findViewById(R.id.etDocumentNumber);
-        expireDateEdit = (MyFontEdittextView) uploadDialog.findViewById(R.id.etExpireDate);
-        documentNumberLayout = (TextInputLayout) uploadDialog.findViewById(R.id.tilDocumentNumber);
-        dialogTitleText = (MyAppTitleFontTextView) uploadDialog.findViewById(R.id.tvDocumentTitle);
+        documentImageView = uploadDialog.findViewById(R.id.ivDocumentImage);
+        documentNumberEdit = uploadDialog.findViewById(R.id.etDocumentNumber);
+        expireDateEdit = uploadDialog.findViewById(R.id.etExpireDate);
+        documentNumberLayout = uploadDialog.findViewById(R.id.tilDocumentNumber);
+        dialogTitleText = uploadDialog.findViewById(R.id.tvDocumentTitle);
         dialogTitleText.setText(document.getName());
         // screen width minus the horizontal margins and paddings around the title
         final int maxDocumentTitleWidth = getResources().getDisplayMetrics().widthPixels -
@@ -476,7 +476,7 @@ public class DocumentActivity extends BaseActivity {
                 - (getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin) * 2);
         dialogTitleText.setMaxWidth(maxDocumentTitleWidth);
 
-        MyFontTextView tvOption = (MyFontTextView) uploadDialog.findViewById(R.id.tvOption);
+        MyFontTextView tvOption = uploadDialog.findViewById(R.id.tvOption);
         if (document.getOption() == 1) {
             tvOption.setVisibility(View.VISIBLE);
         } else {

@@ -278,17 +278,17 @@ public class RedeemActivity extends BaseActivity {
         this.setToolbarTitle(getResources().getString(R.string.text_redeem));
         setToolbarStyle(false, R.color.color_white, R.dimen.toolbar_elevation);
 
-        redeemText = (MyFontTextView) findViewById(R.id.tvRedeem);
-        redeemPointText = (MyFontTextView) findViewById(R.id.tvRedeemPoint);
-        submitRedeemText = (MyFontTextView) findViewById(R.id.tvSubmitRedeem);
+        redeemText = findViewById(R.id.tvRedeem);
+        redeemPointText = findViewById(R.id.tvRedeemPoint);
+        submitRedeemText = findViewById(R.id.tvSubmitRedeem);
         submitRedeemText.setOnClickListener(this);
 
-        submitRedeemLayout = (LinearLayout) findViewById(R.id.llSubmitRedeem);
-        walletAmountInput = (MyFontEdittextView) findViewById(R.id.etWalletAmount);
-        redeemWarning = (MyFontTextView) findViewById(R.id.tvRedeemWarning);
+        submitRedeemLayout = findViewById(R.id.llSubmitRedeem);
+        walletAmountInput = findViewById(R.id.etWalletAmount);
+        redeemWarning = findViewById(R.id.tvRedeemWarning);
 
-        redeemPointList = (RecyclerView) findViewById(R.id.rcvRedeemPointData);
-        noItemText = (MyTitleFontTextView) findViewById(R.id.tvNoItem);
+        redeemPointList = findViewById(R.id.rcvRedeemPointData);
+        noItemText = findViewById(R.id.tvNoItem);
         setupRecyclerView();
         // History is requested at start so the balance, point value and minimum are loaded before
         // the driver types an amount.

@@ -145,10 +145,10 @@ public class RefferralApplyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reffral_apply);
-        invalidReferralLayout = (LinearLayout) findViewById(R.id.llInvalidReferral);
-        referralCodeInput = (MyFontEdittextView) findViewById(R.id.etReferralCode);
-        skipButton = (MyFontButton) findViewById(R.id.btnReferralSkip);
-        submitButton = (MyFontButton) findViewById(R.id.btnReferralSubmit);
+        invalidReferralLayout = findViewById(R.id.llInvalidReferral);
+        referralCodeInput = findViewById(R.id.etReferralCode);
+        skipButton = findViewById(R.id.btnReferralSkip);
+        submitButton = findViewById(R.id.btnReferralSubmit);
         skipButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // The invalid-code message starts hidden and appears only after the server rejects a code.

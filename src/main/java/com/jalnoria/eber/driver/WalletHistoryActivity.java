@@ -83,7 +83,7 @@ public class WalletHistoryActivity extends BaseActivity {
         setContentView(R.layout.activity_wallet_history);
         initToolbar();
         setToolbarTitle(getResources().getString(R.string.text_wallet_history));
-        recyclerView = (RecyclerView) findViewById(R.id.rcvWalletData);
+        recyclerView = findViewById(R.id.rcvWalletData);
         setupRecyclerView();
         loadWalletHistory();
 
