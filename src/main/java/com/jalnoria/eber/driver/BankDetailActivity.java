@@ -762,7 +762,7 @@ public class BankDetailActivity extends BaseActivity {
                 ImageView docImageView = imageDialog.findViewById(R.id.ivDocumentImage);
                 Glide.with(this)
                         .load(resultUri)
-                        .error(2131231041).into(docImageView);
+                        .error(R.drawable.ic_user_placeholder).into(docImageView);
                 // The tag holds the compressed file path, which onDocumentSubmit copies to the
                 // document view and the upload request then reads.
                 docImageView.setTag(compressFile.getPath());
@@ -780,7 +780,7 @@ public class BankDetailActivity extends BaseActivity {
             ImageView docImageView = imageDialog.findViewById(R.id.ivDocumentImage);
             Glide.with(this)
                     .load(picUri)
-                    .error(2131231041).into(docImageView);
+                    .error(R.drawable.ic_user_placeholder).into(docImageView);
             docImageView.setTag(compressFile.getPath());
         }
     }

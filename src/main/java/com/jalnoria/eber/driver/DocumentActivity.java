@@ -278,7 +278,7 @@ public class DocumentActivity extends BaseActivity {
             selectedImagePath = image;
             Glide.with(this)
                     .load(pictureUri)
-                    .error(2131231041)
+                    .error(R.drawable.ic_user_placeholder)
                     .override(200, 200)
                     .into(documentImageView);
         }
@@ -469,10 +469,10 @@ public class DocumentActivity extends BaseActivity {
         dialogTitleText.setText(document.getName());
         // screen width minus the horizontal margins and paddings around the title
         final int maxDocumentTitleWidth = getResources().getDisplayMetrics().widthPixels -
-                (getResources().getDimensionPixelSize(2131165369) * 2)
+                (getResources().getDimensionPixelSize(R.dimen.dialog_horizontal_margin) * 2)
                 - (getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin) * 2)
-                - (getResources().getDimensionPixelSize(2131165370) * 2)
-                - (getResources().getDimensionPixelSize(2131165371) * 2)
+                - (getResources().getDimensionPixelSize(R.dimen.card_content_padding) * 2)
+                - (getResources().getDimensionPixelSize(R.dimen.title_text_padding) * 2)
                 - (getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin) * 2);
         dialogTitleText.setMaxWidth(maxDocumentTitleWidth);
 

@@ -600,11 +600,11 @@ public class ProfileActivity extends BaseActivity {
         bioInput.setText(preferenceHelper.getBio());
         countryCodeView.setText(preferenceHelper.getCountryPhoneCode());
         zipCodeInput.setText(preferenceHelper.getZipCode());
-        Glide.with(ProfileActivity.this).load(Constants.IMAGE_BASE_URL + preferenceHelper.getProfilePicture()).dontAnimate().placeholder(2131231041).override(200, 200).into(profileImageView);
+        Glide.with(ProfileActivity.this).load(Constants.IMAGE_BASE_URL + preferenceHelper.getProfilePicture()).dontAnimate().placeholder(R.drawable.ic_user_placeholder).override(200, 200).into(profileImageView);
     }
 
     private void loadProfileImage(Uri uri) {
-        Glide.with(ProfileActivity.this).load(uri).error(2131231041).into(profileImageView);
+        Glide.with(ProfileActivity.this).load(uri).error(R.drawable.ic_user_placeholder).into(profileImageView);
 
     }
 
