@@ -241,7 +241,7 @@ public class BankDetailActivity extends BaseActivity {
                 }
                 break;
 
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 onCropResult(resultCode, data);
                 break;
         }
@@ -767,7 +767,7 @@ public class BankDetailActivity extends BaseActivity {
                 // document view and the upload request then reads.
                 docImageView.setTag(compressFile.getPath());
             }
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             Toast.makeText(this, result.getError().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

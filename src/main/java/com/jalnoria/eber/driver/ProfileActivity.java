@@ -385,7 +385,7 @@ public class ProfileActivity extends BaseActivity {
                 }
             });
             imageCompressTask.execute(picturePath);
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             AppUtils.showToast(result.getError().getMessage(), this);
         }
     }
@@ -881,7 +881,7 @@ public class ProfileActivity extends BaseActivity {
             case 4:
                 onGalleryPicked(data);
                 break;
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 // crop activity result
                 handleCropResult(resultCode, data);
                 break;

@@ -1,6 +1,8 @@
 package com.jalnoria.eber.driver;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.jalnoria.eber.driver.models.datamodels.AdminSettings;
 import com.jalnoria.eber.driver.models.responsemodels.SettingsDetailsResponse;
@@ -23,9 +25,9 @@ class SettingsCallback implements Callback {
   }
 
   private void handleSettingsResult(AdminSettings settings, AppUpdateInfo result) {
-    // Update offered by the manager (status 2) and allowed for type 1; it passes the update info
+    // Update offered by the manager and allowed as an immediate update; it passes the update info
     // so the in-app flow can start.
-    if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(1)) {
+    if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
       activity.showUpdateDialog(result, settings.isAndroidProviderAppForceUpdate());
     } else if (AppUtils.isUpdateRequired(activity, settings.getAndroidProviderAppVersionCode())) {
       activity.showUpdateDialog(null, settings.isAndroidProviderAppForceUpdate());
