@@ -154,8 +154,8 @@ public class AddCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectivityChanged(boolean progress) {
-        if (progress) {
+    public void onConnectivityChanged(boolean isConnected) {
+        if (isConnected) {
             dismissNoInternetDialog();
 
         } else {
@@ -169,8 +169,8 @@ public class AddCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean enableInput) {
-        if (enableInput) {
+    public void onGpsStatusChanged(boolean isGpsEnabled) {
+        if (isGpsEnabled) {
             dismissGpsDialog();
 
         } else {

@@ -196,8 +196,8 @@ public class BankDetailActivity extends BaseActivity {
      * A connection state of true hides the no-internet dialog and false shows it.
      */
     @Override
-    public void onConnectivityChanged(boolean isLoadingShown) {
-        if (isLoadingShown) {
+    public void onConnectivityChanged(boolean isConnected) {
+        if (isConnected) {
             dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
@@ -210,8 +210,8 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isCurrentProvider) {
-        if (isCurrentProvider) {
+    public void onGpsStatusChanged(boolean isGpsEnabled) {
+        if (isGpsEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDisabledDialog();

@@ -701,8 +701,8 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectivityChanged(boolean visible) {
-        if (visible) {
+    public void onConnectivityChanged(boolean isConnected) {
+        if (isConnected) {
             dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
@@ -715,8 +715,8 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean visible) {
-        if (visible) {
+    public void onGpsStatusChanged(boolean isGpsEnabled) {
+        if (isGpsEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDisabledDialog();

@@ -176,8 +176,8 @@ public class RedeemActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectivityChanged(boolean isProgressShowing) {
-        if (isProgressShowing) {
+    public void onConnectivityChanged(boolean isConnected) {
+        if (isConnected) {
             dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
@@ -190,8 +190,8 @@ public class RedeemActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isLoadingState) {
-        if (isLoadingState) {
+    public void onGpsStatusChanged(boolean isGpsEnabled) {
+        if (isGpsEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDisabledDialog();

@@ -88,8 +88,8 @@ public class RefferralApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectivityChanged(boolean isProgressShowing) {
-        if (isProgressShowing) {
+    public void onConnectivityChanged(boolean isConnected) {
+        if (isConnected) {
             dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
@@ -163,8 +163,8 @@ public class RefferralApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isLoadingState) {
-        if (isLoadingState) {
+    public void onGpsStatusChanged(boolean isGpsEnabled) {
+        if (isGpsEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDisabledDialog();
