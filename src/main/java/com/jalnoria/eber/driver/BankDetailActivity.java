@@ -128,7 +128,7 @@ public class BankDetailActivity extends BaseActivity {
         dobLayout = findViewById(R.id.llDob);
         dobText = findViewById(R.id.tvDob);
         dobText.setOnClickListener(this);
-        setFieldsEnabled(preferenceHelper.getProviderType() == 1);
+        setFieldsLocked(preferenceHelper.getProviderType() == 1);
         fetchBankDetails();
     }
 
@@ -277,7 +277,7 @@ public class BankDetailActivity extends BaseActivity {
                             // A successful fetch means an account already exists, so the form
                             // switches to view mode, where the toolbar action deletes the account
                             // instead of saving one.
-                            setEditMode(true);
+                            setAccountSaved(true);
                         }
                         // This runs in both cases so gateway-specific hiding is applied even when
                         // no account is saved yet.
@@ -300,10 +300,10 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this calls the delete endpoint; on success the form is cleared and
-     * bankDetails set to null so the next confirm submits a new account.
+     * On success the form is cleared and bankDetails set to null so the next confirm submits a
+     * new account.
      */
-    private void updateBankDetails() {
+    private void deleteBankDetails() {
         AppUtils.showProgressDialog(this);
         JSONObject jsonParams = new JSONObject();
         try {
@@ -319,7 +319,7 @@ public class BankDetailActivity extends BaseActivity {
                 public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                     if (parseHelper.isSuccessful(response)) {
                         if (response.body().isSuccess()) {
-                            setEditMode(false);
+                            setAccountSaved(false);
                             bankDetails = null;
                         } else {
                             AppUtils.showErrorToast(response.body().getErrorCode(), BankDetailActivity.this);
@@ -478,16 +478,16 @@ public class BankDetailActivity extends BaseActivity {
      * true means an account exists and is shown read-only; false resets the form to empty,
      * editable inputs for a new account.
      */
-    private void setEditMode(boolean isEnable) {
-        if (isEnable) {
+    private void setAccountSaved(boolean isSaved) {
+        if (isSaved) {
             dobLayout.setVisibility(View.GONE);
             personalIdLayout.setVisibility(View.GONE);
             // The close icon that triggers deletion is only set for provider types other than 1;
-            // type 1 keeps whatever icon setFieldsEnabled left.
+            // type 1 keeps whatever icon setFieldsLocked left.
             if (preferenceHelper.getProviderType() != 1) {
                 setToolbarIcon(AppCompatResources.getDrawable(this, R.drawable.ic_close_black_24dp), this);
             }
-            setFieldsEnabled(true);
+            setFieldsLocked(true);
         } else {
             dobLayout.setVisibility(View.VISIBLE);
             personalIdLayout.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public class BankDetailActivity extends BaseActivity {
             accountHolderNameEdit.getText().clear();
             accountNumberEdit.getText().clear();
             // Provider type 1 stays locked even after the form is cleared.
-            setFieldsEnabled(preferenceHelper.getProviderType() == 1);
+            setFieldsLocked(preferenceHelper.getProviderType() == 1);
         }
         applyPaymentGatewayLayout();
     }
@@ -528,17 +528,17 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     /**
-     * The argument is inverted: true locks the inputs and false unlocks them and puts the done
+     * true locks the inputs, and false unlocks them and puts the done
      * icon in the toolbar. Provider type 1 therefore starts with a locked form and no done icon.
      */
-    private void setFieldsEnabled(boolean isEnable) {
-        accountNumberEdit.setEnabled(!isEnable);
-        accountHolderNameEdit.setEnabled(!isEnable);
-        accountHolderTypeEdit.setEnabled(!isEnable);
-        routingNumberEdit.setEnabled(!isEnable);
-        personalIdEdit.setEnabled(!isEnable);
-        dobText.setEnabled(!isEnable);
-        if (!isEnable)
+    private void setFieldsLocked(boolean isLocked) {
+        accountNumberEdit.setEnabled(!isLocked);
+        accountHolderNameEdit.setEnabled(!isLocked);
+        accountHolderTypeEdit.setEnabled(!isLocked);
+        routingNumberEdit.setEnabled(!isLocked);
+        personalIdEdit.setEnabled(!isLocked);
+        dobText.setEnabled(!isLocked);
+        if (!isLocked)
             setToolbarIcon(AppCompatResources.getDrawable(this, R.drawable.ic_done_black_24dp), this);
     }
 
@@ -614,7 +614,7 @@ public class BankDetailActivity extends BaseActivity {
                                 if (bankDetails == null) {
                                     submitBankDetails();
                                 } else {
-                                    updateBankDetails();
+                                    deleteBankDetails();
                                 }
                             } else {
                                 AppUtils.showToast(getString(R.string.msg_enter_password), BankDetailActivity.this);
@@ -627,7 +627,7 @@ public class BankDetailActivity extends BaseActivity {
             if (bankDetails == null) {
                 submitBankDetails();
             } else {
-                updateBankDetails();
+                deleteBankDetails();
             }
         }
     }
