@@ -543,24 +543,24 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     protected void checkPermissions() {
-        int checkSelfPermissionLocationCoarse =
+        int cameraCheck =
                 ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA);
-        String st = Manifest.permission.READ_EXTERNAL_STORAGE;
+        String imagePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
         // From Android 13 on, gallery reads need READ_MEDIA_IMAGES instead of
         // READ_EXTERNAL_STORAGE, so the permission asked for depends on the platform level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            st = Manifest.permission.READ_MEDIA_IMAGES;
+            imagePermission = Manifest.permission.READ_MEDIA_IMAGES;
         }
-        int permissionCheckWriteStrage =
+        int imageCheck =
                 ContextCompat
                         .checkSelfPermission(this,
-                                st);
+                                imagePermission);
         // The picker opens only when both the camera and image read permissions are granted;
         // otherwise both are requested with code 3, and the user has to tap the image again after
         // granting.
-        if (checkSelfPermissionLocationCoarse == PackageManager.PERMISSION_GRANTED
-                && permissionCheckWriteStrage == PackageManager.PERMISSION_GRANTED) {
+        if (cameraCheck == PackageManager.PERMISSION_GRANTED
+                && imageCheck == PackageManager.PERMISSION_GRANTED) {
 
             ImagePickerDialog imagePickerDialog = new ImagePickerDialog(this) {
                 @Override
@@ -580,7 +580,7 @@ public class BankDetailActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[]
                             {
                                     Manifest.permission.CAMERA,
-                                    st
+                                    imagePermission
                             },
                     3);
         }
@@ -723,20 +723,20 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     private void launchCamera() {
-        Intent m_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // When a FileProvider is required, the camera app gets a content URI and temporary read
         // and write grants rather than a raw file URI.
         if (AppUtils.isAboveMarshmallow()) {
             picUri = FileProvider.getUriForFile(this,
                     getApplicationContext().getPackageName(),
                     mediaFileHelper.createTimestampedImageFile());
-            m_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            m_intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             picUri = Uri.fromFile(mediaFileHelper.createTimestampedImageFile());
         }
-        m_intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
-        startActivityForResult(m_intent,
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
+        startActivityForResult(cameraIntent,
                 5);
     }
 
