@@ -85,12 +85,12 @@ public class PaymentActivity extends BaseActivity {
     private PayPalCheckoutHelper payPalHelper;
     private double walletBalance = 0;
 
-    private void addWalletWithIntent(final String PI) {
+    private void addWalletWithIntent(final String paymentIntentId) {
         AppUtils.showProgressDialog(this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", 11);
-            jsonObject.put("payment_intent_id", PI);
+            jsonObject.put("payment_intent_id", paymentIntentId);
             jsonObject.put("user_id", preferenceHelper.getUserId());
             jsonObject.put("token", preferenceHelper.getSessionToken());
             // gateway 14 is PayPal
@@ -728,14 +728,14 @@ public class PaymentActivity extends BaseActivity {
         goOnlineAndOpenDrawer();
     }
 
-    private void listenPaytabsEvents(final String CLIENT_CHANNEL) {
+    private void listenPaytabsEvents(final String socketChannel) {
         SocketHelper helper = SocketHelper.getInstance();
         if (!helper.isConnected()) {
             helper.connect();
         }
-        LogHelper.logMessage(logTag, CLIENT_CHANNEL + "--> listen -->" + CLIENT_CHANNEL);
-        helper.getSocket().off(CLIENT_CHANNEL);
-        helper.getSocket().on(CLIENT_CHANNEL, args -> onPaymentEvent(CLIENT_CHANNEL, args));
+        LogHelper.logMessage(logTag, socketChannel + "--> listen -->" + socketChannel);
+        helper.getSocket().off(socketChannel);
+        helper.getSocket().on(socketChannel, args -> onPaymentEvent(socketChannel, args));
     }
 
     private void stopListeningPaytabs(final String socketChannel) {
@@ -877,13 +877,13 @@ public class PaymentActivity extends BaseActivity {
         }
     }
 
-    private void onPaymentEvent(final String CLIENT_CHANNEL, final Object[] args) {
-        runOnUiThread(() -> handlePaymentEvent(args, CLIENT_CHANNEL));
+    private void onPaymentEvent(final String socketChannel, final Object[] args) {
+        runOnUiThread(() -> handlePaymentEvent(args, socketChannel));
     }
 
-    private void handlePaymentEvent(final Object[] args, final String CLIENT_CHANNEL) {
+    private void handlePaymentEvent(final Object[] args, final String socketChannel) {
         JSONObject jsonObject = (JSONObject) args[0];
-        LogHelper.logMessage(logTag, CLIENT_CHANNEL + "--> on -->" + jsonObject);
+        LogHelper.logMessage(logTag, socketChannel + "--> on -->" + jsonObject);
         try {
             final boolean paymentStatus = jsonObject.has("payment_status")&&jsonObject.getBoolean("payment_status");
             if (paymentStatus) {

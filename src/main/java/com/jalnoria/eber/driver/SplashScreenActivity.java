@@ -104,7 +104,7 @@ public class SplashScreenActivity extends BaseActivity {
      * page is opened instead.
      */
     void showUpdateDialog(AppUpdateInfo appUpdateInfo, boolean isForce) {
-        Dialog mUpdateAppDialog = new ConfirmDialog(this, getResources().getString(R.string.text_update_app), getResources().getString(R.string.meg_update_app), getResources().getString(R.string.text_update), isForce ? getResources().getString(R.string.text_exit_caps) : getResources().getString(R.string.text_not_now)) {
+        Dialog updateAppDialog = new ConfirmDialog(this, getResources().getString(R.string.text_update_app), getResources().getString(R.string.meg_update_app), getResources().getString(R.string.text_update), isForce ? getResources().getString(R.string.text_exit_caps) : getResources().getString(R.string.text_not_now)) {
             @Override
             public void onYes() {
                 if (appUpdateInfo != null) {
@@ -154,7 +154,7 @@ public class SplashScreenActivity extends BaseActivity {
         // Showing a dialog on a finishing activity would throw, for example when the async update
         // check returns after the user has left.
         if (!isFinishing()) {
-            mUpdateAppDialog.show();
+            updateAppDialog.show();
         }
     }
 
@@ -261,9 +261,9 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void cancelNotifications() {
-        NotificationManager mNotifyMgr = (NotificationManager) getSystemService(
+        NotificationManager notificationManager = (NotificationManager) getSystemService(
                 Service.NOTIFICATION_SERVICE);
-        mNotifyMgr.cancelAll();
+        notificationManager.cancelAll();
     }
 
     private void requestAppSettings() {

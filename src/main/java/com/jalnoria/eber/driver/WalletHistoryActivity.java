@@ -100,16 +100,16 @@ public class WalletHistoryActivity extends BaseActivity {
      */
     private void loadWalletHistory() {
         AppUtils.showProgressDialog(this);
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            mJsonObject.put("token", preferenceHelper.getSessionToken());
-            mJsonObject.put("user_id", preferenceHelper.getProviderId());
+            jsonObject.put("token", preferenceHelper.getSessionToken());
+            jsonObject.put("user_id", preferenceHelper.getProviderId());
             // The type value 11 is sent as given; its meaning is decided by the server.
-            mJsonObject.put("type", 11);
+            jsonObject.put("type", 11);
 
             // The request goes to the history server base URL, not the default client address.
             Call<RedeemPointHistoryResponse> walletHistoryCall = ApiClient.getClient(ServerUrls.historyUrl)
-                    .create(ApiService.class).getWalletHistory(ApiClient.makeJSONRequestBody(mJsonObject));
+                    .create(ApiService.class).getWalletHistory(ApiClient.makeJSONRequestBody(jsonObject));
             walletHistoryCall.enqueue(new Callback<RedeemPointHistoryResponse>() {
                 @Override
                 public void onFailure(Call<RedeemPointHistoryResponse> call, Throwable t) {
