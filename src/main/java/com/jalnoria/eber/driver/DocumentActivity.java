@@ -92,7 +92,7 @@ public class DocumentActivity extends BaseActivity {
     private Uri pictureUri;
     private TextInputLayout documentNumberLayout;
     private MyAppTitleFontTextView dialogTitleText;
-    private EnableDisableDialog permissionDialog2;
+    private EnableDisableDialog permissionDialog;
 
     private void openGallery() {
         Intent intent = new Intent();
@@ -162,15 +162,15 @@ public class DocumentActivity extends BaseActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 showCameraPermissionDialog();
             } else {
-                dismissLocationDialog();
-                showLocationSettingsDialog();
+                dismissPermissionDialog();
+                showAppSettingsDialog();
             }
         } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, VERSION.SDK_INT >= VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showCameraPermissionDialog();
             } else {
-                dismissLocationDialog();
-                showLocationSettingsDialog();
+                dismissPermissionDialog();
+                showAppSettingsDialog();
             }
         }
     }
@@ -363,26 +363,26 @@ public class DocumentActivity extends BaseActivity {
     private void showCameraPermissionDialog() {
         // Only one permission dialog may be shown at once. A second request while one is visible
         // is ignored.
-        if (permissionDialog2 != null && permissionDialog2.isShowing()) {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
 
-        permissionDialog2 = new EnableDisableDialog(DocumentActivity.this,
+        permissionDialog = new EnableDisableDialog(DocumentActivity.this,
                 getResources().getString(R.string.msg_reason_for_camera_permission),
                 getString(R.string.text_i_am_sure),
                 getString(R.string.text_re_try)) {
             @Override
             public void onDisable() {
-                dismissLocationDialog();
+                dismissPermissionDialog();
             }
 
             @Override
             public void onEnable() {
                 ActivityCompat.requestPermissions(DocumentActivity.this, new String[]{Manifest.permission.CAMERA, VERSION.SDK_INT >= VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
-                dismissLocationDialog();
+                dismissPermissionDialog();
             }
         };
-        permissionDialog2.show();
+        permissionDialog.show();
     }
 
     private void showDatePicker() {
@@ -418,18 +418,18 @@ public class DocumentActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void showLocationSettingsDialog() {
-        if (permissionDialog2 != null && permissionDialog2.isShowing()) {
+    private void showAppSettingsDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
 
-        permissionDialog2 = new EnableDisableDialog(DocumentActivity.this,
+        permissionDialog = new EnableDisableDialog(DocumentActivity.this,
                 getResources().getString(R.string.msg_permission_notification),
                 getResources().getString(R.string.text_exit_caps),
                 getResources().getString(R.string.text_settings)) {
             @Override
             public void onDisable() {
-                dismissLocationDialog();
+                dismissPermissionDialog();
                 // Exit closes every activity in the task, because documents cannot be uploaded
                 // without these permissions.
                 finishAffinity();
@@ -437,11 +437,11 @@ public class DocumentActivity extends BaseActivity {
 
             @Override
             public void onEnable() {
-                dismissLocationDialog();
+                dismissPermissionDialog();
                 startActivityForResult(createAppSettingsIntent(), 3);
             }
         };
-        permissionDialog2.show();
+        permissionDialog.show();
     }
 
     private void showUploadDialog(int position) {
@@ -644,10 +644,10 @@ public class DocumentActivity extends BaseActivity {
 
     }
 
-    private void dismissLocationDialog() {
-        if (permissionDialog2 != null && permissionDialog2.isShowing()) {
-            permissionDialog2.dismiss();
-            permissionDialog2 = null;
+    private void dismissPermissionDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
         }
     }
 

@@ -84,7 +84,7 @@ public class ProfileActivity extends BaseActivity {
     private Uri pictureUri;
     private ImagePickerDialog imagePickerDialog;
     private MyFontTextView deleteAccountView;
-    private EnableDisableDialog permissionDialog3;
+    private EnableDisableDialog permissionDialog;
     private String picturePath = "", currentPassword;
     private ConfirmDialog deleteAccountDialog;
     private VerifyAccountDialog verifyAccountDialog;
@@ -307,8 +307,8 @@ public class ProfileActivity extends BaseActivity {
             if (triggerCameraPermission) {
                 showCameraPermissionDialog();
             } else {
-                dismissLocationDialog();
-                showLocationSettingsDialog();
+                dismissPermissionDialog();
+                showAppSettingsDialog();
             }
         } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
             boolean storagePermission = false;
@@ -326,8 +326,8 @@ public class ProfileActivity extends BaseActivity {
             if (storagePermission) {
                 showCameraPermissionDialog();
             } else {
-                dismissLocationDialog();
-                showLocationSettingsDialog();
+                dismissPermissionDialog();
+                showAppSettingsDialog();
             }
         }
     }
@@ -402,11 +402,11 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private void showCameraPermissionDialog() {
-        if (permissionDialog3 != null && permissionDialog3.isShowing()) {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
 
-        permissionDialog3 = new EnableDisableDialog(this,
+        permissionDialog = new EnableDisableDialog(this,
                 getResources().getString(R.string.msg_reason_for_camera_permission),
                 getString(R.string.text_i_am_sure),
                 getString(R.string.text_re_try)) {
@@ -417,15 +417,15 @@ public class ProfileActivity extends BaseActivity {
                 // goes through handlePermissionResult again.
                 ActivityCompat
                         .requestPermissions(ProfileActivity.this, new String[]{Manifest.permission.CAMERA, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
-                dismissLocationDialog();
+                dismissPermissionDialog();
             }
 
             @Override
             public void onDisable() {
-                dismissLocationDialog();
+                dismissPermissionDialog();
             }
         };
-        permissionDialog3.show();
+        permissionDialog.show();
     }
 
     private void showDeleteAccountDialog() {
@@ -490,19 +490,19 @@ public class ProfileActivity extends BaseActivity {
         otpDialog.show();
     }
 
-    private void showLocationSettingsDialog() {
-        if (permissionDialog3 != null && permissionDialog3.isShowing()) {
+    private void showAppSettingsDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
 
-        permissionDialog3 = new EnableDisableDialog(this,
+        permissionDialog = new EnableDisableDialog(this,
                 getResources().getString(R.string.msg_permission_notification),
                 getResources().getString(R.string.text_exit_caps),
                 getResources().getString(R.string.text_settings)) {
 
             @Override
             public void onEnable() {
-                dismissLocationDialog();
+                dismissPermissionDialog();
                 startActivityForResult(createAppSettingsIntent(), 3);
             }
 
@@ -510,11 +510,11 @@ public class ProfileActivity extends BaseActivity {
             public void onDisable() {
                 // Leaving without the needed permissions closes the whole task, not just this
                 // screen.
-                dismissLocationDialog();
+                dismissPermissionDialog();
                 finishAffinity();
             }
         };
-        permissionDialog3.show();
+        permissionDialog.show();
     }
 
     /**
@@ -751,12 +751,12 @@ public class ProfileActivity extends BaseActivity {
 
     }
 
-    private void dismissLocationDialog() {
-        if (permissionDialog3 != null && permissionDialog3.isShowing()) {
-            permissionDialog3.dismiss();
+    private void dismissPermissionDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
             // Nulled after dismiss so the next show call builds a fresh dialog instead of
             // returning early.
-            permissionDialog3 = null;
+            permissionDialog = null;
         }
     }
 
@@ -890,7 +890,7 @@ public class ProfileActivity extends BaseActivity {
                     onCameraCaptured();
                 }
                 break;
-            // Code 3 comes back from the app settings screen opened by showLocationSettingsDialog;
+            // Code 3 comes back from the app settings screen opened by showAppSettingsDialog;
             // the picker is re-attempted, which asks for permissions again if they are still
             // missing.
             case 3:

@@ -73,7 +73,7 @@ public class SplashScreenActivity extends BaseActivity {
     private BiometricPrompt biometricPrompt;
     private BiometricPrompt.PromptInfo promptInfo;
     private Executor executor;
-    private EnableDisableDialog permissionDialog4;
+    private EnableDisableDialog permissionDialog;
     /**
      * Guards requestAppSettings so the settings call goes out at most once per activity instance,
      * even though several callbacks (permission, connectivity, GPS) can reach it.
@@ -188,34 +188,34 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void showNotificationRationale() {
         // Prevents stacking a second rationale dialog when the permission result arrives again.
-        if (permissionDialog4 != null && permissionDialog4.isShowing()) {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
             return;
         }
-        permissionDialog4 = new EnableDisableDialog(this,
+        permissionDialog = new EnableDisableDialog(this,
                 getResources().getString(R.string.msg_reason_for_notification_permission),
                 getString(R.string.text_i_am_sure), getString(R.string.text_re_try)) {
 
             @Override
             public void onDisable() {
-                dismissLocationDialog();
+                dismissPermissionDialog();
                 proceedToApp();
             }
 
             @Override
             public void onEnable() {
-                dismissLocationDialog();
+                dismissPermissionDialog();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 }
             }
         };
-        permissionDialog4.show();
+        permissionDialog.show();
     }
 
-    private void dismissLocationDialog() {
-        if (permissionDialog4 != null && permissionDialog4.isShowing()) {
-            permissionDialog4.dismiss();
-            permissionDialog4 = null;
+    private void dismissPermissionDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
         }
     }
 
