@@ -83,7 +83,7 @@ public class RedeemActivity extends BaseActivity {
         }
     }
 
-    private void submitRedeemRedeemPoint() {
+    private void submitRedeemPoint() {
         AppUtils.showProgressDialog(RedeemActivity.this);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -257,9 +257,9 @@ public class RedeemActivity extends BaseActivity {
                             redeemWarning.setVisibility(View.VISIBLE);
                         }else {
                             // The form is collapsed before the request so the text to be sent is
-                            // still in the field when submitRedeemRedeemPoint reads it.
+                            // still in the field when submitRedeemPoint reads it.
                             setSubmitMode(false);
-                            submitRedeemRedeemPoint();
+                            submitRedeemPoint();
                         }
                     }
                 } catch (Exception e) {
