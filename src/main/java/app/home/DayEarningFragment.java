@@ -160,7 +160,7 @@ public class DayEarningFragment extends Fragment implements View.OnClickListener
      * the second day began (both are the server's UTC timestamps, which sort as text).
      */
     private void showDay(EarningResponse earningResponse) {
-        totalText.setText(activity.appHelper.getCurrencyFormat(activity.preferenceHelper.getCurrencyCode())
+        totalText.setText(activity.currencyFormatter.getCurrencyFormat(activity.preferenceHelper.getCurrencyCode())
                 .format(Double.parseDouble(earningResponse.getDayOfTripTotal().getDate1())));
         String nextDay = earningResponse.getDayOfWeekDate().getDate2();
         trips.clear();

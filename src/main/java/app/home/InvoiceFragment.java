@@ -148,7 +148,7 @@ public class InvoiceFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        numberFormat = drawerActivity.appHelper.getCurrencyFormat(drawerActivity
+        numberFormat = drawerActivity.currencyFormatter.getCurrencyFormat(drawerActivity
                 .preferenceHelper.getCurrencyCode());
         totalLabelText.setVisibility(View.GONE);
         totalText.setVisibility(View.GONE);

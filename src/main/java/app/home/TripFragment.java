@@ -663,7 +663,7 @@ public class TripFragment extends BaseFragment
                                                     ((ProviderDetailResponse) response.body()).getProvider();
                                             TypeDetails typeDetails = ((ProviderDetailResponse) response.body()).getTypeDetails();
                                             currencyFormat =
-                                                    drawerActivity.appHelper.getCurrencyFormat(drawerActivity.preferenceHelper.getCurrencyCode());
+                                                    drawerActivity.currencyFormatter.getCurrencyFormat(drawerActivity.preferenceHelper.getCurrencyCode());
                                             drawerActivity.currentTrip.getSpeakingLanguages().clear();
                                             drawerActivity.currentTrip.setSpeakingLanguages((ArrayList) provider.getLanguages());
                                             drawerActivity.preferenceHelper.setRating(String.valueOf(provider.getRate()));
@@ -3745,7 +3745,7 @@ public class TripFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupTipLongClick();
-        currencyFormat = drawerActivity.appHelper.getCurrencyFormat(drawerActivity.preferenceHelper.getCurrencyCode());
+        currencyFormat = drawerActivity.currencyFormatter.getCurrencyFormat(drawerActivity.preferenceHelper.getCurrencyCode());
         drawerActivity.setToolbarStyle(false, al.speedtaxi.driverapp.R.color.color_white, 0);
         showProgressDialog();
         mapView.onCreate(savedInstanceState);

@@ -165,7 +165,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
                             if (Objects.requireNonNull(response.body()).isSuccess()) {
                                 EarningResponse earningResponse = response.body();
                                 NumberFormat parser =
-                                        activity.appHelper.getCurrencyFormat(activity.preferenceHelper.getCurrencyCode());
+                                        activity.currencyFormatter.getCurrencyFormat(activity.preferenceHelper.getCurrencyCode());
                                 // Both lists are cleared before parsing so data from an earlier
                                 // week is never shown alongside the new week.
                                 orders.clear();

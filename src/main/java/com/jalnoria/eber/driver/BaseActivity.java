@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public PreferenceHelper preferenceHelper;
     public ParseContent parseHelper;
-    public CurrencyFormatter appHelper;
+    public CurrencyFormatter currencyFormatter;
 
     public Toolbar toolbar;
     public ActionBar actionBar;
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         preferenceHelper = PreferenceHelper.getInstance(this);
         parseHelper = ParseContent.getInstance();
         parseHelper.init(this);
-        appHelper = CurrencyFormatter.getInstance(this);
+        currencyFormatter = CurrencyFormatter.getInstance(this);
         NetworkMonitor.getInstance().register(getApplicationContext());
     }
 

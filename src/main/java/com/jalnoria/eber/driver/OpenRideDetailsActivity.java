@@ -1278,7 +1278,7 @@ public class OpenRideDetailsActivity extends BaseActivity
         }
         // The currency format is built before any response arrives, since the details and invoice
         // use it.
-        currencyFormat = appHelper.getCurrencyFormat(preferenceHelper.getCurrencyCode());
+        currencyFormat = currencyFormatter.getCurrencyFormat(preferenceHelper.getCurrencyCode());
 
         mapView = findViewById(R.id.mapView);
         // Everything on the map waits for the async callback, which then loads the ride details.

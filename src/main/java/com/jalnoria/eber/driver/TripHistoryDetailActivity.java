@@ -125,7 +125,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
             // extras both the trip id and the unit stay null.
             distanceUnit = AppUtils.getUnitString(this, bundle.getInt("unit"));
         }
-        numberFormat = appHelper.getCurrencyFormat(preferenceHelper.getCurrencyCode());
+        numberFormat = currencyFormatter.getCurrencyFormat(preferenceHelper.getCurrencyCode());
 
         mapView = findViewById(R.id.mapView);
         mapView.getMapAsync(this);
