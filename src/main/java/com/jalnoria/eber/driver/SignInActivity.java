@@ -97,7 +97,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
     private MyFontTextView countryCodeView;
     private TextInputLayout passwordLayout;
     private CallbackManager callbackManager;
-    private AccessTokenTracker profileTracker;
+    private AccessTokenTracker accessTokenTracker;
     public GoogleSignInClient googleSignInClient;
     private Location currentLocation;
     private String selectedCountryCode = "", socialId, socialEmail;
@@ -304,17 +304,17 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
         callbackManager = CallbackManager.Factory.create();
         LoginButton facebookLoginButton = findViewById(R.id.btnFbLogin);
         facebookLoginButton.setPermissions(Arrays.asList("email", "public_profile"));
-        profileTracker = new AccessTokenTracker() {
+        accessTokenTracker = new AccessTokenTracker() {
             @Override
-            protected void onCurrentAccessTokenChanged(AccessToken oldProfile, AccessToken newProfile) {
+            protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
                 // The tracker fires on any token change, including logout to null. Only a live,
                 // unexpired token starts the profile fetch.
-                if (newProfile != null && !newProfile.isExpired()) {
+                if (currentAccessToken != null && !currentAccessToken.isExpired()) {
                     fetchFacebookProfile(AccessToken.getCurrentAccessToken());
                 }
             }
         };
-        profileTracker.startTracking();
+        accessTokenTracker.startTracking();
     }
 
     private void setupGoogleLogin() {
@@ -705,7 +705,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
     protected void onDestroy() {
         super.onDestroy();
         // Tracking is stopped so no token callback reaches this destroyed activity.
-        if (profileTracker != null) profileTracker.stopTracking();
+        if (accessTokenTracker != null) accessTokenTracker.stopTracking();
     }
 
     @Override
