@@ -240,7 +240,7 @@ public class DocumentActivity extends BaseActivity {
         return value != null && value.before(new Date());
     }
 
-    private static void onDateSet(DatePicker d, int dp, int mp, int yp) {
+    private static void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
     }
 
     private void onDateSelected(DatePickerDialog picker, Calendar cl, DialogInterface d, int w) {
@@ -398,7 +398,7 @@ public class DocumentActivity extends BaseActivity {
 
         // The set-listener is a no-op. The positive button installed below is what actually stores
         // the date.
-        final DatePickerDialog.OnDateSetListener callBack = (d_p, year, month, day_d) -> onDateSet(d_p, year, month, day_d);
+        final DatePickerDialog.OnDateSetListener callBack = (view, year, month, dayOfMonth) -> onDateSet(view, year, month, dayOfMonth);
 
         DatePickerDialog dialog = new DatePickerDialog(this, callBack, y
                 , m
@@ -410,11 +410,10 @@ public class DocumentActivity extends BaseActivity {
                 , (p, w) -> onDateSelected(dialog, cl, p, w));
 
         // earliest selectable expiry date is tomorrow
-        long v = System.currentTimeMillis();
         // Keeps the earliest selectable day after today. 86400000 ms is one day, so a picker
         // opened at 10:00 on the 5th starts at 10:00 on the 6th. The picker truncates this minimum
         // to a day, so today can never be chosen as an expiry.
-        dialog.getDatePicker().setMinDate(v + 86400000L);
+        dialog.getDatePicker().setMinDate(System.currentTimeMillis() + 86400000L);
         dialog.show();
     }
 
