@@ -567,7 +567,7 @@ public class DocumentActivity extends BaseActivity {
     }
 
     private void launchCamera() {
-        Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (AppUtils.isAboveMarshmallow()) {
             // Newer Android needs a content URI from FileProvider, with the package name as
             // authority, plus grant flags so the camera app may write the file. Older versions
