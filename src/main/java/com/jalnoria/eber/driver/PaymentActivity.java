@@ -912,7 +912,7 @@ public class PaymentActivity extends BaseActivity {
         }
     }
 
-    private void addCardWithParams(final HashMap hashMap) {
+    private void sendRequiredParams(final HashMap hashMap) {
         hashMap.put("user_id", preferenceHelper.getUserId());
         hashMap.put("token", preferenceHelper.getSessionToken());
         hashMap.put("type", 11);
@@ -969,7 +969,7 @@ public class PaymentActivity extends BaseActivity {
             @Override
             public void onVerify(HashMap param) {
                 dismiss();
-                addCardWithParams(param);
+                sendRequiredParams(param);
             }
         }.show();
     }
