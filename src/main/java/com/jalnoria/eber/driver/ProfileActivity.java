@@ -471,11 +471,11 @@ public class ProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void onVerify(PinView pinView, PinView firstPinView) {
+            public void onVerify(PinView emailOtpView, PinView phoneOtpView) {
                 // The OTP is only sent once every pin box is filled; a partial entry clears any
                 // earlier verified number.
-                if (firstPinView.getText().toString().trim().length() == firstPinView.getItemCount()) {
-                    verifyOtp(firstPinView.getText().toString());
+                if (phoneOtpView.getText().toString().trim().length() == phoneOtpView.getItemCount()) {
+                    verifyOtp(phoneOtpView.getText().toString());
                 } else {
                     AppUtils.showToast(ProfileActivity.this.getResources().getString(R.string.msg_otp_wrong), ProfileActivity.this);
                     savedPhoneCode = "";

@@ -405,11 +405,11 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
                 countryCodeView.getText().toString(),
                 emailOrPhoneEdit.getText().toString().trim()) {
             @Override
-            public void onVerify(PinView pinView, PinView emailPin) {
+            public void onVerify(PinView emailOtpView, PinView phoneOtpView) {
                 // The code is accepted only when every cell of the pin view is filled. Shorter
                 // input is rejected locally without calling the server.
-                if (emailPin.getText().toString().trim().length() == emailPin.getItemCount()) {
-                    login("manual", emailPin.getText().toString().trim());
+                if (phoneOtpView.getText().toString().trim().length() == phoneOtpView.getItemCount()) {
+                    login("manual", phoneOtpView.getText().toString().trim());
                 } else {
                     AppUtils.showToast(getResources().getString(R.string.msg_otp_wrong), SignInActivity.this);
                 }
