@@ -32,21 +32,21 @@ public class RefferralApplyActivity extends BaseActivity {
     private MyFontButton skipButton, submitButton;
 
     /**
-     * A value of 1 means skip and sends the stored referral code; 0 sends what the driver typed.
+     * An isSkip of 1 skips and sends the stored referral code; 0 sends what the driver typed.
      * The same value goes out as is_skip.
      */
-    private void submitReferralCode(int value) {
+    private void submitReferralCode(int isSkip) {
         AppUtils.showProgressDialog(RefferralApplyActivity.this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("provider_id", preferenceHelper.getProviderId());
             jsonObject.put("token", preferenceHelper.getSessionToken());
-            if (value == 1) {
+            if (isSkip == 1) {
                 jsonObject.put("referral_code", preferenceHelper.getReferralCode());
             } else {
                 jsonObject.put("referral_code", referralCodeInput.getText().toString());
             }
-            jsonObject.put("is_skip", value);
+            jsonObject.put("is_skip", isSkip);
             ApiClient.getClient().create(ApiService.class).applyReferralCode(ApiClient.makeJSONRequestBody(jsonObject))
                     .enqueue(new Callback() {
                 @Override
