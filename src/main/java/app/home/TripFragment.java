@@ -1115,9 +1115,7 @@ public class TripFragment extends BaseFragment
             if (current != null) {
                 boolean markerCreated;
                 if (providerMarker == null) {
-                    // The numeric argument is a drawable resource id, converted into the marker
-                    // bitmap.
-                    Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, 2131231035));
+                    Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_vehicle_pin));
                     Objects.requireNonNull(bitmap);
                     MarkerIcon icon = BitmapDescriptors.fromBitmap(bitmap);
                     MapMarker marker = googleMap.addMarker(new MarkerOptions().position(current)
@@ -1143,7 +1141,7 @@ public class TripFragment extends BaseFragment
                 boundsPoints.add(current);
                 if (pickup != null) {
                     if (pickupMarker == null) {
-                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, 2131231707));
+                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_pickup_pin));
                         Objects.requireNonNull(bitmap);
                         MarkerIcon icon = BitmapDescriptors.fromBitmap(drawerActivity.tintBitmap(bitmap,
                                 drawerActivity.getResources().getColor(al.speedtaxi.driverapp.R.color.color_source_pin)));
@@ -1156,7 +1154,7 @@ public class TripFragment extends BaseFragment
                 }
                 if (destination != null) {
                     if (destinationMarker == null) {
-                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, 2131231032));
+                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_destination_pin));
                         Objects.requireNonNull(bitmap);
                         MarkerIcon icon = BitmapDescriptors.fromBitmap(drawerActivity.tintBitmap(bitmap,
                                 drawerActivity.getResources().getColor(al.speedtaxi.driverapp.R.color.color_destination_pin)));
@@ -1327,8 +1325,8 @@ public class TripFragment extends BaseFragment
             rentalTripText.setVisibility(isRentalTrip() ? View.VISIBLE : View.GONE);
             userNameText.setText(String.format("%s %s", CurrentTrip.getInstance().getUserFirstName(),
                     CurrentTrip.getInstance().getUserLastName()));
-            Glide.with(drawerActivity).load(drawerActivity.currentTrip.getUserProfileImage()).error(2131231041)
-                    .placeholder(2131231041).override(200, 200).dontAnimate().into(userImage);
+            Glide.with(drawerActivity).load(drawerActivity.currentTrip.getUserProfileImage()).error(al.speedtaxi.driverapp.R.drawable.ic_user_placeholder)
+                    .placeholder(al.speedtaxi.driverapp.R.drawable.ic_user_placeholder).override(200, 200).dontAnimate().into(userImage);
             ratingText.setText(drawerActivity.parseHelper.ratingFormat.format(CurrentTrip.getInstance().getUserRate()));
             // Payment modes 0 and 2 show the card label, and every other mode shows cash.
             if (trip.getPaymentMode() != 0 && 2 != trip.getPaymentMode()) {
@@ -1354,7 +1352,7 @@ public class TripFragment extends BaseFragment
                 .load(Constants.IMAGE_BASE_URL + tripStatusResponse.getMapPinImageUrl())
                 .override(drawerActivity.getResources().getDimensionPixelSize(al.speedtaxi.driverapp.R.dimen.vehicle_pin_width),
                         drawerActivity.getResources().getDimensionPixelSize(al.speedtaxi.driverapp.R.dimen.vehicle_pin_height))
-                .placeholder(2131231035)
+                .placeholder(al.speedtaxi.driverapp.R.drawable.ic_vehicle_pin)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(vehicleImage);
         unit = AppUtils.getUnitString(drawerActivity, trip.getUnit());
         tripNumberText.setText(String.valueOf(trip.getUniqueId()));
@@ -2320,7 +2318,7 @@ public class TripFragment extends BaseFragment
                     destMarkLayout.setVisibility(View.GONE);
                     drawerActivity.setToolbarTitle(drawerActivity.getResources()
                             .getString(al.speedtaxi.driverapp.R.string.text_destination_address));
-                    drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, 2131231567), this);
+                    drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_navigation), this);
                     pickupAddressText.setVisibility(View.GONE);
                     destinationAddressText.setVisibility(View.VISIBLE);
                     destinationAddressText.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -2341,7 +2339,7 @@ public class TripFragment extends BaseFragment
                 destMarkLayout.setVisibility(View.GONE);
                 drawerActivity.setToolbarTitle(drawerActivity.getResources()
                         .getString(al.speedtaxi.driverapp.R.string.text_pick_up_address));
-                drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, 2131231567), this);
+                drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_navigation), this);
                 pickupAddressText.setVisibility(View.VISIBLE);
                 destinationAddressText.setVisibility(View.GONE);
                 pickupAddressText.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -2776,7 +2774,7 @@ public class TripFragment extends BaseFragment
 
     private void showUpdateStatusLayout() {
         updateStatusLayout.setVisibility(View.VISIBLE);
-        drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, 2131231567), this);
+        drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_navigation), this);
         acceptRejectLayout.setVisibility(View.GONE);
         drawerActivity.requestTimerText.setVisibility(View.GONE);
     }
