@@ -270,7 +270,7 @@ public class TripFragment extends BaseFragment
     private String nextAddress = "";
     private int mapWidth = 0;
     private int mapHeight = 0;
-    private final Emitter.Listener receiverHolder = this::handleTripDetailSocket;
+    private final Emitter.Listener tripDetailListener = this::handleTripDetailSocket;
     private String joinedRoom;
 
     /**
@@ -728,15 +728,15 @@ public class TripFragment extends BaseFragment
      * previous listener is removed before joining, so calling this again does not register a
      * duplicate.
      */
-    private void setupTripDatabase2() {
+    private void joinTripRoom() {
         SocketHelper socketHelper = SocketHelper.getInstance();
         if (socketHelper != null) {
             String tripId = drawerActivity.preferenceHelper.getTripId();
             if (!TextUtils.isEmpty(tripId)) {
                 String room = String.format("'%s'", tripId);
-                socketHelper.getSocket().off(room, receiverHolder);
+                socketHelper.getSocket().off(room, tripDetailListener);
                 socketHelper.getSocket().emit("room", room);
-                socketHelper.getSocket().on(room, receiverHolder);
+                socketHelper.getSocket().on(room, tripDetailListener);
                 joinedRoom = room;
             }
         }
@@ -3243,8 +3243,8 @@ public class TripFragment extends BaseFragment
                                 String shownTripId = drawerActivity.preferenceHelper.getTripId();
                                 drawerActivity.preferenceHelper.setTripId(trip.getId());
                                 if (!TextUtils.equals(shownTripId, trip.getId())) {
-                                    SocketHelper.getInstance().getSocket().off(String.format("'%s'", shownTripId), receiverHolder);
-                                    setupTripDatabase2();
+                                    SocketHelper.getInstance().getSocket().off(String.format("'%s'", shownTripId), tripDetailListener);
+                                    joinTripRoom();
                                 }
                                 if (drawerActivity.currentTrip.getFixedPrice() > 0.0) {
                                     tripFareText.setVisibility(View.VISIBLE);
@@ -3768,7 +3768,7 @@ public class TripFragment extends BaseFragment
         initTripReference();
         initTripPath();
         initSoundPool();
-        setupTripDatabase2();
+        joinTripRoom();
         getTripsDetail(null);
         swipeButton.setOnActiveListener(() -> onSwipeActive());
     }
