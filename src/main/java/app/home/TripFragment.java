@@ -800,7 +800,7 @@ public class TripFragment extends BaseFragment
                                         }
                                     } else {
                                         try {
-                                            GoogleDirectionResponse directionResponse = (GoogleDirectionResponse) ApiClient.getGson()
+                                            GoogleDirectionResponse directionResponse = ApiClient.getGson()
                                                     .fromJson(googlePathStartLocationToPickUpLocation, GoogleDirectionResponse.class);
                                             drawRoute(directionResponse);
                                         } catch (Exception e) {
@@ -825,7 +825,7 @@ public class TripFragment extends BaseFragment
                                                 }
                                             } else {
                                                 try {
-                                                    GoogleDirectionResponse directionResponse = (GoogleDirectionResponse) ApiClient
+                                                    GoogleDirectionResponse directionResponse = ApiClient
                                                             .getGson()
                                                             .fromJson(googlePickUpLocationToDestinationLocation, GoogleDirectionResponse.class);
                                                     drawRoute(directionResponse);
@@ -1882,7 +1882,7 @@ public class TripFragment extends BaseFragment
         if (args != null) {
             JSONObject jsonObject = (JSONObject) args[0];
             LogHelper.logMessage("SocketHelper", "TripFragment onTripDetail --> " + jsonObject);
-            TripDetailOnSocket tripDetail = (TripDetailOnSocket) ApiClient.getGson()
+            TripDetailOnSocket tripDetail = ApiClient.getGson()
                     .fromJson(jsonObject.toString(), TripDetailOnSocket.class);
             drawerActivity.runOnUiThread(() -> onTripDetail(tripDetail));
         }
@@ -3175,7 +3175,7 @@ public class TripFragment extends BaseFragment
                             ResponseBody body = (ResponseBody) response.body();
                             Objects.requireNonNull(body);
                             String json = body.string();
-                            GoogleDirectionResponse directionResponse = (GoogleDirectionResponse) ApiClient.getGson()
+                            GoogleDirectionResponse directionResponse = ApiClient.getGson()
                                     .fromJson(json, GoogleDirectionResponse.class);
                             drawRoute(directionResponse);
                             if (trip.getIsProviderStatus() == 6 || trip.getIsProviderStatus() == 4) {
@@ -3784,7 +3784,7 @@ public class TripFragment extends BaseFragment
         if (this.trip != null && TextUtils.equals(drawerActivity.preferenceHelper.getTripId(), this.trip.getId())) {
             for (DataSnapshot messagesSnapshot : snapshot.getChildren()) {
                 for (DataSnapshot messageSnapshot : messagesSnapshot.getChildren()) {
-                    Message message = (Message) messageSnapshot.getValue(Message.class);
+                    Message message = messageSnapshot.getValue(Message.class);
                     if (message != null && !message.isIs_read() && message.getType() == 10 && !this.trip.isOpenRide()) {
                         visibility = View.VISIBLE;
                         break;
