@@ -903,7 +903,7 @@ public class TripFragment extends BaseFragment
     }
 
     private void requestCurrentLocation() {
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleStatusLocation(this, (Location) location));
+        drawerActivity.drawerHelper.addSuccessListener(location -> handleStatusLocation(this, location));
     }
 
     /**
@@ -2066,7 +2066,7 @@ public class TripFragment extends BaseFragment
             if (jobState == 6) {
                 clearSavedLocations();
             }
-            drawerActivity.drawerHelper.addSuccessListener(location -> handleSwipeLocation(this, (Location) location));
+            drawerActivity.drawerHelper.addSuccessListener(location -> handleSwipeLocation(this, location));
         } else {
             onEndTripAction(true);
         }
@@ -2769,7 +2769,7 @@ public class TripFragment extends BaseFragment
     }
 
     private void fetchLocationForSave() {
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleSavedLocation(this, (Location) location));
+        drawerActivity.drawerHelper.addSuccessListener(location -> handleSavedLocation(this, location));
     }
 
     private void showUpdateStatusLayout() {
@@ -2785,14 +2785,14 @@ public class TripFragment extends BaseFragment
      */
     private void onEndTripAction(boolean fromSwipe) {
         if (fromSwipe) {
-            drawerActivity.drawerHelper.addSuccessListener(location -> handleStopLocation(this, (Location) location));
+            drawerActivity.drawerHelper.addSuccessListener(location -> handleStopLocation(this, location));
         } else {
             if (endTripPending) {
                 endTripPending = false;
                 AppUtils.showCustomProgressDialog(drawerActivity);
                 jobStatusButton.setText(drawerActivity.getResources()
                         .getString(al.speedtaxi.driverapp.R.string.text_trip_is_ending));
-                drawerActivity.drawerHelper.addSuccessListener(location -> handleEndTripLocation(this, (Location) location));
+                drawerActivity.drawerHelper.addSuccessListener(location -> handleEndTripLocation(this, location));
                 return;
             }
             // the end trip button needs a second tap
@@ -3503,7 +3503,7 @@ public class TripFragment extends BaseFragment
                 if (jobState == 6) {
                     clearSavedLocations();
                 }
-                drawerActivity.drawerHelper.addSuccessListener(location -> handleJobStatusLocation(this, (Location) location));
+                drawerActivity.drawerHelper.addSuccessListener(location -> handleJobStatusLocation(this, location));
             } else {
                 onEndTripAction(false);
             }
@@ -3764,7 +3764,7 @@ public class TripFragment extends BaseFragment
         tripNumberLayout.setVisibility(View.VISIBLE);
         moveTripLayout.setOnClickListener(this);
         clientDetailsLayout.setOnClickListener(null);
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleInitialLocation(this, (Location) location));
+        drawerActivity.drawerHelper.addSuccessListener(location -> handleInitialLocation(this, location));
         initTripReference();
         initTripPath();
         initSoundPool();
