@@ -29,6 +29,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
@@ -440,7 +441,7 @@ public class TripFragment extends BaseFragment
         if (!drawerActivity.isFinishing()) {
             try {
                 progressDialog = new Dialog(drawerActivity);
-                progressDialog.requestWindowFeature(1);
+                progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 progressDialog.setContentView(al.speedtaxi.driverapp.R.layout.circuler_progerss_bar_two);
                 progressDialog.
                         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1092,14 +1093,14 @@ public class TripFragment extends BaseFragment
             String latitude = String.valueOf(latLng.latitude);
             String longitude = String.valueOf(latLng.longitude);
             String wazeUri = "waze://?ll=" + latitude + ", " + longitude + "&navigate=yes";
-            Intent wazeIntent = new Intent("android.intent.action.VIEW", Uri.parse(wazeUri));
+            Intent wazeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(wazeUri));
             wazeIntent.setPackage("com.waze");
             String googleUri = "google.navigation:q=" + latitude + "," + longitude;
-            Intent googleIntent = new Intent("android.intent.action.VIEW", Uri.parse(googleUri));
+            Intent googleIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleUri));
             googleIntent.setPackage("com.google.android.apps.maps");
             Intent chooser = Intent.createChooser(googleIntent,
                     drawerActivity.getString(al.speedtaxi.driverapp.R.string.app_name));
-            chooser.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[]{wazeIntent});
+            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{wazeIntent});
             drawerActivity.startActivity(chooser);
         }
     }
@@ -1235,7 +1236,7 @@ public class TripFragment extends BaseFragment
             jsonObject.put("provider_id", drawerActivity.preferenceHelper.getProviderId());
             jsonObject.put("is_provider_accepted", accepted);
             if (accepted == 1 || accepted == 0) {
-                ((NotificationManager) drawerActivity.getSystemService("notification")).cancel(2667);
+                ((NotificationManager) drawerActivity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2667);
             }
             ApiClient.getClient().create(ApiService.class)
                     .respondDispatcherTrip(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback() {
@@ -1542,7 +1543,7 @@ public class TripFragment extends BaseFragment
      * the newer one can take over the stream.
      */
     private void initSoundPool() {
-        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(2).setUsage(6).build();
+        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build();
         soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(attributes).build();
         soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> onSoundLoaded(pool, sampleId, status));
         beepSoundId = soundPool.load(drawerActivity, al.speedtaxi.driverapp.R.raw.beep, 1);
@@ -1684,11 +1685,11 @@ public class TripFragment extends BaseFragment
      */
     private void startFloatingWidget() {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             drawerActivity.requestOverlayPermission();
             if (Settings.canDrawOverlays(drawerActivity)) {
                 Intent intent = new Intent(drawerActivity, FloatWidgetService.class);
-                if (sdkInt >= 26) {
+                if (sdkInt >= Build.VERSION_CODES.O) {
                     drawerActivity.startForegroundService(intent);
                 } else {
                     drawerActivity.startService(intent);
@@ -1943,7 +1944,7 @@ public class TripFragment extends BaseFragment
             // The response notification is cleared once the provider has answered. The value is
             // the notification id.
             if (accepted == 1 || accepted == 0) {
-                ((NotificationManager) drawerActivity.getSystemService("notification")).cancel(2667);
+                ((NotificationManager) drawerActivity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2667);
             }
             ApiClient.getClient().create(ApiService.class)
                     .respondTrip(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback() {
@@ -3007,7 +3008,7 @@ public class TripFragment extends BaseFragment
         if (tripStatusResponse != null && !drawerActivity.isFinishing()) {
             CityType tripService = tripStatusResponse.getTripService();
             Dialog dialog = new Dialog(drawerActivity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(al.speedtaxi.driverapp.R.layout.dialog_rental_packages);
             TextView packageNameText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackageName);
             TextView packageInfoText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackageInfo);
@@ -3095,7 +3096,7 @@ public class TripFragment extends BaseFragment
 
     private void showCallDialog() {
         Dialog dialog = new Dialog(drawerActivity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(al.speedtaxi.driverapp.R.layout.dialog_call_options);
         LinearLayout callUserLayout = dialog.findViewById(al.speedtaxi.driverapp.R.id.llCallUser);
         LinearLayout callSupportLayout = dialog.findViewById(al.speedtaxi.driverapp.R.id.llCallSupport);
