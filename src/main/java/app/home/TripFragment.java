@@ -1605,9 +1605,8 @@ public class TripFragment extends BaseFragment
     private void startRequestTimer(int timeLeft) {
         if (timeLeft > 0) {
             if (!requestTimerRunning && isAdded()) {
-                int count = requestTimerCount;
-                if (count == 0) {
-                    requestTimerCount = count + 1;
+                if (requestTimerCount == 0) {
+                    requestTimerCount++;
                     requestTimerRunning = true;
                     // Seconds are converted to milliseconds in long arithmetic, so large values
                     // cannot overflow int.
@@ -1907,9 +1906,8 @@ public class TripFragment extends BaseFragment
     private void onJobStatusLocation(Location location) {
         drawerActivity.location = location;
         if (tripStatusResponse.getTrip().isOtpVerification()) {
-            int status = jobState;
-            if (status == 6) {
-                showConfirmationCodeDialog(status);
+            if (jobState == 6) {
+                showConfirmationCodeDialog(jobState);
                 return;
             }
         }
@@ -2032,9 +2030,8 @@ public class TripFragment extends BaseFragment
     private void onSwipeLocation(Location location) {
         drawerActivity.location = location;
         if (tripStatusResponse.getTrip().isOtpVerification()) {
-            int status = jobState;
-            if (status == 6) {
-                showConfirmationCodeDialog(status);
+            if (jobState == 6) {
+                showConfirmationCodeDialog(jobState);
                 return;
             }
         }
@@ -3526,8 +3523,7 @@ public class TripFragment extends BaseFragment
         } else if (id == al.speedtaxi.driverapp.R.id.ivToolbarIcon) {
             // Before the trip starts, navigation goes to the pickup. After that, it goes to the
             // next target, and an empty address shows a toast instead.
-            int state = jobState;
-            if (state != 9 && state != 6) {
+            if (jobState != 9 && jobState != 6) {
                 openNavigation(sourceLocation);
             } else if (destinationAddress.isEmpty()) {
                 AppUtils.showToast(drawerActivity.getResources()
