@@ -784,9 +784,9 @@ public class TripFragment extends BaseFragment
                             // Handle different trip states
                             switch (trip.getIsProviderStatus()) {
                                 // Status 2 draws the route from the provider's position to the
-                                // pickup. Saved stops are cleared first.
+                                // pickup. The saved path is cleared first.
                                 case 2:
-                                    clearStops();
+                                    clearTripPath();
                                     String googlePathStartLocationToPickUpLocation = ((TripPathResponse) response.body())
                                             .getTriplocation()
                                             .getGooglePathStartLocationToPickUpLocation();
@@ -2648,7 +2648,7 @@ public class TripFragment extends BaseFragment
         } else if (providerStatus == 4) {
             nextAddress = destinationAddress;
             nextStopLocation = destinationLocation;
-            clearStops();
+            clearTripPath();
             stopPickupSound();
             jobState = 6;
             jobStatusButton.setText(drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_trip_start));
@@ -3039,7 +3039,7 @@ public class TripFragment extends BaseFragment
         self.onSwipeLocation(location);
     }
 
-    private void clearStops() {
+    private void clearTripPath() {
         drawerActivity.preferenceHelper.setTripPath(new ArrayList<>());
     }
 
