@@ -379,7 +379,7 @@ public class TripFragment extends BaseFragment
                     @Override
                     public void onBidConfirmed(double bidPrice) {
                         dismiss();
-                        requestEstimate(1, false, bidPrice);
+                        respondTrip(1, false, bidPrice);
                     }
                 };
         if (!drawerActivity.
@@ -1625,7 +1625,7 @@ public class TripFragment extends BaseFragment
                             if (trip.isOpenRide()) {
                                 setOpenRideUserStatus("", 4, 0);
                             } else {
-                                requestEstimate(0, true, 0.0);
+                                respondTrip(0, true, 0.0);
                             }
                             stopBeepSound();
                             dismissBiddingDialog();
@@ -1650,7 +1650,7 @@ public class TripFragment extends BaseFragment
         } else if (trip.isOpenRide()) {
             setOpenRideUserStatus("", 4, 0);
         } else {
-            requestEstimate(0, true, 0.0);
+            respondTrip(0, true, 0.0);
         }
     }
 
@@ -1920,7 +1920,7 @@ public class TripFragment extends BaseFragment
      * is sent as the bid, otherwise a bidding trip sends its stored bid. When the request came
      * from the background, the activity finishes after a rejection.
      */
-    private synchronized void requestEstimate(int accepted, boolean isTimeout, double bidPrice) {
+    private synchronized void respondTrip(int accepted, boolean isTimeout, double bidPrice) {
         stopRequestTimer();
         JSONObject jsonObject = new JSONObject();
         AppUtils.showCustomProgressDialog(drawerActivity);
@@ -3486,13 +3486,13 @@ public class TripFragment extends BaseFragment
             if (trip != null && trip.isTripBidding()) {
                 showBiddingDialog(this.trip.getBidPrice());
             } else if (!this.trip.isProviderAssignedByDispatcher()) {
-                requestEstimate(1, false, 0.0);
+                respondTrip(1, false, 0.0);
             } else {
                 respondDispatcherTrip(1);
             }
         } else if (id == al.speedtaxi.driverapp.R.id.btnReject) {
             if (!this.trip.isProviderAssignedByDispatcher()) {
-                requestEstimate(0, false, 0.0);
+                respondTrip(0, false, 0.0);
             } else {
                 respondDispatcherTrip(0);
             }
