@@ -424,7 +424,7 @@ public class TripFragment extends BaseFragment
                                 CancellationReasonResponse cancellationReasonResponse = (CancellationReasonResponse) response.body();
                                 Objects.requireNonNull(cancellationReasonResponse);
                                 if (cancellationReasonResponse.isSuccess()) {
-                                    showCancelReasonDialog(((CancellationReasonResponse) response.body()).getReasons());
+                                    showCancelReasonDialog(cancellationReasonResponse.getReasons());
                                 } else {
                                     ArrayList cancellationReason = new ArrayList<>();
                                     showCancelReasonDialog(cancellationReason);
@@ -787,7 +787,7 @@ public class TripFragment extends BaseFragment
                                 // pickup. The saved path is cleared first.
                                 case 2:
                                     clearTripPath();
-                                    String googlePathStartLocationToPickUpLocation = ((TripPathResponse) response.body())
+                                    String googlePathStartLocationToPickUpLocation = pathResponse
                                             .getTriplocation()
                                             .getGooglePathStartLocationToPickUpLocation();
 
@@ -813,7 +813,7 @@ public class TripFragment extends BaseFragment
 
                                 case 4:
                                 case 6:
-                                    String googlePickUpLocationToDestinationLocation = ((TripPathResponse) response.body())
+                                    String googlePickUpLocationToDestinationLocation = pathResponse
                                             .getTriplocation()
                                             .getGooglePickUpLocationToDestinationLocation();
                                     if (nextStopLocation != null) {
@@ -869,7 +869,7 @@ public class TripFragment extends BaseFragment
                                 default:
                                     if (trip.getIsProviderStatus() == 6) {
 
-                                        List<List<Double>> startTripToEndTripLocations = ((TripPathResponse) response.body())
+                                        List<List<Double>> startTripToEndTripLocations = pathResponse
                                                 .getTriplocation()
                                                 .getStartTripToEndTripLocations();
 
@@ -1466,7 +1466,7 @@ public class TripFragment extends BaseFragment
                         TripStatusResponse statusResponse = (TripStatusResponse) response.body();
                         Objects.requireNonNull(statusResponse);
                         if (statusResponse.isSuccess()) {
-                            trip = ((TripStatusResponse) response.body()).getTrip();
+                            trip = statusResponse.getTrip();
                             updateTripUi();
                         }
                     }
@@ -1961,7 +1961,7 @@ public class TripFragment extends BaseFragment
                         IsSuccessResponse successResponse = (IsSuccessResponse) response.body();
                         Objects.requireNonNull(successResponse);
                         if (successResponse.isSuccess()) {
-                            if (1 == ((IsSuccessResponse) response.body()).getIsProviderAccepted()) {
+                            if (1 == successResponse.getIsProviderAccepted()) {
                                 showUpdateStatusLayout();
                                 getTripStatus(drawerActivity.preferenceHelper.getTripId());
                             } else {
@@ -2201,7 +2201,7 @@ public class TripFragment extends BaseFragment
                         TripStatusResponse statusResponse = (TripStatusResponse) response.body();
                         Objects.requireNonNull(statusResponse);
                         if (statusResponse.isSuccess()) {
-                            trip = ((TripStatusResponse) response.body()).getTrip();
+                            trip = statusResponse.getTrip();
                             setTripData();
                             updateTripUi();
                             if (statusResponse.getPriceForWaitingTime() > 0.0 && !trip.isFixedFare()
@@ -2210,7 +2210,7 @@ public class TripFragment extends BaseFragment
                             }
                         } else {
                             swipeButton.setEnabled(true);
-                            AppUtils.showErrorToast(((TripStatusResponse) response.body()).getErrorCode(),
+                            AppUtils.showErrorToast(statusResponse.getErrorCode(),
                                     drawerActivity);
                         }
                     }
@@ -2518,7 +2518,7 @@ public class TripFragment extends BaseFragment
                                     prepareCompleteTrip(latLng.latitude, latLng.longitude, formattedAddress, tollAmount);
                                 } else {
                                     AppUtils.removeCustomProgressDialog();
-                                    AppUtils.showErrorToast(((IsSuccessResponse) response.body()).getErrorCode(),
+                                    AppUtils.showErrorToast(successResponse.getErrorCode(),
                                             drawerActivity);
                                 }
                             }
@@ -3222,8 +3222,8 @@ public class TripFragment extends BaseFragment
                             TripStatusResponse statusResponse = (TripStatusResponse) response.body();
                             Objects.requireNonNull(statusResponse);
                             if (statusResponse.isSuccess()) {
-                                tripStatusResponse = (TripStatusResponse) response.body();
-                                trip = ((TripStatusResponse) response.body()).getTrip();
+                                tripStatusResponse = statusResponse;
+                                trip = statusResponse.getTrip();
                                 drawerActivity.parseHelper.saveUser(tripStatusResponse.getUser());
                                 if (trip.getIsProviderStatus() == 9) {
                                     goToInvoice();
@@ -3236,7 +3236,7 @@ public class TripFragment extends BaseFragment
                                 drawerActivity.currentTrip.setMax_estimated_fare(trip.getMax_estimated_fare());
                                 drawerActivity.currentTrip.setTripType(trip.getTripType());
                                 drawerActivity.currentTrip.setIs_guest_user(
-                                        ((TripStatusResponse) response.body()).isIs_guest_user());
+                                        statusResponse.isIs_guest_user());
                                 favouriteImage.setVisibility(trip.isFavouriteProvider() ? View.VISIBLE : View.GONE);
                                 String shownTripId = drawerActivity.preferenceHelper.getTripId();
                                 drawerActivity.preferenceHelper.setTripId(trip.getId());
@@ -3302,9 +3302,9 @@ public class TripFragment extends BaseFragment
                                         }
                                     }
                                 }
-                            } else if (((TripStatusResponse) response.body()).getErrorCode() == 807
-                                    || ((TripStatusResponse) response.body()).getErrorCode() == 417) {
-                                if (((TripStatusResponse) response.body()).getErrorCode() == 807) {
+                            } else if (statusResponse.getErrorCode() == 807
+                                    || statusResponse.getErrorCode() == 417) {
+                                if (statusResponse.getErrorCode() == 807) {
                                     drawerActivity.showTripCancelledDialog();
                                 }
                                 stopRequestTimer();
@@ -3469,7 +3469,7 @@ public class TripFragment extends BaseFragment
                             drawerActivity.currentTrip.clearData();
                             goToMapFragment();
                         } else {
-                            AppUtils.showErrorToast(((IsSuccessResponse) response.body()).getErrorCode(), drawerActivity);
+                            AppUtils.showErrorToast(successResponse.getErrorCode(), drawerActivity);
                         }
                     }
                 }
