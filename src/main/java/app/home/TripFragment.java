@@ -521,9 +521,9 @@ public class TripFragment extends BaseFragment
                     .enqueue(
                             new Callback() {
                                 @Override
-                                public void onFailure(Call call, Throwable z) {
-                                    LogHelper.handleThrowable(TripFragment.class.getSimpleName(), z);
-                                    AppUtils.showHttpErrorToast(getActivity(), 0, z.getMessage());
+                                public void onFailure(Call call, Throwable e) {
+                                    LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
+                                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
                                 }
 
                                 @Override
@@ -585,10 +585,10 @@ public class TripFragment extends BaseFragment
                 .enqueue(
                         new Callback() {
                             @Override
-                            public void onFailure(Call call, Throwable z) {
-                                LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), z);
+                            public void onFailure(Call call, Throwable e) {
+                                LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                                 AppUtils.removeCustomProgressDialog();
-                                AppUtils.showHttpErrorToast(getActivity(), 0, z.getMessage());
+                                AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
                             }
 
                             @Override
