@@ -842,16 +842,16 @@ public class TripFragment extends BaseFragment
                                                 // starts from the second-to-last actual stop. It is
                                                 // requested only when that stop has a location.
                                                 if (trip.getActualTripStopAddress().size() > 1) {
-                                                    if (((TripStopAddresses) trip.getActualTripStopAddress()
-                                                            .get(trip.getActualTripStopAddress().size() - 2))
+                                                    if (trip.getActualTripStopAddress()
+                                                            .get(trip.getActualTripStopAddress().size() - 2)
                                                             .getLocation().size() > 0) {
                                                         // Locations are stored as a list of latitude then
                                                         // longitude, so index 0 is lat and index 1 is lng.
-                                                        LatLng loc = new LatLng((Double) ((TripStopAddresses) trip.getActualTripStopAddress()
-                                                                .get(trip.getActualTripStopAddress().size() - 2))
+                                                        LatLng loc = new LatLng(trip.getActualTripStopAddress()
+                                                                .get(trip.getActualTripStopAddress().size() - 2)
                                                                 .getLocation().get(0),
-                                                                (Double) ((TripStopAddresses) trip.getActualTripStopAddress()
-                                                                        .get(trip.getActualTripStopAddress().size() - 2))
+                                                                trip.getActualTripStopAddress()
+                                                                        .get(trip.getActualTripStopAddress().size() - 2)
                                                                         .getLocation().get(1));
                                                         fetchDirections(loc, nextStopLocation,
                                                                 drawerActivity.preferenceHelper.isGoogleRouteEnabled());
@@ -949,10 +949,10 @@ public class TripFragment extends BaseFragment
                             return;
                         }
                         if (!((GetTripsDetailResponse) response.body()).getTripDetail().isEmpty()) {
-                            drawerActivity.currentTrip.setTimeLeft(((TripsResponse) ((GetTripsDetailResponse) response.body())
-                                    .getTripDetail().get(0)).getTimeLeftToRespondsTrip());
-                            getTripStatus(((TripsResponse) ((GetTripsDetailResponse) response.body()).getTripDetail()
-                                    .get(0)).getTripId());
+                            drawerActivity.currentTrip.setTimeLeft(((GetTripsDetailResponse) response.body())
+                                    .getTripDetail().get(0).getTimeLeftToRespondsTrip());
+                            getTripStatus(((GetTripsDetailResponse) response.body()).getTripDetail()
+                                    .get(0).getTripId());
                         }
                     }
                 }
@@ -1360,11 +1360,11 @@ public class TripFragment extends BaseFragment
         destinationAddress = trip.getDestinationAddress();
         pickupAddressText.setText(trip.getSourceAddress());
         // The source location must have two entries. A missing one would throw here.
-        sourceLocation = new LatLng((Double) trip.getSourceLocation().get(0), (Double) trip.getSourceLocation().get(1));
+        sourceLocation = new LatLng(trip.getSourceLocation().get(0), trip.getSourceLocation().get(1));
         if (trip.getDestinationLocation() != null && !trip.getDestinationLocation().isEmpty()
                 && trip.getDestinationLocation().get(0) != null && trip.getDestinationLocation().get(1) != null) {
-            destinationLocation = new LatLng((Double) trip.getDestinationLocation().get(0),
-                    (Double) trip.getDestinationLocation().get(1));
+            destinationLocation = new LatLng(trip.getDestinationLocation().get(0),
+                    trip.getDestinationLocation().get(1));
         }
         drawerActivity.updateLastLocation(drawerActivity.location);
         // Stop arithmetic: actualStopCount counts the stops already reached, plus one for the
@@ -1376,24 +1376,24 @@ public class TripFragment extends BaseFragment
             int actualStopCount = trip.getActualTripStopAddress().size();
             int stopCount = trip.getTripStopAddresses().size();
             if (trip.getTripStopAddresses().isEmpty() && sourceLocation == null) {
-                sourceLocation = new LatLng((Double) trip.getSourceLocation().get(0),
-                        (Double) trip.getSourceLocation().get(1));
+                sourceLocation = new LatLng(trip.getSourceLocation().get(0),
+                        trip.getSourceLocation().get(1));
             } else if (!trip.getTripStopAddresses().isEmpty()) {
                 // The previous leg's start is the planned stop at actualStopCount - 2. With 2
                 // planned and 3 actual stops, that is index 1.
                 if (stopCount == actualStopCount - 1) {
                     int index = actualStopCount - 2;
                     sourceLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(index).getLocation().get(0),
+                            trip.getTripStopAddresses().get(index).getLocation().get(1));
                 } else if (actualStopCount > 1) {
                     int index = actualStopCount - 2;
                     sourceLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getActualTripStopAddress().get(index)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getActualTripStopAddress().get(index)).getLocation().get(1));
+                            trip.getActualTripStopAddress().get(index).getLocation().get(0),
+                            trip.getActualTripStopAddress().get(index).getLocation().get(1));
                 } else {
-                    sourceLocation = new LatLng((Double) trip.getSourceLocation().get(0),
-                            (Double) trip.getSourceLocation().get(1));
+                    sourceLocation = new LatLng(trip.getSourceLocation().get(0),
+                            trip.getSourceLocation().get(1));
                 }
             }
             // With no actual stops yet, the next target is the first planned stop if there is one,
@@ -1401,28 +1401,28 @@ public class TripFragment extends BaseFragment
             // non-empty.
             if (actualStopCount == 0) {
                 if (trip.getTripStopAddresses() != null && !trip.getTripStopAddresses().isEmpty()) {
-                    nextAddress = ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getAddress();
+                    nextAddress = trip.getTripStopAddresses().get(0).getAddress();
                     destinationLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(0).getLocation().get(0),
+                            trip.getTripStopAddresses().get(0).getLocation().get(1));
                 } else {
                     nextAddress = trip.getDestinationAddress();
                     if (!trip.getDestinationAddress().isEmpty()) {
-                        destinationLocation = new LatLng((Double) trip.getDestinationLocation().get(0),
-                                (Double) trip.getDestinationLocation().get(1));
+                        destinationLocation = new LatLng(trip.getDestinationLocation().get(0),
+                                trip.getDestinationLocation().get(1));
                     }
                 }
             } else {
                 int index = actualStopCount - 1;
                 if (stopCount == index) {
                     nextAddress = trip.getDestinationAddress();
-                    destinationLocation = new LatLng((Double) trip.getDestinationLocation().get(0),
-                            (Double) trip.getDestinationLocation().get(1));
+                    destinationLocation = new LatLng(trip.getDestinationLocation().get(0),
+                            trip.getDestinationLocation().get(1));
                 } else {
-                    nextAddress = ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getAddress();
+                    nextAddress = trip.getTripStopAddresses().get(index).getAddress();
                     destinationLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(index).getLocation().get(0),
+                            trip.getTripStopAddresses().get(index).getLocation().get(1));
                 }
             }
             // From this point on, destinationAddress holds the next target, not necessarily the
@@ -2421,7 +2421,7 @@ public class TripFragment extends BaseFragment
         if (!trip.getTripStopAddresses().isEmpty()) {
             tripStopsLayout.removeAllViews();
             for (int i = 0; i < trip.getTripStopAddresses().size(); i++) {
-                TripStopAddresses stopAddress = (TripStopAddresses) trip.getTripStopAddresses().get(i);
+                TripStopAddresses stopAddress = trip.getTripStopAddresses().get(i);
                 View view = LayoutInflater.from(drawerActivity)
                         .inflate(al.speedtaxi.driverapp.R.layout.layout_trip_stop, tripStopsLayout, false);
                 ((MyFontTextView) view.findViewById(al.speedtaxi.driverapp.R.id.tvMapStopAddress))
@@ -2658,10 +2658,10 @@ public class TripFragment extends BaseFragment
                 // a stop has already been recorded. In that case the stops button shows the
                 // ordinal of the stop that has been reached.
                 if (actualStopCount == 0) {
-                    nextAddress = ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getAddress();
+                    nextAddress = trip.getTripStopAddresses().get(0).getAddress();
                     nextStopLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(0).getLocation().get(0),
+                            trip.getTripStopAddresses().get(0).getLocation().get(1));
                 } else {
                     jobStatusButton.setTextSize(14.0F);
                     tripStopsButton.setVisibility(View.VISIBLE);
@@ -2711,15 +2711,15 @@ public class TripFragment extends BaseFragment
                     tripStopsButton.setVisibility(View.GONE);
                     jobStatusButton.setTextSize(18.0F);
                 } else {
-                    nextAddress = ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getAddress();
+                    nextAddress = trip.getTripStopAddresses().get(index).getAddress();
                     nextStopLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(index).getLocation().get(0),
+                            trip.getTripStopAddresses().get(index).getLocation().get(1));
                     // A stop with no arrived time is still being approached, so the button offers
                     // "stop at". Once the arrival is recorded, it offers "start at", to continue
                     // from that stop. Both cases keep jobState at 6, and the swipe is hidden so
                     // the stops button is used instead.
-                    if (((TripStopAddresses) trip.getActualTripStopAddress().get(index)).getArrivedTime() == null) {
+                    if (trip.getActualTripStopAddress().get(index).getArrivedTime() == null) {
                         jobState = 6;
                         tripStopsButton.setText(drawerActivity.getResources()
                                 .getString(al.speedtaxi.driverapp.R.string.text_stop_at_location,
@@ -2973,8 +2973,8 @@ public class TripFragment extends BaseFragment
                     destLocation.setLatitude(routeTarget.latitude);
                     destLocation.setLongitude(routeTarget.longitude);
                     try {
-                        StartLocation routeEnd = ((LegsItem) ((RoutesItem) googleDirectionResponse.getRoutes().get(0))
-                                .getLegs().get(0)).getEndLocation();
+                        StartLocation routeEnd = googleDirectionResponse.getRoutes().get(0)
+                                .getLegs().get(0).getEndLocation();
                         Location endLocation = new Location("endLocation");
                         endLocation.setLatitude(routeEnd.getLat());
                         endLocation.setLongitude(routeEnd.getLng());
@@ -3544,8 +3544,8 @@ public class TripFragment extends BaseFragment
         } else if (id == al.speedtaxi.driverapp.R.id.btnTripStops) {
             // If the last recorded stop has no arrival, the current address is sent as that stop.
             // Otherwise the stored status is sent, to continue the trip.
-            if (((TripStopAddresses) this.trip.getActualTripStopAddress()
-                    .get(this.trip.getActualTripStopAddress().size() - 1)).getArrivedTime() == null) {
+            if (this.trip.getActualTripStopAddress()
+                    .get(this.trip.getActualTripStopAddress().size() - 1).getArrivedTime() == null) {
                 fetchAddress(drawerActivity.location, true);
             } else {
                 setTripStatus(jobState);
