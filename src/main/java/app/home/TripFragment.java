@@ -29,6 +29,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
@@ -270,7 +271,7 @@ public class TripFragment extends BaseFragment
     private String nextAddress = "";
     private int mapWidth = 0;
     private int mapHeight = 0;
-    private final Emitter.Listener receiverHolder = this::handleTripDetailSocket;
+    private final Emitter.Listener tripDetailListener = this::handleTripDetailSocket;
     private String joinedRoom;
 
     /**
@@ -378,7 +379,7 @@ public class TripFragment extends BaseFragment
                     @Override
                     public void onBidConfirmed(double bidPrice) {
                         dismiss();
-                        requestEstimate(1, false, bidPrice);
+                        respondTrip(1, false, bidPrice);
                     }
                 };
         if (!drawerActivity.
@@ -423,7 +424,7 @@ public class TripFragment extends BaseFragment
                                 CancellationReasonResponse cancellationReasonResponse = (CancellationReasonResponse) response.body();
                                 Objects.requireNonNull(cancellationReasonResponse);
                                 if (cancellationReasonResponse.isSuccess()) {
-                                    showCancelReasonDialog(((CancellationReasonResponse) response.body()).getReasons());
+                                    showCancelReasonDialog(cancellationReasonResponse.getReasons());
                                 } else {
                                     ArrayList cancellationReason = new ArrayList<>();
                                     showCancelReasonDialog(cancellationReason);
@@ -440,7 +441,7 @@ public class TripFragment extends BaseFragment
         if (!drawerActivity.isFinishing()) {
             try {
                 progressDialog = new Dialog(drawerActivity);
-                progressDialog.requestWindowFeature(1);
+                progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 progressDialog.setContentView(al.speedtaxi.driverapp.R.layout.circuler_progerss_bar_two);
                 progressDialog.
                         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -520,9 +521,9 @@ public class TripFragment extends BaseFragment
                     .enqueue(
                             new Callback() {
                                 @Override
-                                public void onFailure(Call call, Throwable z) {
-                                    LogHelper.handleThrowable(TripFragment.class.getSimpleName(), z);
-                                    AppUtils.showHttpErrorToast(getActivity(), 0, z.getMessage());
+                                public void onFailure(Call call, Throwable e) {
+                                    LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
+                                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
                                 }
 
                                 @Override
@@ -584,10 +585,10 @@ public class TripFragment extends BaseFragment
                 .enqueue(
                         new Callback() {
                             @Override
-                            public void onFailure(Call call, Throwable z) {
-                                LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), z);
+                            public void onFailure(Call call, Throwable e) {
+                                LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                                 AppUtils.removeCustomProgressDialog();
-                                AppUtils.showHttpErrorToast(getActivity(), 0, z.getMessage());
+                                AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
                             }
 
                             @Override
@@ -728,15 +729,15 @@ public class TripFragment extends BaseFragment
      * previous listener is removed before joining, so calling this again does not register a
      * duplicate.
      */
-    private void setupTripDatabase2() {
+    private void joinTripRoom() {
         SocketHelper socketHelper = SocketHelper.getInstance();
         if (socketHelper != null) {
             String tripId = drawerActivity.preferenceHelper.getTripId();
             if (!TextUtils.isEmpty(tripId)) {
                 String room = String.format("'%s'", tripId);
-                socketHelper.getSocket().off(room, receiverHolder);
+                socketHelper.getSocket().off(room, tripDetailListener);
                 socketHelper.getSocket().emit("room", room);
-                socketHelper.getSocket().on(room, receiverHolder);
+                socketHelper.getSocket().on(room, tripDetailListener);
                 joinedRoom = room;
             }
         }
@@ -783,10 +784,10 @@ public class TripFragment extends BaseFragment
                             // Handle different trip states
                             switch (trip.getIsProviderStatus()) {
                                 // Status 2 draws the route from the provider's position to the
-                                // pickup. Saved stops are cleared first.
+                                // pickup. The saved path is cleared first.
                                 case 2:
-                                    clearStops();
-                                    String googlePathStartLocationToPickUpLocation = ((TripPathResponse) response.body())
+                                    clearTripPath();
+                                    String googlePathStartLocationToPickUpLocation = pathResponse
                                             .getTriplocation()
                                             .getGooglePathStartLocationToPickUpLocation();
 
@@ -800,7 +801,7 @@ public class TripFragment extends BaseFragment
                                         }
                                     } else {
                                         try {
-                                            GoogleDirectionResponse directionResponse = (GoogleDirectionResponse) ApiClient.getGson()
+                                            GoogleDirectionResponse directionResponse = ApiClient.getGson()
                                                     .fromJson(googlePathStartLocationToPickUpLocation, GoogleDirectionResponse.class);
                                             drawRoute(directionResponse);
                                         } catch (Exception e) {
@@ -812,7 +813,7 @@ public class TripFragment extends BaseFragment
 
                                 case 4:
                                 case 6:
-                                    String googlePickUpLocationToDestinationLocation = ((TripPathResponse) response.body())
+                                    String googlePickUpLocationToDestinationLocation = pathResponse
                                             .getTriplocation()
                                             .getGooglePickUpLocationToDestinationLocation();
                                     if (nextStopLocation != null) {
@@ -825,7 +826,7 @@ public class TripFragment extends BaseFragment
                                                 }
                                             } else {
                                                 try {
-                                                    GoogleDirectionResponse directionResponse = (GoogleDirectionResponse) ApiClient
+                                                    GoogleDirectionResponse directionResponse = ApiClient
                                                             .getGson()
                                                             .fromJson(googlePickUpLocationToDestinationLocation, GoogleDirectionResponse.class);
                                                     drawRoute(directionResponse);
@@ -841,16 +842,16 @@ public class TripFragment extends BaseFragment
                                                 // starts from the second-to-last actual stop. It is
                                                 // requested only when that stop has a location.
                                                 if (trip.getActualTripStopAddress().size() > 1) {
-                                                    if (((TripStopAddresses) trip.getActualTripStopAddress()
-                                                            .get(trip.getActualTripStopAddress().size() - 2))
+                                                    if (trip.getActualTripStopAddress()
+                                                            .get(trip.getActualTripStopAddress().size() - 2)
                                                             .getLocation().size() > 0) {
                                                         // Locations are stored as a list of latitude then
                                                         // longitude, so index 0 is lat and index 1 is lng.
-                                                        LatLng loc = new LatLng((Double) ((TripStopAddresses) trip.getActualTripStopAddress()
-                                                                .get(trip.getActualTripStopAddress().size() - 2))
+                                                        LatLng loc = new LatLng(trip.getActualTripStopAddress()
+                                                                .get(trip.getActualTripStopAddress().size() - 2)
                                                                 .getLocation().get(0),
-                                                                (Double) ((TripStopAddresses) trip.getActualTripStopAddress()
-                                                                        .get(trip.getActualTripStopAddress().size() - 2))
+                                                                trip.getActualTripStopAddress()
+                                                                        .get(trip.getActualTripStopAddress().size() - 2)
                                                                         .getLocation().get(1));
                                                         fetchDirections(loc, nextStopLocation,
                                                                 drawerActivity.preferenceHelper.isGoogleRouteEnabled());
@@ -868,7 +869,7 @@ public class TripFragment extends BaseFragment
                                 default:
                                     if (trip.getIsProviderStatus() == 6) {
 
-                                        List<List<Double>> startTripToEndTripLocations = ((TripPathResponse) response.body())
+                                        List<List<Double>> startTripToEndTripLocations = pathResponse
                                                 .getTriplocation()
                                                 .getStartTripToEndTripLocations();
 
@@ -903,7 +904,7 @@ public class TripFragment extends BaseFragment
     }
 
     private void requestCurrentLocation() {
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleStatusLocation(this, (Location) location));
+        drawerActivity.drawerHelper.addSuccessListener(location -> handleStatusLocation(this, location));
     }
 
     /**
@@ -948,10 +949,10 @@ public class TripFragment extends BaseFragment
                             return;
                         }
                         if (!((GetTripsDetailResponse) response.body()).getTripDetail().isEmpty()) {
-                            drawerActivity.currentTrip.setTimeLeft(((TripsResponse) ((GetTripsDetailResponse) response.body())
-                                    .getTripDetail().get(0)).getTimeLeftToRespondsTrip());
-                            getTripStatus(((TripsResponse) ((GetTripsDetailResponse) response.body()).getTripDetail()
-                                    .get(0)).getTripId());
+                            drawerActivity.currentTrip.setTimeLeft(((GetTripsDetailResponse) response.body())
+                                    .getTripDetail().get(0).getTimeLeftToRespondsTrip());
+                            getTripStatus(((GetTripsDetailResponse) response.body()).getTripDetail()
+                                    .get(0).getTripId());
                         }
                     }
                 }
@@ -1092,14 +1093,14 @@ public class TripFragment extends BaseFragment
             String latitude = String.valueOf(latLng.latitude);
             String longitude = String.valueOf(latLng.longitude);
             String wazeUri = "waze://?ll=" + latitude + ", " + longitude + "&navigate=yes";
-            Intent wazeIntent = new Intent("android.intent.action.VIEW", Uri.parse(wazeUri));
+            Intent wazeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(wazeUri));
             wazeIntent.setPackage("com.waze");
             String googleUri = "google.navigation:q=" + latitude + "," + longitude;
-            Intent googleIntent = new Intent("android.intent.action.VIEW", Uri.parse(googleUri));
+            Intent googleIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleUri));
             googleIntent.setPackage("com.google.android.apps.maps");
             Intent chooser = Intent.createChooser(googleIntent,
                     drawerActivity.getString(al.speedtaxi.driverapp.R.string.app_name));
-            chooser.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[]{wazeIntent});
+            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{wazeIntent});
             drawerActivity.startActivity(chooser);
         }
     }
@@ -1115,9 +1116,7 @@ public class TripFragment extends BaseFragment
             if (current != null) {
                 boolean markerCreated;
                 if (providerMarker == null) {
-                    // The numeric argument is a drawable resource id, converted into the marker
-                    // bitmap.
-                    Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, 2131231035));
+                    Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_vehicle_pin));
                     Objects.requireNonNull(bitmap);
                     MarkerIcon icon = BitmapDescriptors.fromBitmap(bitmap);
                     MapMarker marker = googleMap.addMarker(new MarkerOptions().position(current)
@@ -1143,7 +1142,7 @@ public class TripFragment extends BaseFragment
                 boundsPoints.add(current);
                 if (pickup != null) {
                     if (pickupMarker == null) {
-                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, 2131231707));
+                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_pickup_pin));
                         Objects.requireNonNull(bitmap);
                         MarkerIcon icon = BitmapDescriptors.fromBitmap(drawerActivity.tintBitmap(bitmap,
                                 drawerActivity.getResources().getColor(al.speedtaxi.driverapp.R.color.color_source_pin)));
@@ -1156,7 +1155,7 @@ public class TripFragment extends BaseFragment
                 }
                 if (destination != null) {
                     if (destinationMarker == null) {
-                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, 2131231032));
+                        Bitmap bitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_destination_pin));
                         Objects.requireNonNull(bitmap);
                         MarkerIcon icon = BitmapDescriptors.fromBitmap(drawerActivity.tintBitmap(bitmap,
                                 drawerActivity.getResources().getColor(al.speedtaxi.driverapp.R.color.color_destination_pin)));
@@ -1237,7 +1236,7 @@ public class TripFragment extends BaseFragment
             jsonObject.put("provider_id", drawerActivity.preferenceHelper.getProviderId());
             jsonObject.put("is_provider_accepted", accepted);
             if (accepted == 1 || accepted == 0) {
-                ((NotificationManager) drawerActivity.getSystemService("notification")).cancel(2667);
+                ((NotificationManager) drawerActivity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2667);
             }
             ApiClient.getClient().create(ApiService.class)
                     .respondDispatcherTrip(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback() {
@@ -1327,8 +1326,8 @@ public class TripFragment extends BaseFragment
             rentalTripText.setVisibility(isRentalTrip() ? View.VISIBLE : View.GONE);
             userNameText.setText(String.format("%s %s", CurrentTrip.getInstance().getUserFirstName(),
                     CurrentTrip.getInstance().getUserLastName()));
-            Glide.with(drawerActivity).load(drawerActivity.currentTrip.getUserProfileImage()).error(2131231041)
-                    .placeholder(2131231041).override(200, 200).dontAnimate().into(userImage);
+            Glide.with(drawerActivity).load(drawerActivity.currentTrip.getUserProfileImage()).error(al.speedtaxi.driverapp.R.drawable.ic_user_placeholder)
+                    .placeholder(al.speedtaxi.driverapp.R.drawable.ic_user_placeholder).override(200, 200).dontAnimate().into(userImage);
             ratingText.setText(drawerActivity.parseHelper.ratingFormat.format(CurrentTrip.getInstance().getUserRate()));
             // Payment modes 0 and 2 show the card label, and every other mode shows cash.
             if (trip.getPaymentMode() != 0 && 2 != trip.getPaymentMode()) {
@@ -1354,18 +1353,18 @@ public class TripFragment extends BaseFragment
                 .load(Constants.IMAGE_BASE_URL + tripStatusResponse.getMapPinImageUrl())
                 .override(drawerActivity.getResources().getDimensionPixelSize(al.speedtaxi.driverapp.R.dimen.vehicle_pin_width),
                         drawerActivity.getResources().getDimensionPixelSize(al.speedtaxi.driverapp.R.dimen.vehicle_pin_height))
-                .placeholder(2131231035)
+                .placeholder(al.speedtaxi.driverapp.R.drawable.ic_vehicle_pin)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(vehicleImage);
         unit = AppUtils.getUnitString(drawerActivity, trip.getUnit());
         tripNumberText.setText(String.valueOf(trip.getUniqueId()));
         destinationAddress = trip.getDestinationAddress();
         pickupAddressText.setText(trip.getSourceAddress());
         // The source location must have two entries. A missing one would throw here.
-        sourceLocation = new LatLng((Double) trip.getSourceLocation().get(0), (Double) trip.getSourceLocation().get(1));
+        sourceLocation = new LatLng(trip.getSourceLocation().get(0), trip.getSourceLocation().get(1));
         if (trip.getDestinationLocation() != null && !trip.getDestinationLocation().isEmpty()
                 && trip.getDestinationLocation().get(0) != null && trip.getDestinationLocation().get(1) != null) {
-            destinationLocation = new LatLng((Double) trip.getDestinationLocation().get(0),
-                    (Double) trip.getDestinationLocation().get(1));
+            destinationLocation = new LatLng(trip.getDestinationLocation().get(0),
+                    trip.getDestinationLocation().get(1));
         }
         drawerActivity.updateLastLocation(drawerActivity.location);
         // Stop arithmetic: actualStopCount counts the stops already reached, plus one for the
@@ -1377,24 +1376,24 @@ public class TripFragment extends BaseFragment
             int actualStopCount = trip.getActualTripStopAddress().size();
             int stopCount = trip.getTripStopAddresses().size();
             if (trip.getTripStopAddresses().isEmpty() && sourceLocation == null) {
-                sourceLocation = new LatLng((Double) trip.getSourceLocation().get(0),
-                        (Double) trip.getSourceLocation().get(1));
+                sourceLocation = new LatLng(trip.getSourceLocation().get(0),
+                        trip.getSourceLocation().get(1));
             } else if (!trip.getTripStopAddresses().isEmpty()) {
                 // The previous leg's start is the planned stop at actualStopCount - 2. With 2
                 // planned and 3 actual stops, that is index 1.
                 if (stopCount == actualStopCount - 1) {
                     int index = actualStopCount - 2;
                     sourceLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(index).getLocation().get(0),
+                            trip.getTripStopAddresses().get(index).getLocation().get(1));
                 } else if (actualStopCount > 1) {
                     int index = actualStopCount - 2;
                     sourceLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getActualTripStopAddress().get(index)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getActualTripStopAddress().get(index)).getLocation().get(1));
+                            trip.getActualTripStopAddress().get(index).getLocation().get(0),
+                            trip.getActualTripStopAddress().get(index).getLocation().get(1));
                 } else {
-                    sourceLocation = new LatLng((Double) trip.getSourceLocation().get(0),
-                            (Double) trip.getSourceLocation().get(1));
+                    sourceLocation = new LatLng(trip.getSourceLocation().get(0),
+                            trip.getSourceLocation().get(1));
                 }
             }
             // With no actual stops yet, the next target is the first planned stop if there is one,
@@ -1402,28 +1401,28 @@ public class TripFragment extends BaseFragment
             // non-empty.
             if (actualStopCount == 0) {
                 if (trip.getTripStopAddresses() != null && !trip.getTripStopAddresses().isEmpty()) {
-                    nextAddress = ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getAddress();
+                    nextAddress = trip.getTripStopAddresses().get(0).getAddress();
                     destinationLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(0).getLocation().get(0),
+                            trip.getTripStopAddresses().get(0).getLocation().get(1));
                 } else {
                     nextAddress = trip.getDestinationAddress();
                     if (!trip.getDestinationAddress().isEmpty()) {
-                        destinationLocation = new LatLng((Double) trip.getDestinationLocation().get(0),
-                                (Double) trip.getDestinationLocation().get(1));
+                        destinationLocation = new LatLng(trip.getDestinationLocation().get(0),
+                                trip.getDestinationLocation().get(1));
                     }
                 }
             } else {
                 int index = actualStopCount - 1;
                 if (stopCount == index) {
                     nextAddress = trip.getDestinationAddress();
-                    destinationLocation = new LatLng((Double) trip.getDestinationLocation().get(0),
-                            (Double) trip.getDestinationLocation().get(1));
+                    destinationLocation = new LatLng(trip.getDestinationLocation().get(0),
+                            trip.getDestinationLocation().get(1));
                 } else {
-                    nextAddress = ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getAddress();
+                    nextAddress = trip.getTripStopAddresses().get(index).getAddress();
                     destinationLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(index).getLocation().get(0),
+                            trip.getTripStopAddresses().get(index).getLocation().get(1));
                 }
             }
             // From this point on, destinationAddress holds the next target, not necessarily the
@@ -1467,7 +1466,7 @@ public class TripFragment extends BaseFragment
                         TripStatusResponse statusResponse = (TripStatusResponse) response.body();
                         Objects.requireNonNull(statusResponse);
                         if (statusResponse.isSuccess()) {
-                            trip = ((TripStatusResponse) response.body()).getTrip();
+                            trip = statusResponse.getTrip();
                             updateTripUi();
                         }
                     }
@@ -1544,7 +1543,7 @@ public class TripFragment extends BaseFragment
      * the newer one can take over the stream.
      */
     private void initSoundPool() {
-        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(2).setUsage(6).build();
+        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build();
         soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(attributes).build();
         soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> onSoundLoaded(pool, sampleId, status));
         beepSoundId = soundPool.load(drawerActivity, al.speedtaxi.driverapp.R.raw.beep, 1);
@@ -1606,9 +1605,8 @@ public class TripFragment extends BaseFragment
     private void startRequestTimer(int timeLeft) {
         if (timeLeft > 0) {
             if (!requestTimerRunning && isAdded()) {
-                int count = requestTimerCount;
-                if (count == 0) {
-                    requestTimerCount = count + 1;
+                if (requestTimerCount == 0) {
+                    requestTimerCount++;
                     requestTimerRunning = true;
                     // Seconds are converted to milliseconds in long arithmetic, so large values
                     // cannot overflow int.
@@ -1627,7 +1625,7 @@ public class TripFragment extends BaseFragment
                             if (trip.isOpenRide()) {
                                 setOpenRideUserStatus("", 4, 0);
                             } else {
-                                requestEstimate(0, true, 0.0);
+                                respondTrip(0, true, 0.0);
                             }
                             stopBeepSound();
                             dismissBiddingDialog();
@@ -1652,7 +1650,7 @@ public class TripFragment extends BaseFragment
         } else if (trip.isOpenRide()) {
             setOpenRideUserStatus("", 4, 0);
         } else {
-            requestEstimate(0, true, 0.0);
+            respondTrip(0, true, 0.0);
         }
     }
 
@@ -1686,11 +1684,11 @@ public class TripFragment extends BaseFragment
      */
     private void startFloatingWidget() {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             drawerActivity.requestOverlayPermission();
             if (Settings.canDrawOverlays(drawerActivity)) {
                 Intent intent = new Intent(drawerActivity, FloatWidgetService.class);
-                if (sdkInt >= 26) {
+                if (sdkInt >= Build.VERSION_CODES.O) {
                     drawerActivity.startForegroundService(intent);
                 } else {
                     drawerActivity.startService(intent);
@@ -1884,7 +1882,7 @@ public class TripFragment extends BaseFragment
         if (args != null) {
             JSONObject jsonObject = (JSONObject) args[0];
             LogHelper.logMessage("SocketHelper", "TripFragment onTripDetail --> " + jsonObject);
-            TripDetailOnSocket tripDetail = (TripDetailOnSocket) ApiClient.getGson()
+            TripDetailOnSocket tripDetail = ApiClient.getGson()
                     .fromJson(jsonObject.toString(), TripDetailOnSocket.class);
             drawerActivity.runOnUiThread(() -> onTripDetail(tripDetail));
         }
@@ -1908,9 +1906,8 @@ public class TripFragment extends BaseFragment
     private void onJobStatusLocation(Location location) {
         drawerActivity.location = location;
         if (tripStatusResponse.getTrip().isOtpVerification()) {
-            int status = jobState;
-            if (status == 6) {
-                showConfirmationCodeDialog(status);
+            if (jobState == 6) {
+                showConfirmationCodeDialog(jobState);
                 return;
             }
         }
@@ -1923,7 +1920,7 @@ public class TripFragment extends BaseFragment
      * is sent as the bid, otherwise a bidding trip sends its stored bid. When the request came
      * from the background, the activity finishes after a rejection.
      */
-    private synchronized void requestEstimate(int accepted, boolean isTimeout, double bidPrice) {
+    private synchronized void respondTrip(int accepted, boolean isTimeout, double bidPrice) {
         stopRequestTimer();
         JSONObject jsonObject = new JSONObject();
         AppUtils.showCustomProgressDialog(drawerActivity);
@@ -1945,7 +1942,7 @@ public class TripFragment extends BaseFragment
             // The response notification is cleared once the provider has answered. The value is
             // the notification id.
             if (accepted == 1 || accepted == 0) {
-                ((NotificationManager) drawerActivity.getSystemService("notification")).cancel(2667);
+                ((NotificationManager) drawerActivity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2667);
             }
             ApiClient.getClient().create(ApiService.class)
                     .respondTrip(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback() {
@@ -1964,7 +1961,7 @@ public class TripFragment extends BaseFragment
                         IsSuccessResponse successResponse = (IsSuccessResponse) response.body();
                         Objects.requireNonNull(successResponse);
                         if (successResponse.isSuccess()) {
-                            if (1 == ((IsSuccessResponse) response.body()).getIsProviderAccepted()) {
+                            if (1 == successResponse.getIsProviderAccepted()) {
                                 showUpdateStatusLayout();
                                 getTripStatus(drawerActivity.preferenceHelper.getTripId());
                             } else {
@@ -2033,9 +2030,8 @@ public class TripFragment extends BaseFragment
     private void onSwipeLocation(Location location) {
         drawerActivity.location = location;
         if (tripStatusResponse.getTrip().isOtpVerification()) {
-            int status = jobState;
-            if (status == 6) {
-                showConfirmationCodeDialog(status);
+            if (jobState == 6) {
+                showConfirmationCodeDialog(jobState);
                 return;
             }
         }
@@ -2068,7 +2064,7 @@ public class TripFragment extends BaseFragment
             if (jobState == 6) {
                 clearSavedLocations();
             }
-            drawerActivity.drawerHelper.addSuccessListener(location -> handleSwipeLocation(this, (Location) location));
+            drawerActivity.drawerHelper.addSuccessListener(location -> handleSwipeLocation(this, location));
         } else {
             onEndTripAction(true);
         }
@@ -2205,7 +2201,7 @@ public class TripFragment extends BaseFragment
                         TripStatusResponse statusResponse = (TripStatusResponse) response.body();
                         Objects.requireNonNull(statusResponse);
                         if (statusResponse.isSuccess()) {
-                            trip = ((TripStatusResponse) response.body()).getTrip();
+                            trip = statusResponse.getTrip();
                             setTripData();
                             updateTripUi();
                             if (statusResponse.getPriceForWaitingTime() > 0.0 && !trip.isFixedFare()
@@ -2214,7 +2210,7 @@ public class TripFragment extends BaseFragment
                             }
                         } else {
                             swipeButton.setEnabled(true);
-                            AppUtils.showErrorToast(((TripStatusResponse) response.body()).getErrorCode(),
+                            AppUtils.showErrorToast(statusResponse.getErrorCode(),
                                     drawerActivity);
                         }
                     }
@@ -2320,7 +2316,7 @@ public class TripFragment extends BaseFragment
                     destMarkLayout.setVisibility(View.GONE);
                     drawerActivity.setToolbarTitle(drawerActivity.getResources()
                             .getString(al.speedtaxi.driverapp.R.string.text_destination_address));
-                    drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, 2131231567), this);
+                    drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_navigation), this);
                     pickupAddressText.setVisibility(View.GONE);
                     destinationAddressText.setVisibility(View.VISIBLE);
                     destinationAddressText.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -2341,7 +2337,7 @@ public class TripFragment extends BaseFragment
                 destMarkLayout.setVisibility(View.GONE);
                 drawerActivity.setToolbarTitle(drawerActivity.getResources()
                         .getString(al.speedtaxi.driverapp.R.string.text_pick_up_address));
-                drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, 2131231567), this);
+                drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_navigation), this);
                 pickupAddressText.setVisibility(View.VISIBLE);
                 destinationAddressText.setVisibility(View.GONE);
                 pickupAddressText.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -2425,7 +2421,7 @@ public class TripFragment extends BaseFragment
         if (!trip.getTripStopAddresses().isEmpty()) {
             tripStopsLayout.removeAllViews();
             for (int i = 0; i < trip.getTripStopAddresses().size(); i++) {
-                TripStopAddresses stopAddress = (TripStopAddresses) trip.getTripStopAddresses().get(i);
+                TripStopAddresses stopAddress = trip.getTripStopAddresses().get(i);
                 View view = LayoutInflater.from(drawerActivity)
                         .inflate(al.speedtaxi.driverapp.R.layout.layout_trip_stop, tripStopsLayout, false);
                 ((MyFontTextView) view.findViewById(al.speedtaxi.driverapp.R.id.tvMapStopAddress))
@@ -2522,7 +2518,7 @@ public class TripFragment extends BaseFragment
                                     prepareCompleteTrip(latLng.latitude, latLng.longitude, formattedAddress, tollAmount);
                                 } else {
                                     AppUtils.removeCustomProgressDialog();
-                                    AppUtils.showErrorToast(((IsSuccessResponse) response.body()).getErrorCode(),
+                                    AppUtils.showErrorToast(successResponse.getErrorCode(),
                                             drawerActivity);
                                 }
                             }
@@ -2652,7 +2648,7 @@ public class TripFragment extends BaseFragment
         } else if (providerStatus == 4) {
             nextAddress = destinationAddress;
             nextStopLocation = destinationLocation;
-            clearStops();
+            clearTripPath();
             stopPickupSound();
             jobState = 6;
             jobStatusButton.setText(drawerActivity.getResources().getString(al.speedtaxi.driverapp.R.string.text_trip_start));
@@ -2662,10 +2658,10 @@ public class TripFragment extends BaseFragment
                 // a stop has already been recorded. In that case the stops button shows the
                 // ordinal of the stop that has been reached.
                 if (actualStopCount == 0) {
-                    nextAddress = ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getAddress();
+                    nextAddress = trip.getTripStopAddresses().get(0).getAddress();
                     nextStopLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(0)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(0).getLocation().get(0),
+                            trip.getTripStopAddresses().get(0).getLocation().get(1));
                 } else {
                     jobStatusButton.setTextSize(14.0F);
                     tripStopsButton.setVisibility(View.VISIBLE);
@@ -2715,15 +2711,15 @@ public class TripFragment extends BaseFragment
                     tripStopsButton.setVisibility(View.GONE);
                     jobStatusButton.setTextSize(18.0F);
                 } else {
-                    nextAddress = ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getAddress();
+                    nextAddress = trip.getTripStopAddresses().get(index).getAddress();
                     nextStopLocation = new LatLng(
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(0),
-                            (Double) ((TripStopAddresses) trip.getTripStopAddresses().get(index)).getLocation().get(1));
+                            trip.getTripStopAddresses().get(index).getLocation().get(0),
+                            trip.getTripStopAddresses().get(index).getLocation().get(1));
                     // A stop with no arrived time is still being approached, so the button offers
                     // "stop at". Once the arrival is recorded, it offers "start at", to continue
                     // from that stop. Both cases keep jobState at 6, and the swipe is hidden so
                     // the stops button is used instead.
-                    if (((TripStopAddresses) trip.getActualTripStopAddress().get(index)).getArrivedTime() == null) {
+                    if (trip.getActualTripStopAddress().get(index).getArrivedTime() == null) {
                         jobState = 6;
                         tripStopsButton.setText(drawerActivity.getResources()
                                 .getString(al.speedtaxi.driverapp.R.string.text_stop_at_location,
@@ -2771,12 +2767,12 @@ public class TripFragment extends BaseFragment
     }
 
     private void fetchLocationForSave() {
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleSavedLocation(this, (Location) location));
+        drawerActivity.drawerHelper.addSuccessListener(location -> handleSavedLocation(this, location));
     }
 
     private void showUpdateStatusLayout() {
         updateStatusLayout.setVisibility(View.VISIBLE);
-        drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, 2131231567), this);
+        drawerActivity.setToolbarIcon(AppCompatResources.getDrawable(drawerActivity, al.speedtaxi.driverapp.R.drawable.ic_navigation), this);
         acceptRejectLayout.setVisibility(View.GONE);
         drawerActivity.requestTimerText.setVisibility(View.GONE);
     }
@@ -2787,14 +2783,14 @@ public class TripFragment extends BaseFragment
      */
     private void onEndTripAction(boolean fromSwipe) {
         if (fromSwipe) {
-            drawerActivity.drawerHelper.addSuccessListener(location -> handleStopLocation(this, (Location) location));
+            drawerActivity.drawerHelper.addSuccessListener(location -> handleStopLocation(this, location));
         } else {
             if (endTripPending) {
                 endTripPending = false;
                 AppUtils.showCustomProgressDialog(drawerActivity);
                 jobStatusButton.setText(drawerActivity.getResources()
                         .getString(al.speedtaxi.driverapp.R.string.text_trip_is_ending));
-                drawerActivity.drawerHelper.addSuccessListener(location -> handleEndTripLocation(this, (Location) location));
+                drawerActivity.drawerHelper.addSuccessListener(location -> handleEndTripLocation(this, location));
                 return;
             }
             // the end trip button needs a second tap
@@ -2977,8 +2973,8 @@ public class TripFragment extends BaseFragment
                     destLocation.setLatitude(routeTarget.latitude);
                     destLocation.setLongitude(routeTarget.longitude);
                     try {
-                        StartLocation routeEnd = ((LegsItem) ((RoutesItem) googleDirectionResponse.getRoutes().get(0))
-                                .getLegs().get(0)).getEndLocation();
+                        StartLocation routeEnd = googleDirectionResponse.getRoutes().get(0)
+                                .getLegs().get(0).getEndLocation();
                         Location endLocation = new Location("endLocation");
                         endLocation.setLatitude(routeEnd.getLat());
                         endLocation.setLongitude(routeEnd.getLng());
@@ -3009,12 +3005,12 @@ public class TripFragment extends BaseFragment
         if (tripStatusResponse != null && !drawerActivity.isFinishing()) {
             CityType tripService = tripStatusResponse.getTripService();
             Dialog dialog = new Dialog(drawerActivity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(al.speedtaxi.driverapp.R.layout.dialog_rental_packages);
-            TextView packageNameText = (TextView) dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackageName);
-            TextView packageInfoText = (TextView) dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackageInfo);
-            TextView packageUnitPriceText = (TextView) dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackageUnitPrice);
-            TextView packagePriceText = (TextView) dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackagePrice);
+            TextView packageNameText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackageName);
+            TextView packageInfoText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackageInfo);
+            TextView packageUnitPriceText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackageUnitPrice);
+            TextView packagePriceText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvPackagePrice);
             dialog.findViewById(al.speedtaxi.driverapp.R.id.btnOk).setOnClickListener(view -> dismissDialog(dialog, view));
             String basePrice = currencyFormat.format(tripService.getBasePrice());
             String baseUnits = ParseContent.getInstance().decimalFormat.format(tripService.getBasePriceTime())
@@ -3043,7 +3039,7 @@ public class TripFragment extends BaseFragment
         self.onSwipeLocation(location);
     }
 
-    private void clearStops() {
+    private void clearTripPath() {
         drawerActivity.preferenceHelper.setTripPath(new ArrayList<>());
     }
 
@@ -3097,15 +3093,15 @@ public class TripFragment extends BaseFragment
 
     private void showCallDialog() {
         Dialog dialog = new Dialog(drawerActivity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(al.speedtaxi.driverapp.R.layout.dialog_call_options);
-        LinearLayout callUserLayout = (LinearLayout) dialog.findViewById(al.speedtaxi.driverapp.R.id.llCallUser);
-        LinearLayout callSupportLayout = (LinearLayout) dialog.findViewById(al.speedtaxi.driverapp.R.id.llCallSupport);
-        MyFontTextViewMedium callUserText = (MyFontTextViewMedium) dialog.findViewById(al.speedtaxi.driverapp.R.id.tvCallUser);
-        MyFontTextView userPhoneText = (MyFontTextView) dialog.findViewById(al.speedtaxi.driverapp.R.id.tvUserPhone);
-        MyFontTextViewMedium callSupportText = (MyFontTextViewMedium) dialog.findViewById(al.speedtaxi.driverapp.R.id.tvCallSupport);
-        MyFontTextView supportNumberText = (MyFontTextView) dialog.findViewById(al.speedtaxi.driverapp.R.id.tvSupportNumber);
-        MyFontButton cancelButton = (MyFontButton) dialog.findViewById(al.speedtaxi.driverapp.R.id.btnCancel);
+        LinearLayout callUserLayout = dialog.findViewById(al.speedtaxi.driverapp.R.id.llCallUser);
+        LinearLayout callSupportLayout = dialog.findViewById(al.speedtaxi.driverapp.R.id.llCallSupport);
+        MyFontTextViewMedium callUserText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvCallUser);
+        MyFontTextView userPhoneText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvUserPhone);
+        MyFontTextViewMedium callSupportText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvCallSupport);
+        MyFontTextView supportNumberText = dialog.findViewById(al.speedtaxi.driverapp.R.id.tvSupportNumber);
+        MyFontButton cancelButton = dialog.findViewById(al.speedtaxi.driverapp.R.id.btnCancel);
         callUserLayout.setVisibility(!TextUtils.isEmpty(drawerActivity.currentTrip.getPhoneCountryCode())
                 && !TextUtils.isEmpty(drawerActivity.currentTrip.getUserPhone()) ? View.VISIBLE : View.GONE);
         callUserText.setText(String.format("%s %s", CurrentTrip.getInstance().getUserFirstName(),
@@ -3177,7 +3173,7 @@ public class TripFragment extends BaseFragment
                             ResponseBody body = (ResponseBody) response.body();
                             Objects.requireNonNull(body);
                             String json = body.string();
-                            GoogleDirectionResponse directionResponse = (GoogleDirectionResponse) ApiClient.getGson()
+                            GoogleDirectionResponse directionResponse = ApiClient.getGson()
                                     .fromJson(json, GoogleDirectionResponse.class);
                             drawRoute(directionResponse);
                             if (trip.getIsProviderStatus() == 6 || trip.getIsProviderStatus() == 4) {
@@ -3226,8 +3222,8 @@ public class TripFragment extends BaseFragment
                             TripStatusResponse statusResponse = (TripStatusResponse) response.body();
                             Objects.requireNonNull(statusResponse);
                             if (statusResponse.isSuccess()) {
-                                tripStatusResponse = (TripStatusResponse) response.body();
-                                trip = ((TripStatusResponse) response.body()).getTrip();
+                                tripStatusResponse = statusResponse;
+                                trip = statusResponse.getTrip();
                                 drawerActivity.parseHelper.saveUser(tripStatusResponse.getUser());
                                 if (trip.getIsProviderStatus() == 9) {
                                     goToInvoice();
@@ -3240,13 +3236,13 @@ public class TripFragment extends BaseFragment
                                 drawerActivity.currentTrip.setMax_estimated_fare(trip.getMax_estimated_fare());
                                 drawerActivity.currentTrip.setTripType(trip.getTripType());
                                 drawerActivity.currentTrip.setIs_guest_user(
-                                        ((TripStatusResponse) response.body()).isIs_guest_user());
+                                        statusResponse.isIs_guest_user());
                                 favouriteImage.setVisibility(trip.isFavouriteProvider() ? View.VISIBLE : View.GONE);
                                 String shownTripId = drawerActivity.preferenceHelper.getTripId();
                                 drawerActivity.preferenceHelper.setTripId(trip.getId());
                                 if (!TextUtils.equals(shownTripId, trip.getId())) {
-                                    SocketHelper.getInstance().getSocket().off(String.format("'%s'", shownTripId), receiverHolder);
-                                    setupTripDatabase2();
+                                    SocketHelper.getInstance().getSocket().off(String.format("'%s'", shownTripId), tripDetailListener);
+                                    joinTripRoom();
                                 }
                                 if (drawerActivity.currentTrip.getFixedPrice() > 0.0) {
                                     tripFareText.setVisibility(View.VISIBLE);
@@ -3306,9 +3302,9 @@ public class TripFragment extends BaseFragment
                                         }
                                     }
                                 }
-                            } else if (((TripStatusResponse) response.body()).getErrorCode() == 807
-                                    || ((TripStatusResponse) response.body()).getErrorCode() == 417) {
-                                if (((TripStatusResponse) response.body()).getErrorCode() == 807) {
+                            } else if (statusResponse.getErrorCode() == 807
+                                    || statusResponse.getErrorCode() == 417) {
+                                if (statusResponse.getErrorCode() == 807) {
                                     drawerActivity.showTripCancelledDialog();
                                 }
                                 stopRequestTimer();
@@ -3473,7 +3469,7 @@ public class TripFragment extends BaseFragment
                             drawerActivity.currentTrip.clearData();
                             goToMapFragment();
                         } else {
-                            AppUtils.showErrorToast(((IsSuccessResponse) response.body()).getErrorCode(), drawerActivity);
+                            AppUtils.showErrorToast(successResponse.getErrorCode(), drawerActivity);
                         }
                     }
                 }
@@ -3490,13 +3486,13 @@ public class TripFragment extends BaseFragment
             if (trip != null && trip.isTripBidding()) {
                 showBiddingDialog(this.trip.getBidPrice());
             } else if (!this.trip.isProviderAssignedByDispatcher()) {
-                requestEstimate(1, false, 0.0);
+                respondTrip(1, false, 0.0);
             } else {
                 respondDispatcherTrip(1);
             }
         } else if (id == al.speedtaxi.driverapp.R.id.btnReject) {
             if (!this.trip.isProviderAssignedByDispatcher()) {
-                requestEstimate(0, false, 0.0);
+                respondTrip(0, false, 0.0);
             } else {
                 respondDispatcherTrip(0);
             }
@@ -3505,7 +3501,7 @@ public class TripFragment extends BaseFragment
                 if (jobState == 6) {
                     clearSavedLocations();
                 }
-                drawerActivity.drawerHelper.addSuccessListener(location -> handleJobStatusLocation(this, (Location) location));
+                drawerActivity.drawerHelper.addSuccessListener(location -> handleJobStatusLocation(this, location));
             } else {
                 onEndTripAction(false);
             }
@@ -3527,8 +3523,7 @@ public class TripFragment extends BaseFragment
         } else if (id == al.speedtaxi.driverapp.R.id.ivToolbarIcon) {
             // Before the trip starts, navigation goes to the pickup. After that, it goes to the
             // next target, and an empty address shows a toast instead.
-            int state = jobState;
-            if (state != 9 && state != 6) {
+            if (jobState != 9 && jobState != 6) {
                 openNavigation(sourceLocation);
             } else if (destinationAddress.isEmpty()) {
                 AppUtils.showToast(drawerActivity.getResources()
@@ -3549,8 +3544,8 @@ public class TripFragment extends BaseFragment
         } else if (id == al.speedtaxi.driverapp.R.id.btnTripStops) {
             // If the last recorded stop has no arrival, the current address is sent as that stop.
             // Otherwise the stored status is sent, to continue the trip.
-            if (((TripStopAddresses) this.trip.getActualTripStopAddress()
-                    .get(this.trip.getActualTripStopAddress().size() - 1)).getArrivedTime() == null) {
+            if (this.trip.getActualTripStopAddress()
+                    .get(this.trip.getActualTripStopAddress().size() - 1).getArrivedTime() == null) {
                 fetchAddress(drawerActivity.location, true);
             } else {
                 setTripStatus(jobState);
@@ -3580,63 +3575,63 @@ public class TripFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(al.speedtaxi.driverapp.R.layout.fragment_trip, container, false);
-        mapView = (CustomEventMapView) rootView.findViewById(al.speedtaxi.driverapp.R.id.mapView);
-        jobStatusButton = (MyFontButton) rootView.findViewById(al.speedtaxi.driverapp.R.id.btnJobStatus);
-        acceptRejectLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llRequestAccept);
-        updateStatusLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llUpDateStatus);
-        rejectButton = (MyFontButton) rootView.findViewById(al.speedtaxi.driverapp.R.id.btnReject);
-        acceptButton = (MyFontButton) rootView.findViewById(al.speedtaxi.driverapp.R.id.btnAccept);
-        estimateDistanceText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvEstimateDistance);
-        estimateTimeText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvEstimateTime);
-        callButton = (ImageView) rootView.findViewById(al.speedtaxi.driverapp.R.id.btnCallCustomer);
-        userImage = (ImageView) rootView.findViewById(al.speedtaxi.driverapp.R.id.ivUserImage);
-        userNameText = (MyFontTextViewMedium) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvUserName);
-        pickupAddressText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvMapPickupAddress);
-        destinationAddressText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvMapDestinationAddress);
-        paymentModeText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvPaymentMode);
-        estLabel = (MyFontTextViewMedium) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvEstLabel);
-        distanceLabel = (MyFontTextViewMedium) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvDistanceLabel);
-        paymentLabel = (MyFontTextViewMedium) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvPaymentLabel);
-        tripFareText = (MyFontTextViewMedium) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvTripFarePrice);
-        reservationText = (MyFontTextViewMedium) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvTripReservation);
-        cancelImage = (ImageView) rootView.findViewById(al.speedtaxi.driverapp.R.id.ivCancelTrip);
-        targetButton = (FloatingActionButton) rootView.findViewById(al.speedtaxi.driverapp.R.id.ivTipTargetLocation);
-        tripNumberText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvTripNumber);
-        tripNumberLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llTripNumber);
-        totalDistanceLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llTotalDistance);
-        scheduleTripLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llScheduleTrip);
-        scheduleTripTimeText = (MyFontTextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvScheduleTripTime);
-        vehicleImage = (ImageView) rootView.findViewById(al.speedtaxi.driverapp.R.id.ivTripDriverCar);
-        earnLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llEarn);
-        earnText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvEarn);
-        speedText = (MyFontTextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvSpeed);
-        chatButton = (ImageView) rootView.findViewById(al.speedtaxi.driverapp.R.id.btnChat);
-        rentalTripText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvRentalTrip);
-        messageImage = (ImageView) rootView.findViewById(al.speedtaxi.driverapp.R.id.ivHaveMessage);
-        ratingText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvRatting);
-        openRideTripIdText = (MyAppTitleFontTextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvOpenRideTripId);
-        openRideText = (MyFontTextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvOpenRide);
-        favouriteImage = (ImageView) rootView.findViewById(al.speedtaxi.driverapp.R.id.ivYorFavouriteForUser);
+        mapView = rootView.findViewById(al.speedtaxi.driverapp.R.id.mapView);
+        jobStatusButton = rootView.findViewById(al.speedtaxi.driverapp.R.id.btnJobStatus);
+        acceptRejectLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llRequestAccept);
+        updateStatusLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llUpDateStatus);
+        rejectButton = rootView.findViewById(al.speedtaxi.driverapp.R.id.btnReject);
+        acceptButton = rootView.findViewById(al.speedtaxi.driverapp.R.id.btnAccept);
+        estimateDistanceText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvEstimateDistance);
+        estimateTimeText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvEstimateTime);
+        callButton = rootView.findViewById(al.speedtaxi.driverapp.R.id.btnCallCustomer);
+        userImage = rootView.findViewById(al.speedtaxi.driverapp.R.id.ivUserImage);
+        userNameText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvUserName);
+        pickupAddressText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvMapPickupAddress);
+        destinationAddressText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvMapDestinationAddress);
+        paymentModeText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvPaymentMode);
+        estLabel = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvEstLabel);
+        distanceLabel = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvDistanceLabel);
+        paymentLabel = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvPaymentLabel);
+        tripFareText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvTripFarePrice);
+        reservationText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvTripReservation);
+        cancelImage = rootView.findViewById(al.speedtaxi.driverapp.R.id.ivCancelTrip);
+        targetButton = rootView.findViewById(al.speedtaxi.driverapp.R.id.ivTipTargetLocation);
+        tripNumberText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvTripNumber);
+        tripNumberLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llTripNumber);
+        totalDistanceLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llTotalDistance);
+        scheduleTripLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llScheduleTrip);
+        scheduleTripTimeText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvScheduleTripTime);
+        vehicleImage = rootView.findViewById(al.speedtaxi.driverapp.R.id.ivTripDriverCar);
+        earnLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llEarn);
+        earnText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvEarn);
+        speedText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvSpeed);
+        chatButton = rootView.findViewById(al.speedtaxi.driverapp.R.id.btnChat);
+        rentalTripText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvRentalTrip);
+        messageImage = rootView.findViewById(al.speedtaxi.driverapp.R.id.ivHaveMessage);
+        ratingText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvRatting);
+        openRideTripIdText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvOpenRideTripId);
+        openRideText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvOpenRide);
+        favouriteImage = rootView.findViewById(al.speedtaxi.driverapp.R.id.ivYorFavouriteForUser);
         divider1 = rootView.findViewById(al.speedtaxi.driverapp.R.id.div1);
         divider2 = rootView.findViewById(al.speedtaxi.driverapp.R.id.div2);
         divider3 = rootView.findViewById(al.speedtaxi.driverapp.R.id.div3);
         divider4 = rootView.findViewById(al.speedtaxi.driverapp.R.id.div4);
-        estTimeLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llEstTime);
-        waitTimeLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llWaitTime);
-        userDetailsLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llUserDetails);
-        paymentLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llPayment);
-        waitTimeText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvWaitTime);
-        waitTimeLabel = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvWaitTimeLabel);
-        pickupMarkLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llPickupMark);
-        destinationLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.ll_destination);
-        destMarkLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llDestMark);
-        tripStopsLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llTripStops);
-        tripStopsButton = (MyFontButton) rootView.findViewById(al.speedtaxi.driverapp.R.id.btnTripStops);
-        anotherTripText = (TextView) rootView.findViewById(al.speedtaxi.driverapp.R.id.tvAnotherTripNo);
-        moveTripLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llMoveTrip);
-        clientDetailsLayout = (LinearLayout) rootView.findViewById(al.speedtaxi.driverapp.R.id.llClientDetails);
-        swipeButton = (SwipeButton) rootView.findViewById(al.speedtaxi.driverapp.R.id.btnJobSwipeStatus);
-        userRecyclerView = (RecyclerView) rootView.findViewById(al.speedtaxi.driverapp.R.id.recyUser);
+        estTimeLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llEstTime);
+        waitTimeLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llWaitTime);
+        userDetailsLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llUserDetails);
+        paymentLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llPayment);
+        waitTimeText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvWaitTime);
+        waitTimeLabel = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvWaitTimeLabel);
+        pickupMarkLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llPickupMark);
+        destinationLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.ll_destination);
+        destMarkLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llDestMark);
+        tripStopsLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llTripStops);
+        tripStopsButton = rootView.findViewById(al.speedtaxi.driverapp.R.id.btnTripStops);
+        anotherTripText = rootView.findViewById(al.speedtaxi.driverapp.R.id.tvAnotherTripNo);
+        moveTripLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llMoveTrip);
+        clientDetailsLayout = rootView.findViewById(al.speedtaxi.driverapp.R.id.llClientDetails);
+        swipeButton = rootView.findViewById(al.speedtaxi.driverapp.R.id.btnJobSwipeStatus);
+        userRecyclerView = rootView.findViewById(al.speedtaxi.driverapp.R.id.recyUser);
         return rootView;
     }
 
@@ -3766,11 +3761,11 @@ public class TripFragment extends BaseFragment
         tripNumberLayout.setVisibility(View.VISIBLE);
         moveTripLayout.setOnClickListener(this);
         clientDetailsLayout.setOnClickListener(null);
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleInitialLocation(this, (Location) location));
+        drawerActivity.drawerHelper.addSuccessListener(location -> handleInitialLocation(this, location));
         initTripReference();
         initTripPath();
         initSoundPool();
-        setupTripDatabase2();
+        joinTripRoom();
         getTripsDetail(null);
         swipeButton.setOnActiveListener(() -> onSwipeActive());
     }
@@ -3786,7 +3781,7 @@ public class TripFragment extends BaseFragment
         if (this.trip != null && TextUtils.equals(drawerActivity.preferenceHelper.getTripId(), this.trip.getId())) {
             for (DataSnapshot messagesSnapshot : snapshot.getChildren()) {
                 for (DataSnapshot messageSnapshot : messagesSnapshot.getChildren()) {
-                    Message message = (Message) messageSnapshot.getValue(Message.class);
+                    Message message = messageSnapshot.getValue(Message.class);
                     if (message != null && !message.isIs_read() && message.getType() == 10 && !this.trip.isOpenRide()) {
                         visibility = View.VISIBLE;
                         break;
