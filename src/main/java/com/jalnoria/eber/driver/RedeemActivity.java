@@ -152,7 +152,7 @@ public class RedeemActivity extends BaseActivity {
                                     // keeps the previous rows on screen.
                                     walletHistory.clear();
                                     totalRedeemPoint = ((RedeemPointHistoryResponse) response.body()).getTotalRedeemPoint();
-                                    userRedeemPointValue = ((RedeemPointHistoryResponse) response.body()).getUserRedeemPointValue();
+                                    userRedeemPointValue = ((RedeemPointHistoryResponse) response.body()).getDriverRedeemPointValue();
                                     driverMinimumPointForWithdrawal = ((RedeemPointHistoryResponse) response.body()).getDriverMinimumPointRequireForWithdrawal();
                                     // With no points left there is nothing to redeem, so the
                                     // submit control is hidden.

@@ -36,11 +36,10 @@ public class RedeemPointHistoryResponse {
     @SerializedName("total_redeem_point")
     private int totalRedeemPoint;
     /**
-     * Mapped from "driver_redeem_point_value" despite the user-based field name, and kept as a
-     * string, so parse it before any arithmetic.
+     * Kept as a string, so parse it before any arithmetic.
      */
     @SerializedName("driver_redeem_point_value")
-    private String userRedeemPointValue;
+    private String driverRedeemPointValue;
     /**
      * Entries map to RedeemPointHistory even though the key is "wallet_history".
      */
@@ -63,8 +62,8 @@ public class RedeemPointHistoryResponse {
         return totalRedeemPoint;
     }
 
-    public String getUserRedeemPointValue() {
-        return userRedeemPointValue;
+    public String getDriverRedeemPointValue() {
+        return driverRedeemPointValue;
     }
 
     public List<RedeemPointHistory> getWalletHistory() {
@@ -95,8 +94,8 @@ public class RedeemPointHistoryResponse {
         this.totalRedeemPoint = totalRedeemPoint;
     }
 
-    public void setUserRedeemPointValue(String userRedeemPointValue) {
-        this.userRedeemPointValue = userRedeemPointValue;
+    public void setDriverRedeemPointValue(String driverRedeemPointValue) {
+        this.driverRedeemPointValue = driverRedeemPointValue;
     }
 
     public void setWalletHistory(List<RedeemPointHistory> walletHistory) {
