@@ -35,7 +35,7 @@ public class GetOpenRideDetailResponse {
      */
     public static class Details {
         @SerializedName("_id")
-        private String Id;
+        private String id;
         @SerializedName("provider_id")
         private String providerId;
         @SerializedName("token")
@@ -629,7 +629,7 @@ public class GetOpenRideDetailResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public double getCurrentRate() {
@@ -888,7 +888,7 @@ public class GetOpenRideDetailResponse {
             @SerializedName("email")
             private String email;
             @SerializedName("_id")
-            private String Id;
+            private String id;
             @SerializedName("picture")
             private String picture;
             @SerializedName("rate")
@@ -918,7 +918,7 @@ public class GetOpenRideDetailResponse {
             }
 
             public String getId() {
-                return Id;
+                return id;
             }
 
             public String getPicture() {
@@ -994,7 +994,7 @@ public class GetOpenRideDetailResponse {
         @SerializedName("first_name")
         private String firstName;
         @SerializedName("_id")
-        private String Id;
+        private String id;
         @SerializedName("user_id")
         private String userId;
         @SerializedName("source_address")
@@ -1050,7 +1050,7 @@ public class GetOpenRideDetailResponse {
          * failing.
          */
         protected UserDetails(Parcel in) {
-            Id = in.readString();
+            id = in.readString();
             cancelReason = in.readString();
             bookingCancelledByProvider = in.readDouble();
             bookingCancellByUser = in.readDouble();
@@ -1133,7 +1133,7 @@ public class GetOpenRideDetailResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public String getUserId() {
@@ -1268,7 +1268,7 @@ public class GetOpenRideDetailResponse {
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(Id);
+            dest.writeString(id);
             dest.writeString(cancelReason);
             dest.writeDouble(bookingCancelledByProvider);
             dest.writeDouble(bookingCancellByUser);

@@ -52,7 +52,7 @@ public class GetOpenRideListResponse {
         @SerializedName("first_name")
         private String firstName;
         @SerializedName("_id")
-        private String Id;
+        private String id;
         @SerializedName("last_name")
         private String lastName;
         @SerializedName("phone")
@@ -85,7 +85,7 @@ public class GetOpenRideListResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public String getLastName() {
@@ -176,7 +176,7 @@ public class GetOpenRideListResponse {
         private String createdAt;
 
         @SerializedName("_id")
-        private String Id;
+        private String id;
 
         /**
          * The boolean flags default to false when absent, so "not present" and "false" cannot be
@@ -250,7 +250,7 @@ public class GetOpenRideListResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public boolean getIsAssigned() {
@@ -414,7 +414,7 @@ public class GetOpenRideListResponse {
         private double estimateTime;
 
         @SerializedName("_id")
-        private String Id;
+        private String id;
 
         @SerializedName("initialDestinationLocation")
         private List<Double> initialdestinationlocation;
@@ -809,7 +809,7 @@ public class GetOpenRideListResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public List<Double> getInitialdestinationlocation() {

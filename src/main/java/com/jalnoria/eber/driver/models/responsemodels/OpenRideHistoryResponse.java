@@ -39,11 +39,8 @@ public class OpenRideHistoryResponse {
      * as first_name, last_name and picture are lists and callers usually read element 0.
      */
     public static class Trips {
-        /**
-         * Capitalised field name kept as is; getId() returns it.
-         */
         @SerializedName("_id")
-        private String Id;
+        private String id;
 
         @SerializedName("base_distance_cost")
         private int baseDistanceCost;
@@ -285,7 +282,7 @@ public class OpenRideHistoryResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public String getInvoiceNumber() {
@@ -482,13 +479,13 @@ public class OpenRideHistoryResponse {
      */
     public static class UserDetail {
         @SerializedName("_id")
-        private String Id;
+        private String id;
 
         /**
          * Holds the __v key; getV() returns it.
          */
         @SerializedName("__v")
-        private int V;
+        private int version;
 
         @SerializedName("address")
         private String address;
@@ -747,7 +744,7 @@ public class OpenRideHistoryResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public int getIsApproved() {
@@ -863,7 +860,7 @@ public class OpenRideHistoryResponse {
         }
 
         public int getV() {
-            return V;
+            return version;
         }
 
         public double getWallet() {
@@ -938,7 +935,7 @@ public class OpenRideHistoryResponse {
      */
     public static class ProviderDetails {
         @SerializedName("_id")
-        private String Id;
+        private String id;
 
         @SerializedName("country_phone_code")
         private String countryPhoneCode;
@@ -977,7 +974,7 @@ public class OpenRideHistoryResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public String getLastName() {
