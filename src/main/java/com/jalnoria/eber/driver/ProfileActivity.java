@@ -352,7 +352,7 @@ public class ProfileActivity extends BaseActivity {
             public void onResponse(Call call, Response response) {
                 if (parseHelper.isSuccessful(response)) {
                     AppUtils.dismissProgressDialog();
-                    countries.addAll(((CountriesResponse) response.body()).getCountry());
+                    countries.addAll(((CountriesResponse) response.body()).getCountries());
 
                     Iterator iterator = countries.iterator();
 

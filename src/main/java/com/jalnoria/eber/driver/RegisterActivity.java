@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity {
             public void onResponse(Call<CountriesResponse> call, Response<CountriesResponse> response) {
                 AppUtils.dismissProgressDialog();
                 if (parseHelper.isSuccessful(response)) {
-                    countries.addAll(response.body().getCountry());
+                    countries.addAll(response.body().getCountries());
                     selectCountryByCode(AppUtils.getCountryCode(RegisterActivity.this));
                 }
             }

@@ -251,7 +251,7 @@ public class SignInActivity extends BaseActivity implements TextView.OnEditorAct
             public void onResponse(Call<CountriesResponse> call, Response<CountriesResponse> response) {
                 AppUtils.dismissProgressDialog();
                 if (parseHelper.isValidResponse(response)) {
-                    countries.addAll(response.body().getCountry());
+                    countries.addAll(response.body().getCountries());
                     // Country detection must wait until the list has loaded, because every
                     // selection path indexes into countries. Calling it earlier would always fall
                     // through to the empty-list toast.

@@ -449,10 +449,10 @@ public class SplashScreenActivity extends BaseActivity {
             public void onResponse(@NonNull Call<CountriesResponse> call,
                                    @NonNull Response<CountriesResponse> response) {
                 if (parseHelper.isSuccessful(response)) {
-                    if (response.body().isSuccess() && response.body().getCountry() != null && !response.body().getCountry().isEmpty()) {
-                        CurrentTrip.getInstance().setCountryCodes(response.body().getCountry());
+                    if (response.body().isSuccess() && response.body().getCountries() != null && !response.body().getCountries().isEmpty()) {
+                        CurrentTrip.getInstance().setCountries(response.body().getCountries());
                         if (preferenceHelper.getCountryPhoneCode() != null && !preferenceHelper.getCountryPhoneCode().isEmpty()) {
-                            for (Country country : response.body().getCountry()) {
+                            for (Country country : response.body().getCountries()) {
                                 // When several countries match the stored phone code, the last
                                 // match wins.
                                 if (country.getCountryphonecode().equals(preferenceHelper.getCountryPhoneCode())) {

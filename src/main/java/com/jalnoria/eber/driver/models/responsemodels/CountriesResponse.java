@@ -14,7 +14,7 @@ public class CountriesResponse {
      * Reads the "country_list" key; errorCode defaults to 0 when the key is missing.
      */
     @SerializedName("country_list")
-    private List<Country> country;
+    private List<Country> countries;
     @SerializedName("error_code")
     private int errorCode;
     @SerializedName("message")
@@ -25,11 +25,11 @@ public class CountriesResponse {
     @Override
     public String toString() {
         // errorCode is left out of this text, so logs do not show it.
-        return "CountriesResponse{country = '" + this.country + "',success = '" + this.success + "',message = '" + this.message + "'}";
+        return "CountriesResponse{country = '" + this.countries + "',success = '" + this.success + "',message = '" + this.message + "'}";
     }
 
-    public List<Country> getCountry() {
-        return this.country;
+    public List<Country> getCountries() {
+        return this.countries;
     }
 
     public int getErrorCode() {
@@ -44,8 +44,8 @@ public class CountriesResponse {
         return this.success;
     }
 
-    public void setCountry(List<Country> country) {
-        this.country = country;
+    public void setCountries(List<Country> countries) {
+        this.countries = countries;
     }
 
     public void setErrorCode(int errorCode) {

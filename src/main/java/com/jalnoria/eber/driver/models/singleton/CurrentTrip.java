@@ -16,7 +16,7 @@ public class CurrentTrip {
     private static CurrentTrip currentTrip;
 
     private AutocompleteSessionToken autocompleteSessionToken;
-    private List<Country> countryCodes;
+    private List<Country> countries;
     private Country current_country;
     private VehicleDetail currentVehicle;
     private ArrayList<String> speakingLanguages = new ArrayList<>();
@@ -80,8 +80,8 @@ public class CurrentTrip {
         this.autocompleteSessionToken = autocompleteSessionToken;
     }
 
-    public void setCountryCodes(List<Country> countryCodes) {
-        this.countryCodes = countryCodes;
+    public void setCountries(List<Country> countries) {
+        this.countries = countries;
     }
 
     public void setCurrent_country(Country current_country) {
