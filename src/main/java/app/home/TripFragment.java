@@ -56,7 +56,7 @@ import com.jalnoria.eber.driver.components.MyFontTextViewMedium;
 import com.jalnoria.eber.driver.components.NotificationDialog;
 import com.jalnoria.eber.driver.components.SwipeButton;
 import com.jalnoria.eber.driver.models.datamodels.CityType;
-import com.jalnoria.eber.driver.models.datamodels.StartLocation;
+import com.jalnoria.eber.driver.models.datamodels.RoutePoint;
 import com.jalnoria.eber.driver.models.datamodels.LegsItem;
 import com.jalnoria.eber.driver.models.datamodels.Message;
 import com.jalnoria.eber.driver.models.datamodels.Provider;
@@ -2977,7 +2977,7 @@ public class TripFragment extends BaseFragment
                     destLocation.setLatitude(routeTarget.latitude);
                     destLocation.setLongitude(routeTarget.longitude);
                     try {
-                        StartLocation routeEnd = ((LegsItem) ((RoutesItem) googleDirectionResponse.getRoutes().get(0))
+                        RoutePoint routeEnd = ((LegsItem) ((RoutesItem) googleDirectionResponse.getRoutes().get(0))
                                 .getLegs().get(0)).getEndLocation();
                         Location endLocation = new Location("endLocation");
                         endLocation.setLatitude(routeEnd.getLat());

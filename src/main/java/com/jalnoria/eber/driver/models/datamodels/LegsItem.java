@@ -11,13 +11,13 @@ public class LegsItem {
     @SerializedName("steps")
     private List<StepsItem> steps;
     @SerializedName("end_location")
-    private StartLocation endLocation;
+    private RoutePoint endLocation;
 
     public List<StepsItem> getSteps() {
         return steps;
     }
 
-    public StartLocation getEndLocation() {
+    public RoutePoint getEndLocation() {
         return endLocation;
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Coordinate pair read from JSON "lat" and "lng".
  */
-public class StartLocation {
+public class RoutePoint {
     @SerializedName("lng")
     private double lng;
     @SerializedName("lat")
