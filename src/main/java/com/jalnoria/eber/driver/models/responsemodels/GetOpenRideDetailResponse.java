@@ -138,7 +138,7 @@ public class GetOpenRideDetailResponse {
         @SerializedName("total_after_promo_payment")
         private double totalAfterPromoPayment;
         /**
-         * The "__v" key maps to a field named version, exposed through getV.
+         * The "__v" key maps to a field named version, exposed through getVersion.
          */
         @SerializedName("__v")
         private int version;
@@ -644,7 +644,7 @@ public class GetOpenRideDetailResponse {
             return isMinFareUsed;
         }
 
-        public int getV() {
+        public int getVersion() {
             return version;
         }
 

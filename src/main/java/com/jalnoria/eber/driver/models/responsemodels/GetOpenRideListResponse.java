@@ -225,7 +225,7 @@ public class GetOpenRideListResponse {
         private String userTypeId;
 
         /**
-         * The "__v" key is stored here under the name version and exposed through getV().
+         * The "__v" key is stored here under the name version and exposed through getVersion().
          */
         @SerializedName("__v")
         private double version;
@@ -312,7 +312,7 @@ public class GetOpenRideListResponse {
         /**
          * Returns the value read from "__v".
          */
-        public double getV() {
+        public double getVersion() {
             return version;
         }
 
@@ -697,7 +697,7 @@ public class GetOpenRideListResponse {
         private List<String> userIds;
 
         /**
-         * Holds the "__v" key. It is read through getV().
+         * Holds the "__v" key. It is read through getVersion().
          */
         @SerializedName("__v")
         private double version;
@@ -1143,7 +1143,7 @@ public class GetOpenRideListResponse {
             return userIds;
         }
 
-        public double getV() {
+        public double getVersion() {
             return version;
         }
 

@@ -482,7 +482,7 @@ public class OpenRideHistoryResponse {
         private String id;
 
         /**
-         * Holds the __v key; getV() returns it.
+         * Holds the __v key; getVersion() returns it.
          */
         @SerializedName("__v")
         private int version;
@@ -859,7 +859,7 @@ public class OpenRideHistoryResponse {
             return userType;
         }
 
-        public int getV() {
+        public int getVersion() {
             return version;
         }
 
