@@ -52,7 +52,7 @@ public class GetOpenRideListResponse {
         @SerializedName("first_name")
         private String firstName;
         @SerializedName("_id")
-        private String Id;
+        private String id;
         @SerializedName("last_name")
         private String lastName;
         @SerializedName("phone")
@@ -85,7 +85,7 @@ public class GetOpenRideListResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public String getLastName() {
@@ -176,7 +176,7 @@ public class GetOpenRideListResponse {
         private String createdAt;
 
         @SerializedName("_id")
-        private String Id;
+        private String id;
 
         /**
          * The boolean flags default to false when absent, so "not present" and "false" cannot be
@@ -225,7 +225,7 @@ public class GetOpenRideListResponse {
         private String userTypeId;
 
         /**
-         * The "__v" key is stored here under the name version and exposed through getV().
+         * The "__v" key is stored here under the name version and exposed through getVersion().
          */
         @SerializedName("__v")
         private double version;
@@ -250,7 +250,7 @@ public class GetOpenRideListResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public boolean getIsAssigned() {
@@ -312,7 +312,7 @@ public class GetOpenRideListResponse {
         /**
          * Returns the value read from "__v".
          */
-        public double getV() {
+        public double getVersion() {
             return version;
         }
 
@@ -414,7 +414,7 @@ public class GetOpenRideListResponse {
         private double estimateTime;
 
         @SerializedName("_id")
-        private String Id;
+        private String id;
 
         @SerializedName("initialDestinationLocation")
         private List<Double> initialdestinationlocation;
@@ -697,7 +697,7 @@ public class GetOpenRideListResponse {
         private List<String> userIds;
 
         /**
-         * Holds the "__v" key. It is read through getV().
+         * Holds the "__v" key. It is read through getVersion().
          */
         @SerializedName("__v")
         private double version;
@@ -809,7 +809,7 @@ public class GetOpenRideListResponse {
         }
 
         public String getId() {
-            return Id;
+            return id;
         }
 
         public List<Double> getInitialdestinationlocation() {
@@ -1143,7 +1143,7 @@ public class GetOpenRideListResponse {
             return userIds;
         }
 
-        public double getV() {
+        public double getVersion() {
             return version;
         }
 
