@@ -97,10 +97,10 @@ public class ContactUsActivity extends BaseActivity {
         setContentView(R.layout.activity_contact_us);
         initToolbar();
         setToolbarTitle(getResources().getString(R.string.text_contact_us));
-        emailEditText = (MyFontEdittextView) findViewById(R.id.etAdminEmail);
-        thankYouTextView = (MyFontTextView) findViewById(R.id.tvThankYouFor);
-        phoneEditText = (MyFontEdittextView) findViewById(R.id.etAdminPhoneNo);
-        whatsAppEditText = (MyFontEdittextView) findViewById(R.id.etAdminWhatsAppNo);
+        emailEditText = findViewById(R.id.etAdminEmail);
+        thankYouTextView = findViewById(R.id.tvThankYouFor);
+        phoneEditText = findViewById(R.id.etAdminPhoneNo);
+        whatsAppEditText = findViewById(R.id.etAdminWhatsAppNo);
         // The app name is passed as the format argument of the thank-you string.
         thankYouTextView.setText(getString(R.string.text_thank_you_for_choosing, getString(R.string.app_name)));
 

@@ -399,6 +399,6 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
 
 
     public void requestLocation(final boolean focusLocation) {
-        locationHelper.addSuccessListener(result -> onLocationReceived(focusLocation, (Location) result));
+        locationHelper.addSuccessListener(result -> onLocationReceived(focusLocation, result));
     }
 }

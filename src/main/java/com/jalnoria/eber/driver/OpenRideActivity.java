@@ -90,8 +90,8 @@ public class OpenRideActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         toolbar = findViewById(R.id.myToolbar);
-        tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
-        btnToolBar = (MyFontButton) toolbar.findViewById(R.id.btnToolBar);
+        tvTitle = toolbar.findViewById(R.id.tvTitle);
+        btnToolBar = toolbar.findViewById(R.id.btnToolBar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -242,7 +242,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                                         // The stored value is a JSON direction response parsed
                                         // with the same model as a live result, so both paths end
                                         // in handleDirections.
-                                        GoogleDirectionResponse googleDirectionResponse = (GoogleDirectionResponse) ApiClient.getGson().fromJson(redirectUrl, GoogleDirectionResponse.class);
+                                        GoogleDirectionResponse googleDirectionResponse = ApiClient.getGson().fromJson(redirectUrl, GoogleDirectionResponse.class);
                                         handleDirections(googleDirectionResponse);
                                     } catch (Exception e) {
                                         LogHelper.logMessage(logTag, e.getMessage());
@@ -967,7 +967,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                         try {
                             // The raw body is parsed with the same model as a stored route, so
                             // both sources share handleDirections.
-                            GoogleDirectionResponse googleDirectionResponse = (GoogleDirectionResponse) ApiClient.getGson().fromJson(Objects.requireNonNull(response.body()).string(), GoogleDirectionResponse.class);
+                            GoogleDirectionResponse googleDirectionResponse = ApiClient.getGson().fromJson(Objects.requireNonNull(response.body()).string(), GoogleDirectionResponse.class);
                             handleDirections(googleDirectionResponse);
                         } catch (Exception e) {
                             LogHelper.logException(logTag, e);
@@ -1344,8 +1344,8 @@ public class OpenRideDetailsActivity extends BaseActivity
      */
     @Override
     public void onDataChange(DataSnapshot chatSnapshot) {
-        for (DataSnapshot ds : (Iterable<DataSnapshot>) chatSnapshot.getChildren()) {
-            Message message = (Message) ds.getValue(Message.class);
+        for (DataSnapshot ds : chatSnapshot.getChildren()) {
+            Message message = ds.getValue(Message.class);
             if (message != null && !message.isIs_read() && message.getType() == 11) {
                 break;
             }

@@ -173,8 +173,8 @@ public class ScheduleBookingActivity extends BaseActivity {
         setContentView(R.layout.activity_schedule_booking);
         this.initToolbar();
         this.setToolbarTitle(this.getResources().getString(R.string.text_my_booking));
-        bookingList = (RecyclerView) findViewById(R.id.rcvScheduleBooking);
-        noItemBookingText = (MyTitleFontTextView) findViewById(R.id.tvNoItemBooking);
+        bookingList = findViewById(R.id.rcvScheduleBooking);
+        noItemBookingText = findViewById(R.id.tvNoItemBooking);
         bookingList.setLayoutManager(new LinearLayoutManager(this));
         fetchPendingTrips();
     }

@@ -280,7 +280,7 @@ public class TripHistoryActivity extends BaseActivity {
                 }
             }
             for (int i = 0; i < uniqueDates.size(); i++) {
-                thatDay.setTime((Date) uniqueDates.get(i));
+                thatDay.setTime(uniqueDates.get(i));
                 // The header item is a blank ProviderOpenRides holding only the day timestamp; its
                 // index is stored in sectionPositions so the adapter can tell headers from rides.
                 GetOpenRideListResponse.ProviderOpenRides tripHistory = new GetOpenRideListResponse.ProviderOpenRides();
@@ -582,27 +582,27 @@ public class TripHistoryActivity extends BaseActivity {
             });
         sessionManager = new MediaFileHelper(this);
 
-        noItemText = (MyTitleFontTextView) findViewById(R.id.tvNoItemHistory);
-        fromDateLayout = (LinearLayout) findViewById(R.id.rlFromDate);
-        toDateLayout = (LinearLayout) findViewById(R.id.rlToDate);
+        noItemText = findViewById(R.id.tvNoItemHistory);
+        fromDateLayout = findViewById(R.id.rlFromDate);
+        toDateLayout = findViewById(R.id.rlToDate);
         fromDateLayout.setOnClickListener(this);
         toDateLayout.setOnClickListener(this);
 
 
-        searchImage = (ImageView) findViewById(R.id.ivSearchHistory);
+        searchImage = findViewById(R.id.ivSearchHistory);
         searchImage.setOnClickListener(this);
 
-        fromDateText = (TextView) findViewById(R.id.tvFromDate);
-        toDateText = (TextView) findViewById(R.id.tvToDate);
+        fromDateText = findViewById(R.id.tvFromDate);
+        toDateText = findViewById(R.id.tvToDate);
 
 
-        historyRecyclerView = (RecyclerView) findViewById(R.id.history_recycler_view);
-        openRideRecyclerView = (RecyclerView) findViewById(R.id.openride_recycler_view);
+        historyRecyclerView = findViewById(R.id.history_recycler_view);
+        openRideRecyclerView = findViewById(R.id.openride_recycler_view);
 
         historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         openRideRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        upComingTabText = (MyFontTextView) findViewById(R.id.tvUpComing);
-        openRideTabText = (MyFontTextView) findViewById(R.id.tvOpenRide);
+        upComingTabText = findViewById(R.id.tvUpComing);
+        openRideTabText = findViewById(R.id.tvOpenRide);
 
         historyTrips = new ArrayList<>();
         historyItems = new ArrayList<>();
