@@ -220,7 +220,7 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
             if (myLocationMarker == null) {
                 // Drawable for the driver's own position marker
                 MarkerIcon markerIcon = mapmodel.BitmapDescriptors.fromBitmap(AppUtils.drawableToBitmap(
-                        ResourcesCompat.getDrawable(getResources(), 2131231035, null)));
+                        ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vehicle_pin, null)));
                 myLocationMarker = map.addMarker(myLocationOptions = new MarkerOptions()
                         .position(
                                 new LatLng(location

@@ -618,7 +618,7 @@ public class OpenRideDetailsActivity extends BaseActivity
         if (sourcelatLng != null) {
             if (sourceMarker == null) {
                 MarkerIcon drawable = BitmapDescriptors.fromBitmap(tintBitmap(
-                        AppUtils.drawableToBitmap(ResourcesCompat.getDrawable(getResources(), 2131231707, null)),
+                        AppUtils.drawableToBitmap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pickup_pin, null)),
                         getResources().getColor(R.color.color_source_pin)));
                 sourceMarker = mapController.addMarker(new MarkerOptions()
                         .position(sourcelatLng)
@@ -632,7 +632,7 @@ public class OpenRideDetailsActivity extends BaseActivity
         if (destinationLatLng != null) {
             if (destinationMarker == null) {
                 MarkerIcon drawable2 = BitmapDescriptors.fromBitmap(tintBitmap(
-                        AppUtils.drawableToBitmap(ResourcesCompat.getDrawable(getResources(), 2131231032, null)),
+                        AppUtils.drawableToBitmap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_destination_pin, null)),
                         getResources().getColor(R.color.color_destination_pin)));
                 destinationMarker = mapController
                         .addMarker(new MarkerOptions()
