@@ -46,10 +46,10 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectivityChanged(boolean isShowLoding) {
-        // Loading true means the connection is back, so the no-internet dialog is hidden; false
+    public void onConnectivityChanged(boolean isConnected) {
+        // Connected means the connection is back, so the no-internet dialog is hidden; false
         // shows it.
-        if (isShowLoding) {
+        if (isConnected) {
             dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
@@ -62,9 +62,9 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isShowLoding) {
+    public void onGpsStatusChanged(boolean isEnabled) {
         // Same pattern for GPS: true hides the GPS dialog, false shows it.
-        if (isShowLoding) {
+        if (isEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDisabledDialog();

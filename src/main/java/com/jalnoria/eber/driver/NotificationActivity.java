@@ -57,7 +57,7 @@ public class NotificationActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectivityChanged(boolean isLoading)
+    public void onConnectivityChanged(boolean isConnected)
     {
 
     }
@@ -69,7 +69,7 @@ public class NotificationActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isRefreshing)
+    public void onGpsStatusChanged(boolean isEnabled)
     {
 
     }

@@ -57,9 +57,9 @@ public class OpenRideActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     @Override
-    public void onConnectivityChanged(boolean isItemLoading) {
-        // Loading true dismisses the no-internet dialog and false shows it.
-        if (isItemLoading) {
+    public void onConnectivityChanged(boolean isConnected) {
+        // Connected dismisses the no-internet dialog and not connected shows it.
+        if (isConnected) {
             dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
@@ -72,7 +72,7 @@ public class OpenRideActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isRefreshing) {
+    public void onGpsStatusChanged(boolean isEnabled) {
 
     }
 

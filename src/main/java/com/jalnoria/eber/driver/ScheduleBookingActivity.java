@@ -148,7 +148,7 @@ public class ScheduleBookingActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectivityChanged(boolean isProgressShowing) {
+    public void onConnectivityChanged(boolean isConnected) {
 
     }
 
@@ -158,7 +158,7 @@ public class ScheduleBookingActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged( boolean isLoadingState) {
+    public void onGpsStatusChanged( boolean isEnabled) {
 
     }
 

@@ -502,8 +502,8 @@ public class TripHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isGPSLoading) {
-        if (isGPSLoading) {
+    public void onGpsStatusChanged(boolean isEnabled) {
+        if (isEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDisabledDialog();
