@@ -626,10 +626,10 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
      * "lat,lng" strings together with the stored API key.
      */
     public void fetchDirections(
-            LatLng startPoint, LatLng destinationPoint, boolean isTrafficEnable) {
+            LatLng startPoint, LatLng destinationPoint, boolean isGoogleRouteEnabled) {
         // The call stops when the start is missing, when the flag is false, or when the
         // destination is missing.
-        if (startPoint == null || !isTrafficEnable | destinationPoint == null) {
+        if (startPoint == null || !isGoogleRouteEnabled | destinationPoint == null) {
             return;
         }
         String sourceLat = startPoint.latitude + "," + startPoint.longitude;

@@ -946,11 +946,11 @@ public class OpenRideDetailsActivity extends BaseActivity
      * Fetches live directions from the Google Directions API with the stored API key. Nothing is
      * requested without a source, or without a destination, or when the flag is false.
      */
-    public void fetchDirections(LatLng sourcelatLng, LatLng destinationLatLng, boolean isMapDirectionOnGoing) {
+    public void fetchDirections(LatLng sourcelatLng, LatLng destinationLatLng, boolean isGoogleRouteEnabled) {
         if ((sourcelatLng == null)) {
             return;
         }
-        if (isMapDirectionOnGoing & (destinationLatLng != null)) {
+        if (isGoogleRouteEnabled & (destinationLatLng != null)) {
             // Coordinates are sent as "lat,lng", for example "41.3275,19.8187".
             String origin = sourcelatLng.latitude + "," + sourcelatLng.longitude;
             String destination = destinationLatLng.latitude + "," + destinationLatLng.longitude;
