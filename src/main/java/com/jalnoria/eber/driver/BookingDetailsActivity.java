@@ -72,8 +72,8 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     private TextView destinationText;
     private TextView tripNumberText;
     private TextView dateText;
-    private TextView driverNameText;
-    private ImageView driverPhotoView;
+    private TextView riderNameText;
+    private ImageView riderPhotoView;
     private LinearLayout tripStopsLayout;
     private LinearLayout detailsLayout;
     private LinearLayout fromAndToLayout;
@@ -188,8 +188,8 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
         createTimeText = findViewById(R.id.tvHistoryTripCreateTime);
         sourceText = findViewById(R.id.tvFareSrc);
         dateText = findViewById(R.id.tvHistoryDetailDate);
-        driverNameText = findViewById(R.id.tvHistoryDetailDriverName);
-        driverPhotoView = findViewById(R.id.ivHistoryDetailPhotoDialog);
+        riderNameText = findViewById(R.id.tvHistoryDetailDriverName);
+        riderPhotoView = findViewById(R.id.ivHistoryDetailPhotoDialog);
         tripNumberText = findViewById(R.id.tvHistoryTripNumber);
 
         detailsLayout = findViewById(R.id.llDetails);
@@ -207,7 +207,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
         tripStopsLayout = findViewById(R.id.llTripStops);
 
         populateTripDetails();
-        showDriverInfo();
+        showRiderInfo();
     }
 
     @Override
@@ -309,15 +309,15 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     /**
      * The rider's name and picture, from the trip's user fields.
      */
-    private void showDriverInfo() {
-        driverNameText.setText(
+    private void showRiderInfo() {
+        riderNameText.setText(
                 String.format("%s %s", trip.getUserFirstName(), trip.getUserLastName()));
         Glide.with(this)
                 .load(Constants.IMAGE_BASE_URL + trip.getUserPicture())
                 .override(200, 200)
                 .placeholder(R.drawable.ic_placeholder)
                 .error(R.drawable.ic_placeholder)
-                .into(driverPhotoView);
+                .into(riderPhotoView);
     }
 
     /**
