@@ -903,7 +903,7 @@ public class TripFragment extends BaseFragment
     }
 
     private void requestCurrentLocation() {
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleStatusLocation(this, (Location) location));
+        drawerActivity.locationTracker.addSuccessListener(location -> handleStatusLocation(this, (Location) location));
     }
 
     /**
@@ -2068,7 +2068,7 @@ public class TripFragment extends BaseFragment
             if (jobState == 6) {
                 clearSavedLocations();
             }
-            drawerActivity.drawerHelper.addSuccessListener(location -> handleSwipeLocation(this, (Location) location));
+            drawerActivity.locationTracker.addSuccessListener(location -> handleSwipeLocation(this, (Location) location));
         } else {
             onEndTripAction(true);
         }
@@ -2771,7 +2771,7 @@ public class TripFragment extends BaseFragment
     }
 
     private void fetchLocationForSave() {
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleSavedLocation(this, (Location) location));
+        drawerActivity.locationTracker.addSuccessListener(location -> handleSavedLocation(this, (Location) location));
     }
 
     private void showUpdateStatusLayout() {
@@ -2787,14 +2787,14 @@ public class TripFragment extends BaseFragment
      */
     private void onEndTripAction(boolean fromSwipe) {
         if (fromSwipe) {
-            drawerActivity.drawerHelper.addSuccessListener(location -> handleStopLocation(this, (Location) location));
+            drawerActivity.locationTracker.addSuccessListener(location -> handleStopLocation(this, (Location) location));
         } else {
             if (endTripPending) {
                 endTripPending = false;
                 AppUtils.showCustomProgressDialog(drawerActivity);
                 jobStatusButton.setText(drawerActivity.getResources()
                         .getString(al.speedtaxi.driverapp.R.string.text_trip_is_ending));
-                drawerActivity.drawerHelper.addSuccessListener(location -> handleEndTripLocation(this, (Location) location));
+                drawerActivity.locationTracker.addSuccessListener(location -> handleEndTripLocation(this, (Location) location));
                 return;
             }
             // the end trip button needs a second tap
@@ -3505,7 +3505,7 @@ public class TripFragment extends BaseFragment
                 if (jobState == 6) {
                     clearSavedLocations();
                 }
-                drawerActivity.drawerHelper.addSuccessListener(location -> handleJobStatusLocation(this, (Location) location));
+                drawerActivity.locationTracker.addSuccessListener(location -> handleJobStatusLocation(this, (Location) location));
             } else {
                 onEndTripAction(false);
             }
@@ -3766,7 +3766,7 @@ public class TripFragment extends BaseFragment
         tripNumberLayout.setVisibility(View.VISIBLE);
         moveTripLayout.setOnClickListener(this);
         clientDetailsLayout.setOnClickListener(null);
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleInitialLocation(this, (Location) location));
+        drawerActivity.locationTracker.addSuccessListener(location -> handleInitialLocation(this, (Location) location));
         initTripReference();
         initTripPath();
         initSoundPool();

@@ -72,8 +72,8 @@ public class MainDrawerActivity extends BaseActivity
         implements LocationTracker.OnLocationChangedListener {
 
   public DrawerAdapter menuAdapter;
-  public LocationTracker drawerHelper;
-  public MediaFileHelper utilsHelper;
+  public LocationTracker locationTracker;
+  public MediaFileHelper mediaFileHelper;
   public Stripe stripe;
   public Location location;
   public Location lastLocation;
@@ -511,16 +511,16 @@ public class MainDrawerActivity extends BaseActivity
    * The request the location updates are made with.
    */
   public LocationRequest getLocationSetting() {
-    return drawerHelper.locationRequest;
+    return locationTracker.locationRequest;
   }
 
   /**
    * Makes the location updates again with the request.
    */
   public void setLocationSetting(LocationRequest locationRequest) {
-    drawerHelper.locationRequest = locationRequest;
-    drawerHelper.stop();
-    drawerHelper.start();
+    locationTracker.locationRequest = locationRequest;
+    locationTracker.stop();
+    locationTracker.start();
   }
 
   /**
@@ -810,9 +810,9 @@ public class MainDrawerActivity extends BaseActivity
     appUpdateManager = AppUpdateManagerFactory.create(this);
     fetchAdminSettings();
     currentTrip = CurrentTrip.getInstance();
-    drawerHelper = new LocationTracker(this);
-    drawerHelper.setLocationListener(this);
-    utilsHelper = new MediaFileHelper(this);
+    locationTracker = new LocationTracker(this);
+    locationTracker.setLocationListener(this);
+    mediaFileHelper = new MediaFileHelper(this);
     contentFrame = findViewById(R.id.contain_frame);
     requestTimerText = findViewById(R.id.tvRequestTimer);
     locationInfoText = findViewById(R.id.tvLocationInfo);
@@ -824,7 +824,7 @@ public class MainDrawerActivity extends BaseActivity
     // Filter must exist before tracking starts, as each fix goes through updateLocation.
     locationFilter = new LocationKalmanFilter(25f);
     if (checkLocationPermissions()) {
-      drawerHelper.start();
+      locationTracker.start();
     } else {
       // The disclosure comes before the system's location permission request; tracking starts
       // once it is granted.
@@ -846,7 +846,7 @@ public class MainDrawerActivity extends BaseActivity
 
   @Override
   protected void onDestroy() {
-    drawerHelper.stop();
+    locationTracker.stop();
     // While online with a session, location reporting continues in a service after this screen is
     // gone.
     if (preferenceHelper.getIsProviderOnline() == 1 && preferenceHelper.getSessionToken() != null) {
@@ -899,7 +899,7 @@ public class MainDrawerActivity extends BaseActivity
                                          int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == 2 && checkLocationPermissions()) {
-      drawerHelper.start();
+      locationTracker.start();
       if (preferenceHelper.getIsProviderOnline() == 1) {
         startLocationService();
       }

@@ -56,7 +56,7 @@ public class TripHistoryActivity extends BaseActivity {
     List fetchedOpenRides;
 
     List displayedOpenRides;
-    public MediaFileHelper sessionManager;
+    public MediaFileHelper mediaFileHelper;
     private TripHistoryAdapter historyAdapter;
     private ImageView searchImage;
     private TextView fromDateText, toDateText;
@@ -580,7 +580,7 @@ public class TripHistoryActivity extends BaseActivity {
 
                 }
             });
-        sessionManager = new MediaFileHelper(this);
+        mediaFileHelper = new MediaFileHelper(this);
 
         noItemText = findViewById(R.id.tvNoItemHistory);
         fromDateLayout = findViewById(R.id.rlFromDate);
