@@ -31,25 +31,25 @@ public class EarningActivity extends BaseActivity {
     public boolean openRideSelected = false;
     private TabLayout tabLayout;
     private TabLayoutMediator mediator;
-    private MyFontTextView upComingText, openRideText;
+    private MyFontTextView tripsText, openRideText;
 
     /**
-     * Marks the open-ride label as active and the upcoming label as inactive, sets the flag, then
+     * Marks the open-ride label as active and the trips label as inactive, sets the flag, then
      * rebuilds the pager with the same two fragment instances.
      */
     private void selectOpenRide(View view) {
         openRideText.setBackgroundResource(R.drawable.selector_round_rect_shape_green);
-        upComingText.setBackgroundResource(R.drawable.selector_round_rect_shape_gray);
-        upComingText.setTextColor(getResources().getColor(R.color.color_black));
+        tripsText.setBackgroundResource(R.drawable.selector_round_rect_shape_gray);
+        tripsText.setTextColor(getResources().getColor(R.color.color_black));
         openRideText.setTextColor(getResources().getColor(R.color.white_color));
         openRideSelected = true;
         setupPager(pager);
     }
 
-    private void selectUpComing(View view) {
-        upComingText.setBackgroundResource(R.drawable.selector_round_rect_shape_green);
+    private void selectTrips(View view) {
+        tripsText.setBackgroundResource(R.drawable.selector_round_rect_shape_green);
         openRideText.setBackgroundResource(R.drawable.selector_round_rect_shape_gray);
-        upComingText.setTextColor(getResources().getColor(R.color.white_color));
+        tripsText.setTextColor(getResources().getColor(R.color.white_color));
         openRideText.setTextColor(getResources().getColor(R.color.color_black));
         openRideSelected = false;
         setupPager(pager);
@@ -173,10 +173,10 @@ public class EarningActivity extends BaseActivity {
         weekFragment = new WeekEarningFragment();
         pager = findViewById(R.id.earningPager);
         tabLayout = findViewById(R.id.earningTabs);
-        upComingText = findViewById(R.id.tvUpComing);
+        tripsText = findViewById(R.id.tvUpComing);
         openRideText = findViewById(R.id.tvOpenRide);
         openRideText.setOnClickListener(this::selectOpenRide);
-        upComingText.setOnClickListener(this::selectUpComing);
+        tripsText.setOnClickListener(this::selectTrips);
         setupPager(pager);
     }
 

@@ -70,7 +70,7 @@ public class TripHistoryActivity extends BaseActivity {
     private ArrayList<TripHistory> historyTrips, historyItems;
     private TreeSet<Integer> sectionPositions;
     private ArrayList<Date> uniqueDates;
-    private MyFontTextView upComingTabText, openRideTabText;
+    private MyFontTextView historyTabText, openRideTabText;
 
     private Date fromDate, toDate;
     private int page;
@@ -309,7 +309,7 @@ public class TripHistoryActivity extends BaseActivity {
             openRideRecyclerView.setVisibility(View.VISIBLE);
             historyRecyclerView.setVisibility(View.GONE);
         } else {
-            loadUpcomingTrips(from, to, clear);
+            loadTripHistory(from, to, clear);
             openRideRecyclerView.setVisibility(View.GONE);
             historyRecyclerView.setVisibility(View.VISIBLE);
         }
@@ -343,20 +343,20 @@ public class TripHistoryActivity extends BaseActivity {
     private void onOpenRideTabClick(View view) {
         // Switching tab restyles both labels and reloads the new tab from page 1 with no dates.
         openRideTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_green);
-        upComingTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_gray);
+        historyTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_gray);
 
-        upComingTabText.setTextColor(getResources().getColor(R.color.color_black));
+        historyTabText.setTextColor(getResources().getColor(R.color.color_black));
         openRideTabText.setTextColor(getResources().getColor(R.color.white_color));
         isOpenRideTab = true;
         resetSearch();
 
     }
 
-    private void onUpComingTabClick(View view) {
-        upComingTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_green);
+    private void onHistoryTabClick(View view) {
+        historyTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_green);
         openRideTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_gray);
 
-        upComingTabText.setTextColor(getResources().getColor(R.color.white_color));
+        historyTabText.setTextColor(getResources().getColor(R.color.white_color));
         openRideTabText.setTextColor(getResources().getColor(R.color.color_black));
         isOpenRideTab = false;
         resetSearch();
@@ -389,7 +389,7 @@ public class TripHistoryActivity extends BaseActivity {
         datePickerDialog.show();
     }
 
-    private void loadUpcomingTrips(final String from, String to, boolean clear) {
+    private void loadTripHistory(final String from, String to, boolean clear) {
 
         // A cleared load empties the accumulated trips, so grouping starts from only the first new
         // page.
@@ -601,7 +601,7 @@ public class TripHistoryActivity extends BaseActivity {
 
         historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         openRideRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        upComingTabText = findViewById(R.id.tvUpComing);
+        historyTabText = findViewById(R.id.tvUpComing);
         openRideTabText = findViewById(R.id.tvOpenRide);
 
         historyTrips = new ArrayList<>();
@@ -618,7 +618,7 @@ public class TripHistoryActivity extends BaseActivity {
         year = calendar.get(Calendar.YEAR);
         fromDateListener = (view, year, month, dayOfMonth) -> onFromDateSet(view, year, month, dayOfMonth);
         toDateListener = (view, year, month, dayOfMonth) -> onToDateSet(view, year, month, dayOfMonth);
-        // The first load uses the upcoming tab with no date range.
+        // The first load uses the history tab with no date range.
         loadByTab("", "", true);
         historyRecyclerView.addOnScrollListener(new RecyclerView
             .OnScrollListener() {
@@ -672,7 +672,7 @@ public class TripHistoryActivity extends BaseActivity {
         });
         openRideTabText.setOnClickListener(view -> onOpenRideTabClick(view));
 
-        upComingTabText.setOnClickListener(view -> onUpComingTabClick(view));
+        historyTabText.setOnClickListener(view -> onHistoryTabClick(view));
     }
 
     @Override
