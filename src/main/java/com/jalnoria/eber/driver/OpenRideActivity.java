@@ -235,22 +235,22 @@ public class OpenRideActivity extends BaseActivity {
                 cal.setTime((Date) uniqueDates.get(j));
                 // A header is a ride object holding only the day, written in server format into
                 // the user create time field.
-                GetOpenRideListResponse.ProviderOpenRides history = new GetOpenRideListResponse.ProviderOpenRides();
-                history.setUserCreateTime(parseHelper.serverDateTimeFormat.format((Date) uniqueDates.get(j)));
-                displayItems.add(history);
+                GetOpenRideListResponse.ProviderOpenRides header = new GetOpenRideListResponse.ProviderOpenRides();
+                header.setUserCreateTime(parseHelper.serverDateTimeFormat.format((Date) uniqueDates.get(j)));
+                displayItems.add(header);
                 // The header's index is recorded right after it is appended, e.g. two rides on day
                 // one then one on day two give headers at 0 and 3.
                 headerPositions.add(displayItems.size() - 1);
                 // Each day rescans every ride, so the work is days times rides, and rides keep
                 // their server order within a day.
                 for (int k = 0; k < openRides.size(); k++) {
-                    Calendar cal1 = Calendar.getInstance();
+                    Calendar rideDay = Calendar.getInstance();
                     Date date = parseHelper.serverDateTimeFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) openRides.get(k)).getServerStartTimeForSchedule());
 
-                    cal1.setTime(Objects.requireNonNull(tripdateformatter.parse(tripdateformatter.format(Objects.requireNonNull(date)))));
+                    rideDay.setTime(Objects.requireNonNull(tripdateformatter.parse(tripdateformatter.format(Objects.requireNonNull(date)))));
                     // A ride goes under a header only when its truncated day matches the header
                     // day exactly.
-                    if (cal.getTime().compareTo(cal1.getTime()) == 0) {
+                    if (cal.getTime().compareTo(rideDay.getTime()) == 0) {
                         displayItems.add((GetOpenRideListResponse.ProviderOpenRides) openRides.get(k));
                     }
                 }

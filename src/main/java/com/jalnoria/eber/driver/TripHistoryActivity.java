@@ -244,9 +244,9 @@ public class TripHistoryActivity extends BaseActivity {
                 // compares equal to the header's day is placed under it.
                 for (int j = 0; j < tripHistories.size(); j++) {
 
-                    Calendar today = Calendar.getInstance();
-                    today.setTime(Objects.requireNonNull(dateFormat.parse(dateFormat.format(Objects.requireNonNull(parseHelper.webFormat.parse(tripHistories.get(j).getUserCreateTime()))))));
-                    if (thatDay.getTime().compareTo(today.getTime()) == 0) {
+                    Calendar tripDay = Calendar.getInstance();
+                    tripDay.setTime(Objects.requireNonNull(dateFormat.parse(dateFormat.format(Objects.requireNonNull(parseHelper.webFormat.parse(tripHistories.get(j).getUserCreateTime()))))));
+                    if (thatDay.getTime().compareTo(tripDay.getTime()) == 0) {
 
                         historyItems.add(tripHistories.get(j));
                     }
@@ -283,15 +283,15 @@ public class TripHistoryActivity extends BaseActivity {
                 thatDay.setTime(uniqueDates.get(i));
                 // The header item is a blank ProviderOpenRides holding only the day timestamp; its
                 // index is stored in sectionPositions so the adapter can tell headers from rides.
-                GetOpenRideListResponse.ProviderOpenRides tripHistory = new GetOpenRideListResponse.ProviderOpenRides();
-                tripHistory.setUserCreateTime(parseHelper.webFormat.format(uniqueDates.get(i)));
-                displayedOpenRides.add(tripHistory);
+                GetOpenRideListResponse.ProviderOpenRides header = new GetOpenRideListResponse.ProviderOpenRides();
+                header.setUserCreateTime(parseHelper.webFormat.format(uniqueDates.get(i)));
+                displayedOpenRides.add(header);
                 int addedIndex = displayedOpenRides.size() - 1;
                 sectionPositions.add(addedIndex);
                 for (int j = 0; j < fetchedOpenRides.size(); j++) {
-                    Calendar today = Calendar.getInstance();
-                    today.setTime(Objects.requireNonNull(dateFormat.parse(dateFormat.format(Objects.requireNonNull(parseHelper.webFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) fetchedOpenRides.get(j)).getServerStartTimeForSchedule()))))));
-                    if (thatDay.getTime().compareTo(today.getTime()) == 0) {
+                    Calendar tripDay = Calendar.getInstance();
+                    tripDay.setTime(Objects.requireNonNull(dateFormat.parse(dateFormat.format(Objects.requireNonNull(parseHelper.webFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) fetchedOpenRides.get(j)).getServerStartTimeForSchedule()))))));
+                    if (thatDay.getTime().compareTo(tripDay.getTime()) == 0) {
                         displayedOpenRides.add((GetOpenRideListResponse.ProviderOpenRides) fetchedOpenRides.get(j));
                     }
                 }
