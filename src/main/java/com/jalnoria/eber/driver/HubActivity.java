@@ -61,7 +61,7 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
     private MapMarker myLocationMarker;
     private MarkerOptions myLocationOptions;
     private FloatingActionButton targetFab;
-    private ImageView toolbarIcon2;
+    private ImageView toolbarIcon;
     private RecyclerView hubList;
     private final ArrayList<Hub> hubs = new ArrayList<>();
     private MyTitleFontTextView noHubText;
@@ -98,7 +98,7 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
                 continue;
             }
 
-            mapmodel.MapPolygon polylineOptions = map.addPolygon(new mapmodel.MapPolygonOptions()
+            mapmodel.MapPolygon zonePolygon = map.addPolygon(new mapmodel.MapPolygonOptions()
                     .addAll(kmlPoints)
                     .strokePattern(Constants.POLYLINE_PATTERN)
                     .strokeWidth(8.0F)
@@ -108,7 +108,7 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
 
             // The same pattern, width and colors are set again on the returned shape, after they
             // were already given in the options.
-            stylePolyline(polylineOptions);
+            styleZonePolygon(zonePolygon);
         }
     }
 
@@ -199,10 +199,10 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
 
 
     /**
-     * When bAnimation is true the camera animates to the position, otherwise it moves at once. The
+     * When animate is true the camera animates to the position, otherwise it moves at once. The
      * own-position marker is created only once and is not moved on later fixes.
      */
-    private void onLocationReceived(boolean bAnimation, Location location) {
+    private void onLocationReceived(boolean animate, Location location) {
         lastLocation = location;
         if (lastLocation != null) {
             currentLatLng = new LatLng(lastLocation.getLatitude(),
@@ -210,7 +210,7 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
             cameraPosition = new CameraPosition.Builder()
                     .target(currentLatLng).zoom(17.0F).build();
 
-            if (bAnimation) {
+            if (animate) {
                 map.animateCamera(maps.CameraUpdates
                         .newCameraPosition(cameraPosition));
             } else {
@@ -260,11 +260,11 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
         map.setOnInfoWindowClickListener(this::onMarkerClicked);
     }
 
-    private void stylePolyline(mapmodel.MapPolygon polyline) {
-        polyline.setStrokePattern(Constants.POLYLINE_PATTERN);
-        polyline.setStrokeWidth(8.0F);
-        polyline.setStrokeColor(ResourcesCompat.getColor(getResources(), R.color.color_polyline_stroke, null));
-        polyline.setFillColor(ResourcesCompat.getColor(getResources(), R.color.color_polyline_fil, null));
+    private void styleZonePolygon(mapmodel.MapPolygon polygon) {
+        polygon.setStrokePattern(Constants.POLYLINE_PATTERN);
+        polygon.setStrokeWidth(8.0F);
+        polygon.setStrokeColor(ResourcesCompat.getColor(getResources(), R.color.color_polyline_stroke, null));
+        polygon.setFillColor(ResourcesCompat.getColor(getResources(), R.color.color_polyline_fil, null));
     }
 
     @Override
@@ -313,13 +313,13 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
             if (hubList.getVisibility() == View.VISIBLE) {
                 mapView.setVisibility(View.VISIBLE);
                 hubList.setVisibility(View.GONE);
-                toolbarIcon2.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_list));
+                toolbarIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_list));
                 noHubText.setVisibility(View.GONE);
                 targetFab.setVisibility(View.VISIBLE);
             } else {
                 mapView.setVisibility(View.GONE);
                 hubList.setVisibility(View.VISIBLE);
-                toolbarIcon2.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_map));
+                toolbarIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_map));
                 noHubText.setVisibility(hubs.isEmpty() ? View.VISIBLE : View.GONE);
                 targetFab.setVisibility(View.GONE);
             }
@@ -351,7 +351,7 @@ public class HubActivity extends BaseActivity implements maps.MapReadyListener {
         noHubText = findViewById(R.id.tvNoHub);
         mapView = findViewById(R.id.mapView);
         targetFab = findViewById(R.id.ivTargetLocation);
-        toolbarIcon2 = findViewById(R.id.ivToolbarIcon);
+        toolbarIcon = findViewById(R.id.ivToolbarIcon);
 
         hubList.setVisibility(View.GONE);
         noHubText.setVisibility(View.GONE);
