@@ -130,7 +130,7 @@ public class OpenRideDetailsActivity extends BaseActivity
     private RecyclerView userRecyclerView;
     private OpenRideUserAdapter userAdapter;
     // The riders the user adapter shows; its positions index this list.
-    private List<GetOpenRideDetailResponse.UserDetails> activUsers;
+    private List<GetOpenRideDetailResponse.UserDetails> activeUsers;
     // One chat node per rider, each listened to until the screen is destroyed.
     private final List<DatabaseReference> chatReferences = new ArrayList<>();
     private String unitName;
@@ -231,18 +231,18 @@ public class OpenRideDetailsActivity extends BaseActivity
                 public void onResponse(Call<TripPathResponse> call, Response<TripPathResponse> response) {
                     if (ParseContent.getInstance().isValidResponse(response)) {
                         if (Objects.requireNonNull(response.body()).isSuccess()) {
-                            String redirectUrl = response.body().getTriplocation().getGooglePickUpLocationToDestinationLocation();
+                            String storedDirections = response.body().getTriplocation().getGooglePickUpLocationToDestinationLocation();
                             // With no destination there is nothing to route to, but the recorded
                             // path below is still processed.
                             if (destinationLatLng != null) {
-                                if (TextUtils.isEmpty(redirectUrl)) {
+                                if (TextUtils.isEmpty(storedDirections)) {
                                     fetchDirections(sourcelatLng, destinationLatLng, preferenceHelper.isGoogleRouteEnabled());
                                 } else {
                                     try {
                                         // The stored value is a JSON direction response parsed
                                         // with the same model as a live result, so both paths end
                                         // in handleDirections.
-                                        GoogleDirectionResponse googleDirectionResponse = ApiClient.getGson().fromJson(redirectUrl, GoogleDirectionResponse.class);
+                                        GoogleDirectionResponse googleDirectionResponse = ApiClient.getGson().fromJson(storedDirections, GoogleDirectionResponse.class);
                                         handleDirections(googleDirectionResponse);
                                     } catch (Exception e) {
                                         LogHelper.logMessage(logTag, e.getMessage());
@@ -537,7 +537,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                     @Override
                     public void onDisable() {
                         tollAmount = 0d;
-                        updateUserStatus(activUsers.get(userPosition).getUserId(), status, userPosition);
+                        updateUserStatus(activeUsers.get(userPosition).getUserId(), status, userPosition);
                         dismiss();
                     }
 
@@ -549,7 +549,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                         if (!TextUtils.isEmpty(amount)) {
                             try {
                                 tollAmount = Double.parseDouble(amount);
-                                updateUserStatus(activUsers.get(userPosition).getUserId(), status, userPosition);
+                                updateUserStatus(activeUsers.get(userPosition).getUserId(), status, userPosition);
                                 dismiss();
                             } catch (NumberFormatException e) {
                                 AppUtils.showToast(OpenRideDetailsActivity.this.getResources().getString(R.string.text_plz_enter_amount), OpenRideDetailsActivity.this);
@@ -809,21 +809,21 @@ public class OpenRideDetailsActivity extends BaseActivity
             listenToChat(userDetails.getUserId());
         }
         userRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        activUsers=new ArrayList<>();
+        activeUsers=new ArrayList<>();
 
         for(GetOpenRideDetailResponse.UserDetails userDetails:tripDetails.getUserDetails()){
             if(userDetails.getUserRideCompleted()==0) {
-                activUsers.add(userDetails);
+                activeUsers.add(userDetails);
             }
         }
          userAdapter = new OpenRideUserAdapter(this,
-                activUsers
+                activeUsers
                 , tripStatus,isOpenRide,tripId
         ) {
 
             @Override
             public void onChatClick(int position) {
-                openChat(activUsers.get(position).getFirstName(), activUsers.get(position).getLastName(), activUsers.get(position).getUserId());
+                openChat(activeUsers.get(position).getFirstName(), activeUsers.get(position).getLastName(), activeUsers.get(position).getUserId());
             }
 
             @Override
@@ -833,7 +833,7 @@ public class OpenRideDetailsActivity extends BaseActivity
                 if ((tripStatus == 4 || tripStatus == 6) && status == 3) {
                     showTollDialog(position, status);
                 } else {
-                    updateUserStatus(activUsers.get(position).getUserId(),status,position);
+                    updateUserStatus(activeUsers.get(position).getUserId(),status,position);
                 }
 
             }
@@ -843,13 +843,13 @@ public class OpenRideDetailsActivity extends BaseActivity
                 // A call needs both a country code and a phone number. With call masking on, the
                 // server places the call; otherwise the number is dialled as code followed by
                 // number.
-                if (!TextUtils.isEmpty(activUsers.get(position).getCountryPhoneCode()) && !TextUtils.isEmpty(activUsers.get(position).getPhone())) {
+                if (!TextUtils.isEmpty(activeUsers.get(position).getCountryPhoneCode()) && !TextUtils.isEmpty(activeUsers.get(position).getPhone())) {
                     if (PreferenceHelper.getInstance(OpenRideDetailsActivity.this).isCallMasking()) {
                         contactUser(1);
                     } else {
 
                         AppUtils.callPhone(OpenRideDetailsActivity.this,
-                                activUsers.get(position).getCountryPhoneCode()  + activUsers.get(position).getPhone()
+                                activeUsers.get(position).getCountryPhoneCode()  + activeUsers.get(position).getPhone()
                         );
                     }
                 } else {
@@ -1187,11 +1187,11 @@ public class OpenRideDetailsActivity extends BaseActivity
                     if (ParseContent.getInstance().isValidResponse(response)) {
                         if (response.body().isSuccess()) {
                             if (status == 1) {
-                                activUsers.get(position).setStatus(1);
+                                activeUsers.get(position).setStatus(1);
                             } else {
                                 // The dropped rider leaves the shown rows and the ride's riders;
                                 // the notify below rebinds the later positions.
-                                tripDetails.getUserDetails().remove(activUsers.remove(position));
+                                tripDetails.getUserDetails().remove(activeUsers.remove(position));
                                 if (tripDetails.getUserDetails().isEmpty()) {
                                     emptyText.setVisibility(View.VISIBLE);
                                 } else {
