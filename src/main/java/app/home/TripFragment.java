@@ -156,7 +156,7 @@ public class TripFragment extends BaseFragment
         implements MapReadyListener,
         MainDrawerActivity.LocationUpdateListener,
         ValueEventListener,
-        MainDrawerActivity.MenuToggleListener {
+        MainDrawerActivity.ConnectivityChangeListener {
     public static final String TAG = "n1";
     private static int beepStreamId;
     private static int notifyStreamId;
@@ -3713,7 +3713,7 @@ public class TripFragment extends BaseFragment
             tripDatabaseRef.addValueEventListener(this);
         }
         broadcastHelper.registerReceiver(tripListener, intentFilter);
-        drawerActivity.setMenuToggleListener(this);
+        drawerActivity.setConnectivityChangeListener(this);
     }
 
     /**
@@ -3729,7 +3729,7 @@ public class TripFragment extends BaseFragment
         broadcastHelper.unregisterReceiver(tripListener);
         // a trip screen that replaces this one has already set itself
         if (drawerActivity.getSupportFragmentManager().findFragmentByTag("TripFragment") == this) {
-            drawerActivity.setMenuToggleListener(null);
+            drawerActivity.setConnectivityChangeListener(null);
         }
         if (tripDatabaseRef != null) {
             tripDatabaseRef.removeEventListener(this);

@@ -80,7 +80,7 @@ public class MainDrawerActivity extends BaseActivity
   public CurrentTrip currentTrip;
   public TextView requestTimerText;
   private TextView locationInfoText;
-  private MenuToggleListener menuToggleListener;
+  private ConnectivityChangeListener connectivityChangeListener;
   public int savedAvailability = 0;
   private LinearLayout drawerBackground;
   private FrameLayout contentFrame;
@@ -538,7 +538,7 @@ public class MainDrawerActivity extends BaseActivity
     locationInfoText.setVisibility(View.GONE);
   }
 
-  public interface MenuToggleListener {
+  public interface ConnectivityChangeListener {
     void onConnectivityChanged(boolean isOnline);
   }
 
@@ -637,8 +637,8 @@ public class MainDrawerActivity extends BaseActivity
 
   @Override
   public void onConnectivityChanged(boolean isOnline) {
-    if (menuToggleListener != null) {
-      menuToggleListener.onConnectivityChanged(isOnline);
+    if (connectivityChangeListener != null) {
+      connectivityChangeListener.onConnectivityChanged(isOnline);
 
     }
     if (isOnline) {
@@ -756,8 +756,8 @@ public class MainDrawerActivity extends BaseActivity
     this.locationListener = locationListener;
   }
 
-  public void setMenuToggleListener(MenuToggleListener menuToggleListener) {
-    this.menuToggleListener = menuToggleListener;
+  public void setConnectivityChangeListener(ConnectivityChangeListener connectivityChangeListener) {
+    this.connectivityChangeListener = connectivityChangeListener;
   }
 
   @Override
