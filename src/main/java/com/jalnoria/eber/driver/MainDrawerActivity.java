@@ -779,8 +779,8 @@ public class MainDrawerActivity extends BaseActivity
   }
 
   @Override
-  public void onActivityResult(int rCode, int rResultCode, Intent intent) {
-    super.onActivityResult(rCode, rResultCode, intent);
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
   }
 
 
