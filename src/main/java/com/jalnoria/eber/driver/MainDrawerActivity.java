@@ -34,6 +34,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import app.adapter.DrawerAdapter;
 import app.home.FeedbackFragment;
@@ -353,7 +354,7 @@ public class MainDrawerActivity extends BaseActivity
             try {
               // On success only the dialog is dismissed; the activity stays open while the update
               // flow runs, with request code 9.
-              appUpdateManager.startUpdateFlowForResult(updateInfo, 1, MainDrawerActivity.this, 9);
+              appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, MainDrawerActivity.this, 9);
             } catch (IntentSender.SendIntentException e) {
               LogHelper.logException(BaseActivity.logTag, e);
             }
