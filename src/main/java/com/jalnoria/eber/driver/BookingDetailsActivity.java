@@ -632,12 +632,12 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
         if (startPoint == null || !isGoogleRouteEnabled | destinationPoint == null) {
             return;
         }
-        String sourceLat = startPoint.latitude + "," + startPoint.longitude;
-        String destinationLat =
+        String origin = startPoint.latitude + "," + startPoint.longitude;
+        String destination =
                 destinationPoint.latitude + "," + destinationPoint.longitude;
         HashMap<String, String> map = new HashMap<>();
-        map.put("origin", sourceLat);
-        map.put("destination", destinationLat);
+        map.put("origin", origin);
+        map.put("destination", destination);
         map.put("key", preferenceHelper.getGoogleDirectionKey());
         Call<ResponseBody> call =
                 ApiClient.getClient(Constants.GOOGLE_API_URL)

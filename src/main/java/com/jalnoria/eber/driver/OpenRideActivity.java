@@ -125,12 +125,12 @@ public class OpenRideActivity extends BaseActivity {
         adapter =new OpenRideAdapter(this, displayItems, headerPositions){
 
             @Override
-            public void onItemClick(int Position) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(OpenRideActivity.this, OpenRideDetailsActivity.class);
                 intent.putExtra("trip_id", ((GetOpenRideListResponse.ProviderOpenRides)
-                        displayItems.get(Position)).getId());
+                        displayItems.get(position)).getId());
                 intent.putExtra("unit", ((GetOpenRideListResponse.ProviderOpenRides)
-                        displayItems.get(Position)).getUnit());
+                        displayItems.get(position)).getUnit());
                 startActivity(intent);
             }
         };

@@ -312,8 +312,8 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
         }
     }
 
-    private void populateTripDetails(TripHistoryDetailResponse tripHistoryDetailResponse1) {
-        Trip trip = tripHistoryDetailResponse1.getTrip();
+    private void populateTripDetails(TripHistoryDetailResponse tripHistoryDetailResponse) {
+        Trip trip = tripHistoryDetailResponse.getTrip();
         // The polyline is rebuilt from scratch each time, so points from an earlier load are
         // dropped before showRouteLocations adds the new ones.
         initRoutePolyline();
@@ -612,7 +612,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
 
     private void showInvoiceDialog() {
         // The same margin is applied on all four sides of the invoice card.
-        int filPadding = getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.fragment_invoice);
@@ -629,7 +629,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
                 .setRadius(getResources().getDimensionPixelOffset(R.dimen.dimen_address_padding));
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) cvInvoiceDetail
                 .getLayoutParams();
-        params.setMargins(filPadding, filPadding, filPadding, filPadding);
+        params.setMargins(padding, padding, padding, padding);
         cvInvoiceDetail.requestLayout();
         rvTripItem.setLayoutManager(new LinearLayoutManager(this));
         rvTripItem.setNestedScrollingEnabled(false);
@@ -646,7 +646,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
         llInvoiceInfo.setElevation(0f);
         // Without loaded trip and service data, the dialog opens with only its static layout.
         if (trip != null && tripService != null) {
-            String dis = AppUtils.getUnitString(TripHistoryDetailActivity.this, trip.getUnit());
+            String unit = AppUtils.getUnitString(TripHistoryDetailActivity.this, trip.getUnit());
             // The minimum-fare note applies only to trip type 0 with the flag set to 1.
             if (trip.getIsMinFareUsed() == 1 && trip.getTripType() == 0) {
                 tvMinFareApplied.setVisibility(View.VISIBLE);
@@ -664,7 +664,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
             }
 
             tvInvoiceNumber.setText(trip.getInvoiceNumber());
-            tvInvoiceDistance.setText(String.format("%s %s", ParseContent.getInstance().decimalFormat.format(trip.getTotalDistance()), dis));
+            tvInvoiceDistance.setText(String.format("%s %s", ParseContent.getInstance().decimalFormat.format(trip.getTotalDistance()), unit));
             tvInvoiceTripTime.setText(String.format("%s %s", ParseContent.getInstance().decimalFormat.format(trip.getTotalTime()), getResources().getString(R.string.text_unit_mins)));
             tvInvoiceTotal.setText(numberFormat.format(trip.getTotal()));
             tvInvoiceTotal.setVisibility(View.VISIBLE);
