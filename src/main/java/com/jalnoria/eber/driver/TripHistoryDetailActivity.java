@@ -98,7 +98,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
     private LinearLayout rateLayout;
     private LinearLayout timeAndDistanceLayout;
     private Dialog feedbackDialog;
-    private MyFontTextView driverNameView;
+    private MyFontTextView dialogClientNameView;
     private MyFontEdittextView commentEdit;
     private RatingBar ratingBar;
     private MyFontButton submitButton;
@@ -551,7 +551,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
         feedbackDialog = new Dialog(this);
         feedbackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         feedbackDialog.setContentView(R.layout.dialog_feedback_history);
-        driverNameView = feedbackDialog.findViewById(R.id.tvDriverNameDialog);
+        dialogClientNameView = feedbackDialog.findViewById(R.id.tvDriverNameDialog);
         ratingBar = feedbackDialog.findViewById(R.id.feedbackDialogRatingBar);
 
         commentEdit = feedbackDialog.findViewById(R.id.etDialogComment);
@@ -559,7 +559,7 @@ public class TripHistoryDetailActivity extends BaseActivity implements MapReadyL
         submitButton.setOnClickListener(this);
         // The name is copied from the client name view, which is filled only after the details
         // load.
-        driverNameView.setText(clientNameView.getText().toString());
+        dialogClientNameView.setText(clientNameView.getText().toString());
         WindowManager.LayoutParams layoutParams = feedbackDialog.getWindow().getAttributes();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
