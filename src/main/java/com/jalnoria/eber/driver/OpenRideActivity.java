@@ -213,7 +213,7 @@ public class OpenRideActivity extends BaseActivity {
 
 
         try {
-            final DateFormat tripdateformatter = parseHelper.displayDateFormat;
+            final DateFormat dayFormat = parseHelper.displayDateFormat;
             Calendar cal = Calendar.getInstance();
             displayItems = new ArrayList();
             uniqueDates = new ArrayList();
@@ -224,8 +224,8 @@ public class OpenRideActivity extends BaseActivity {
 
                 // Formatting with the day format and parsing back drops the time of day, so rides
                 // on the same day map to equal Date keys and the set lets each day through once.
-                if (set.add(tripdateformatter.parse(tripdateformatter.format((Objects.requireNonNull(date))))))
-                    uniqueDates.add(tripdateformatter.parse(tripdateformatter.format(Objects.requireNonNull(date))));
+                if (set.add(dayFormat.parse(dayFormat.format((Objects.requireNonNull(date))))))
+                    uniqueDates.add(dayFormat.parse(dayFormat.format(Objects.requireNonNull(date))));
             }
             // Days are sorted ascending, so headers appear oldest first no matter what order the
             // server sends the rides in.
@@ -247,7 +247,7 @@ public class OpenRideActivity extends BaseActivity {
                     Calendar rideDay = Calendar.getInstance();
                     Date date = parseHelper.serverDateTimeFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) openRides.get(k)).getServerStartTimeForSchedule());
 
-                    rideDay.setTime(Objects.requireNonNull(tripdateformatter.parse(tripdateformatter.format(Objects.requireNonNull(date)))));
+                    rideDay.setTime(Objects.requireNonNull(dayFormat.parse(dayFormat.format(Objects.requireNonNull(date)))));
                     // A ride goes under a header only when its truncated day matches the header
                     // day exactly.
                     if (cal.getTime().compareTo(rideDay.getTime()) == 0) {
