@@ -157,7 +157,7 @@ public class TripFragment extends BaseFragment
         implements MapReadyListener,
         MainDrawerActivity.LocationUpdateListener,
         ValueEventListener,
-        MainDrawerActivity.MenuToggleListener {
+        MainDrawerActivity.ConnectivityChangeListener {
     public static final String TAG = "n1";
     private static int beepStreamId;
     private static int notifyStreamId;
@@ -904,7 +904,7 @@ public class TripFragment extends BaseFragment
     }
 
     private void requestCurrentLocation() {
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleStatusLocation(this, location));
+        drawerActivity.locationTracker.addSuccessListener(location -> handleStatusLocation(this, location));
     }
 
     /**
@@ -2064,7 +2064,7 @@ public class TripFragment extends BaseFragment
             if (jobState == 6) {
                 clearSavedLocations();
             }
-            drawerActivity.drawerHelper.addSuccessListener(location -> handleSwipeLocation(this, location));
+            drawerActivity.locationTracker.addSuccessListener(location -> handleSwipeLocation(this, location));
         } else {
             onEndTripAction(true);
         }
@@ -2767,7 +2767,7 @@ public class TripFragment extends BaseFragment
     }
 
     private void fetchLocationForSave() {
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleSavedLocation(this, location));
+        drawerActivity.locationTracker.addSuccessListener(location -> handleSavedLocation(this, location));
     }
 
     private void showUpdateStatusLayout() {
@@ -2783,14 +2783,14 @@ public class TripFragment extends BaseFragment
      */
     private void onEndTripAction(boolean fromSwipe) {
         if (fromSwipe) {
-            drawerActivity.drawerHelper.addSuccessListener(location -> handleStopLocation(this, location));
+            drawerActivity.locationTracker.addSuccessListener(location -> handleStopLocation(this, location));
         } else {
             if (endTripPending) {
                 endTripPending = false;
                 AppUtils.showCustomProgressDialog(drawerActivity);
                 jobStatusButton.setText(drawerActivity.getResources()
                         .getString(al.speedtaxi.driverapp.R.string.text_trip_is_ending));
-                drawerActivity.drawerHelper.addSuccessListener(location -> handleEndTripLocation(this, location));
+                drawerActivity.locationTracker.addSuccessListener(location -> handleEndTripLocation(this, location));
                 return;
             }
             // the end trip button needs a second tap
@@ -3501,7 +3501,7 @@ public class TripFragment extends BaseFragment
                 if (jobState == 6) {
                     clearSavedLocations();
                 }
-                drawerActivity.drawerHelper.addSuccessListener(location -> handleJobStatusLocation(this, location));
+                drawerActivity.locationTracker.addSuccessListener(location -> handleJobStatusLocation(this, location));
             } else {
                 onEndTripAction(false);
             }
@@ -3708,7 +3708,7 @@ public class TripFragment extends BaseFragment
             tripDatabaseRef.addValueEventListener(this);
         }
         broadcastHelper.registerReceiver(tripListener, intentFilter);
-        drawerActivity.setMenuToggleListener(this);
+        drawerActivity.setConnectivityChangeListener(this);
     }
 
     /**
@@ -3724,7 +3724,7 @@ public class TripFragment extends BaseFragment
         broadcastHelper.unregisterReceiver(tripListener);
         // a trip screen that replaces this one has already set itself
         if (drawerActivity.getSupportFragmentManager().findFragmentByTag("TripFragment") == this) {
-            drawerActivity.setMenuToggleListener(null);
+            drawerActivity.setConnectivityChangeListener(null);
         }
         if (tripDatabaseRef != null) {
             tripDatabaseRef.removeEventListener(this);
@@ -3761,7 +3761,7 @@ public class TripFragment extends BaseFragment
         tripNumberLayout.setVisibility(View.VISIBLE);
         moveTripLayout.setOnClickListener(this);
         clientDetailsLayout.setOnClickListener(null);
-        drawerActivity.drawerHelper.addSuccessListener(location -> handleInitialLocation(this, location));
+        drawerActivity.locationTracker.addSuccessListener(location -> handleInitialLocation(this, location));
         initTripReference();
         initTripPath();
         initSoundPool();

@@ -72,8 +72,8 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     private TextView destinationText;
     private TextView tripNumberText;
     private TextView dateText;
-    private TextView driverNameText;
-    private ImageView driverPhotoView;
+    private TextView riderNameText;
+    private ImageView riderPhotoView;
     private LinearLayout tripStopsLayout;
     private LinearLayout detailsLayout;
     private LinearLayout fromAndToLayout;
@@ -188,8 +188,8 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
         createTimeText = findViewById(R.id.tvHistoryTripCreateTime);
         sourceText = findViewById(R.id.tvFareSrc);
         dateText = findViewById(R.id.tvHistoryDetailDate);
-        driverNameText = findViewById(R.id.tvHistoryDetailDriverName);
-        driverPhotoView = findViewById(R.id.ivHistoryDetailPhotoDialog);
+        riderNameText = findViewById(R.id.tvHistoryDetailDriverName);
+        riderPhotoView = findViewById(R.id.ivHistoryDetailPhotoDialog);
         tripNumberText = findViewById(R.id.tvHistoryTripNumber);
 
         detailsLayout = findViewById(R.id.llDetails);
@@ -207,7 +207,7 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
         tripStopsLayout = findViewById(R.id.llTripStops);
 
         populateTripDetails();
-        showDriverInfo();
+        showRiderInfo();
     }
 
     @Override
@@ -230,8 +230,8 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     }
 
     @Override
-    public void onConnectivityChanged(boolean isLoading) {
-        if (isLoading) {
+    public void onConnectivityChanged(boolean isConnected) {
+        if (isConnected) {
             dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
@@ -309,15 +309,15 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
     /**
      * The rider's name and picture, from the trip's user fields.
      */
-    private void showDriverInfo() {
-        driverNameText.setText(
+    private void showRiderInfo() {
+        riderNameText.setText(
                 String.format("%s %s", trip.getUserFirstName(), trip.getUserLastName()));
         Glide.with(this)
                 .load(Constants.IMAGE_BASE_URL + trip.getUserPicture())
                 .override(200, 200)
                 .placeholder(R.drawable.ic_placeholder)
                 .error(R.drawable.ic_placeholder)
-                .into(driverPhotoView);
+                .into(riderPhotoView);
     }
 
     /**
@@ -626,18 +626,18 @@ public class BookingDetailsActivity extends BaseActivity implements MapReadyList
      * "lat,lng" strings together with the stored API key.
      */
     public void fetchDirections(
-            LatLng startPoint, LatLng destinationPoint, boolean isTrafficEnable) {
+            LatLng startPoint, LatLng destinationPoint, boolean isGoogleRouteEnabled) {
         // The call stops when the start is missing, when the flag is false, or when the
         // destination is missing.
-        if (startPoint == null || !isTrafficEnable | destinationPoint == null) {
+        if (startPoint == null || !isGoogleRouteEnabled | destinationPoint == null) {
             return;
         }
-        String sourceLat = startPoint.latitude + "," + startPoint.longitude;
-        String destinationLat =
+        String origin = startPoint.latitude + "," + startPoint.longitude;
+        String destination =
                 destinationPoint.latitude + "," + destinationPoint.longitude;
         HashMap<String, String> map = new HashMap<>();
-        map.put("origin", sourceLat);
-        map.put("destination", destinationLat);
+        map.put("origin", origin);
+        map.put("destination", destination);
         map.put("key", preferenceHelper.getGoogleDirectionKey());
         Call<ResponseBody> call =
                 ApiClient.getClient(Constants.GOOGLE_API_URL)

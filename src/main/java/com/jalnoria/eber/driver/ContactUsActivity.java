@@ -46,10 +46,10 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onConnectivityChanged(boolean isShowLoding) {
-        // Loading true means the connection is back, so the no-internet dialog is hidden; false
+    public void onConnectivityChanged(boolean isConnected) {
+        // Connected means the connection is back, so the no-internet dialog is hidden; false
         // shows it.
-        if (isShowLoding) {
+        if (isConnected) {
             dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
@@ -62,9 +62,9 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isShowLoding) {
+    public void onGpsStatusChanged(boolean isEnabled) {
         // Same pattern for GPS: true hides the GPS dialog, false shows it.
-        if (isShowLoding) {
+        if (isEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDisabledDialog();
@@ -97,10 +97,10 @@ public class ContactUsActivity extends BaseActivity {
         setContentView(R.layout.activity_contact_us);
         initToolbar();
         setToolbarTitle(getResources().getString(R.string.text_contact_us));
-        emailEditText = (MyFontEdittextView) findViewById(R.id.etAdminEmail);
-        thankYouTextView = (MyFontTextView) findViewById(R.id.tvThankYouFor);
-        phoneEditText = (MyFontEdittextView) findViewById(R.id.etAdminPhoneNo);
-        whatsAppEditText = (MyFontEdittextView) findViewById(R.id.etAdminWhatsAppNo);
+        emailEditText = findViewById(R.id.etAdminEmail);
+        thankYouTextView = findViewById(R.id.tvThankYouFor);
+        phoneEditText = findViewById(R.id.etAdminPhoneNo);
+        whatsAppEditText = findViewById(R.id.etAdminWhatsAppNo);
         // The app name is passed as the format argument of the thank-you string.
         thankYouTextView.setText(getString(R.string.text_thank_you_for_choosing, getString(R.string.app_name)));
 

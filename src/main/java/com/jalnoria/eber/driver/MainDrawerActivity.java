@@ -34,6 +34,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import app.adapter.DrawerAdapter;
 import app.home.FeedbackFragment;
@@ -72,15 +73,15 @@ public class MainDrawerActivity extends BaseActivity
         implements LocationTracker.OnLocationChangedListener {
 
   public DrawerAdapter menuAdapter;
-  public LocationTracker drawerHelper;
-  public MediaFileHelper utilsHelper;
+  public LocationTracker locationTracker;
+  public MediaFileHelper mediaFileHelper;
   public Stripe stripe;
   public Location location;
   public Location lastLocation;
   public CurrentTrip currentTrip;
   public TextView requestTimerText;
   private TextView locationInfoText;
-  private MenuToggleListener menuToggleListener;
+  private ConnectivityChangeListener connectivityChangeListener;
   public int savedAvailability = 0;
   private LinearLayout drawerBackground;
   private FrameLayout contentFrame;
@@ -353,7 +354,7 @@ public class MainDrawerActivity extends BaseActivity
             try {
               // On success only the dialog is dismissed; the activity stays open while the update
               // flow runs, with request code 9.
-              appUpdateManager.startUpdateFlowForResult(updateInfo, 1, MainDrawerActivity.this, 9);
+              appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, MainDrawerActivity.this, 9);
             } catch (IntentSender.SendIntentException e) {
               LogHelper.logException(BaseActivity.logTag, e);
             }
@@ -511,16 +512,16 @@ public class MainDrawerActivity extends BaseActivity
    * The request the location updates are made with.
    */
   public LocationRequest getLocationSetting() {
-    return drawerHelper.locationRequest;
+    return locationTracker.locationRequest;
   }
 
   /**
    * Makes the location updates again with the request.
    */
   public void setLocationSetting(LocationRequest locationRequest) {
-    drawerHelper.locationRequest = locationRequest;
-    drawerHelper.stop();
-    drawerHelper.start();
+    locationTracker.locationRequest = locationRequest;
+    locationTracker.stop();
+    locationTracker.start();
   }
 
   /**
@@ -538,7 +539,7 @@ public class MainDrawerActivity extends BaseActivity
     locationInfoText.setVisibility(View.GONE);
   }
 
-  public interface MenuToggleListener {
+  public interface ConnectivityChangeListener {
     void onConnectivityChanged(boolean isOnline);
   }
 
@@ -637,8 +638,8 @@ public class MainDrawerActivity extends BaseActivity
 
   @Override
   public void onConnectivityChanged(boolean isOnline) {
-    if (menuToggleListener != null) {
-      menuToggleListener.onConnectivityChanged(isOnline);
+    if (connectivityChangeListener != null) {
+      connectivityChangeListener.onConnectivityChanged(isOnline);
 
     }
     if (isOnline) {
@@ -756,8 +757,8 @@ public class MainDrawerActivity extends BaseActivity
     this.locationListener = locationListener;
   }
 
-  public void setMenuToggleListener(MenuToggleListener menuToggleListener) {
-    this.menuToggleListener = menuToggleListener;
+  public void setConnectivityChangeListener(ConnectivityChangeListener connectivityChangeListener) {
+    this.connectivityChangeListener = connectivityChangeListener;
   }
 
   @Override
@@ -779,8 +780,8 @@ public class MainDrawerActivity extends BaseActivity
   }
 
   @Override
-  public void onActivityResult(int rCode, int rResultCode, Intent intent) {
-    super.onActivityResult(rCode, rResultCode, intent);
+  public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
   }
 
 
@@ -810,9 +811,9 @@ public class MainDrawerActivity extends BaseActivity
     appUpdateManager = AppUpdateManagerFactory.create(this);
     fetchAdminSettings();
     currentTrip = CurrentTrip.getInstance();
-    drawerHelper = new LocationTracker(this);
-    drawerHelper.setLocationListener(this);
-    utilsHelper = new MediaFileHelper(this);
+    locationTracker = new LocationTracker(this);
+    locationTracker.setLocationListener(this);
+    mediaFileHelper = new MediaFileHelper(this);
     contentFrame = findViewById(R.id.contain_frame);
     requestTimerText = findViewById(R.id.tvRequestTimer);
     locationInfoText = findViewById(R.id.tvLocationInfo);
@@ -824,7 +825,7 @@ public class MainDrawerActivity extends BaseActivity
     // Filter must exist before tracking starts, as each fix goes through updateLocation.
     locationFilter = new LocationKalmanFilter(25f);
     if (checkLocationPermissions()) {
-      drawerHelper.start();
+      locationTracker.start();
     } else {
       // The disclosure comes before the system's location permission request; tracking starts
       // once it is granted.
@@ -846,7 +847,7 @@ public class MainDrawerActivity extends BaseActivity
 
   @Override
   protected void onDestroy() {
-    drawerHelper.stop();
+    locationTracker.stop();
     // While online with a session, location reporting continues in a service after this screen is
     // gone.
     if (preferenceHelper.getIsProviderOnline() == 1 && preferenceHelper.getSessionToken() != null) {
@@ -899,7 +900,7 @@ public class MainDrawerActivity extends BaseActivity
                                          int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == 2 && checkLocationPermissions()) {
-      drawerHelper.start();
+      locationTracker.start();
       if (preferenceHelper.getIsProviderOnline() == 1) {
         startLocationService();
       }

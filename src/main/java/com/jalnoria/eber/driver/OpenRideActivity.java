@@ -57,9 +57,9 @@ public class OpenRideActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     @Override
-    public void onConnectivityChanged(boolean isItemLoading) {
-        // Loading true dismisses the no-internet dialog and false shows it.
-        if (isItemLoading) {
+    public void onConnectivityChanged(boolean isConnected) {
+        // Connected dismisses the no-internet dialog and not connected shows it.
+        if (isConnected) {
             dismissNoInternetDialog();
         } else {
             showNoInternetDialog();
@@ -72,7 +72,7 @@ public class OpenRideActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isRefreshing) {
+    public void onGpsStatusChanged(boolean isEnabled) {
 
     }
 
@@ -90,8 +90,8 @@ public class OpenRideActivity extends BaseActivity {
     @Override
     protected void initToolbar() {
         toolbar = findViewById(R.id.myToolbar);
-        tvTitle = (TextView) toolbar.findViewById(R.id.tvTitle);
-        btnToolBar = (MyFontButton) toolbar.findViewById(R.id.btnToolBar);
+        tvTitle = toolbar.findViewById(R.id.tvTitle);
+        btnToolBar = toolbar.findViewById(R.id.btnToolBar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -125,12 +125,12 @@ public class OpenRideActivity extends BaseActivity {
         adapter =new OpenRideAdapter(this, displayItems, headerPositions){
 
             @Override
-            public void onItemClick(int Position) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(OpenRideActivity.this, OpenRideDetailsActivity.class);
                 intent.putExtra("trip_id", ((GetOpenRideListResponse.ProviderOpenRides)
-                        displayItems.get(Position)).getId());
+                        displayItems.get(position)).getId());
                 intent.putExtra("unit", ((GetOpenRideListResponse.ProviderOpenRides)
-                        displayItems.get(Position)).getUnit());
+                        displayItems.get(position)).getUnit());
                 startActivity(intent);
             }
         };
@@ -213,7 +213,7 @@ public class OpenRideActivity extends BaseActivity {
 
 
         try {
-            final DateFormat tripdateformatter = parseHelper.displayDateFormat;
+            final DateFormat dayFormat = parseHelper.displayDateFormat;
             Calendar cal = Calendar.getInstance();
             displayItems = new ArrayList();
             uniqueDates = new ArrayList();
@@ -224,8 +224,8 @@ public class OpenRideActivity extends BaseActivity {
 
                 // Formatting with the day format and parsing back drops the time of day, so rides
                 // on the same day map to equal Date keys and the set lets each day through once.
-                if (set.add(tripdateformatter.parse(tripdateformatter.format((Objects.requireNonNull(date))))))
-                    uniqueDates.add(tripdateformatter.parse(tripdateformatter.format(Objects.requireNonNull(date))));
+                if (set.add(dayFormat.parse(dayFormat.format((Objects.requireNonNull(date))))))
+                    uniqueDates.add(dayFormat.parse(dayFormat.format(Objects.requireNonNull(date))));
             }
             // Days are sorted ascending, so headers appear oldest first no matter what order the
             // server sends the rides in.
@@ -235,22 +235,22 @@ public class OpenRideActivity extends BaseActivity {
                 cal.setTime((Date) uniqueDates.get(j));
                 // A header is a ride object holding only the day, written in server format into
                 // the user create time field.
-                GetOpenRideListResponse.ProviderOpenRides history = new GetOpenRideListResponse.ProviderOpenRides();
-                history.setUserCreateTime(parseHelper.serverDateTimeFormat.format((Date) uniqueDates.get(j)));
-                displayItems.add(history);
+                GetOpenRideListResponse.ProviderOpenRides header = new GetOpenRideListResponse.ProviderOpenRides();
+                header.setUserCreateTime(parseHelper.serverDateTimeFormat.format((Date) uniqueDates.get(j)));
+                displayItems.add(header);
                 // The header's index is recorded right after it is appended, e.g. two rides on day
                 // one then one on day two give headers at 0 and 3.
                 headerPositions.add(displayItems.size() - 1);
                 // Each day rescans every ride, so the work is days times rides, and rides keep
                 // their server order within a day.
                 for (int k = 0; k < openRides.size(); k++) {
-                    Calendar cal1 = Calendar.getInstance();
+                    Calendar rideDay = Calendar.getInstance();
                     Date date = parseHelper.serverDateTimeFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) openRides.get(k)).getServerStartTimeForSchedule());
 
-                    cal1.setTime(Objects.requireNonNull(tripdateformatter.parse(tripdateformatter.format(Objects.requireNonNull(date)))));
+                    rideDay.setTime(Objects.requireNonNull(dayFormat.parse(dayFormat.format(Objects.requireNonNull(date)))));
                     // A ride goes under a header only when its truncated day matches the header
                     // day exactly.
-                    if (cal.getTime().compareTo(cal1.getTime()) == 0) {
+                    if (cal.getTime().compareTo(rideDay.getTime()) == 0) {
                         displayItems.add((GetOpenRideListResponse.ProviderOpenRides) openRides.get(k));
                     }
                 }

@@ -56,7 +56,7 @@ public class TripHistoryActivity extends BaseActivity {
     List fetchedOpenRides;
 
     List displayedOpenRides;
-    public MediaFileHelper sessionManager;
+    public MediaFileHelper mediaFileHelper;
     private TripHistoryAdapter historyAdapter;
     private ImageView searchImage;
     private TextView fromDateText, toDateText;
@@ -70,7 +70,7 @@ public class TripHistoryActivity extends BaseActivity {
     private ArrayList<TripHistory> historyTrips, historyItems;
     private TreeSet<Integer> sectionPositions;
     private ArrayList<Date> uniqueDates;
-    private MyFontTextView upComingTabText, openRideTabText;
+    private MyFontTextView historyTabText, openRideTabText;
 
     private Date fromDate, toDate;
     private int page;
@@ -244,9 +244,9 @@ public class TripHistoryActivity extends BaseActivity {
                 // compares equal to the header's day is placed under it.
                 for (int j = 0; j < tripHistories.size(); j++) {
 
-                    Calendar today = Calendar.getInstance();
-                    today.setTime(Objects.requireNonNull(dateFormat.parse(dateFormat.format(Objects.requireNonNull(parseHelper.webFormat.parse(tripHistories.get(j).getUserCreateTime()))))));
-                    if (thatDay.getTime().compareTo(today.getTime()) == 0) {
+                    Calendar tripDay = Calendar.getInstance();
+                    tripDay.setTime(Objects.requireNonNull(dateFormat.parse(dateFormat.format(Objects.requireNonNull(parseHelper.webFormat.parse(tripHistories.get(j).getUserCreateTime()))))));
+                    if (thatDay.getTime().compareTo(tripDay.getTime()) == 0) {
 
                         historyItems.add(tripHistories.get(j));
                     }
@@ -280,18 +280,18 @@ public class TripHistoryActivity extends BaseActivity {
                 }
             }
             for (int i = 0; i < uniqueDates.size(); i++) {
-                thatDay.setTime((Date) uniqueDates.get(i));
+                thatDay.setTime(uniqueDates.get(i));
                 // The header item is a blank ProviderOpenRides holding only the day timestamp; its
                 // index is stored in sectionPositions so the adapter can tell headers from rides.
-                GetOpenRideListResponse.ProviderOpenRides tripHistory = new GetOpenRideListResponse.ProviderOpenRides();
-                tripHistory.setUserCreateTime(parseHelper.webFormat.format(uniqueDates.get(i)));
-                displayedOpenRides.add(tripHistory);
+                GetOpenRideListResponse.ProviderOpenRides header = new GetOpenRideListResponse.ProviderOpenRides();
+                header.setUserCreateTime(parseHelper.webFormat.format(uniqueDates.get(i)));
+                displayedOpenRides.add(header);
                 int addedIndex = displayedOpenRides.size() - 1;
                 sectionPositions.add(addedIndex);
                 for (int j = 0; j < fetchedOpenRides.size(); j++) {
-                    Calendar today = Calendar.getInstance();
-                    today.setTime(Objects.requireNonNull(dateFormat.parse(dateFormat.format(Objects.requireNonNull(parseHelper.webFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) fetchedOpenRides.get(j)).getServerStartTimeForSchedule()))))));
-                    if (thatDay.getTime().compareTo(today.getTime()) == 0) {
+                    Calendar tripDay = Calendar.getInstance();
+                    tripDay.setTime(Objects.requireNonNull(dateFormat.parse(dateFormat.format(Objects.requireNonNull(parseHelper.webFormat.parse(((GetOpenRideListResponse.ProviderOpenRides) fetchedOpenRides.get(j)).getServerStartTimeForSchedule()))))));
+                    if (thatDay.getTime().compareTo(tripDay.getTime()) == 0) {
                         displayedOpenRides.add((GetOpenRideListResponse.ProviderOpenRides) fetchedOpenRides.get(j));
                     }
                 }
@@ -309,7 +309,7 @@ public class TripHistoryActivity extends BaseActivity {
             openRideRecyclerView.setVisibility(View.VISIBLE);
             historyRecyclerView.setVisibility(View.GONE);
         } else {
-            loadUpcomingTrips(from, to, clear);
+            loadTripHistory(from, to, clear);
             openRideRecyclerView.setVisibility(View.GONE);
             historyRecyclerView.setVisibility(View.VISIBLE);
         }
@@ -343,20 +343,20 @@ public class TripHistoryActivity extends BaseActivity {
     private void onOpenRideTabClick(View view) {
         // Switching tab restyles both labels and reloads the new tab from page 1 with no dates.
         openRideTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_green);
-        upComingTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_gray);
+        historyTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_gray);
 
-        upComingTabText.setTextColor(getResources().getColor(R.color.color_black));
+        historyTabText.setTextColor(getResources().getColor(R.color.color_black));
         openRideTabText.setTextColor(getResources().getColor(R.color.white_color));
         isOpenRideTab = true;
         resetSearch();
 
     }
 
-    private void onUpComingTabClick(View view) {
-        upComingTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_green);
+    private void onHistoryTabClick(View view) {
+        historyTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_green);
         openRideTabText.setBackgroundResource(R.drawable.selector_round_rect_shape_gray);
 
-        upComingTabText.setTextColor(getResources().getColor(R.color.white_color));
+        historyTabText.setTextColor(getResources().getColor(R.color.white_color));
         openRideTabText.setTextColor(getResources().getColor(R.color.color_black));
         isOpenRideTab = false;
         resetSearch();
@@ -389,7 +389,7 @@ public class TripHistoryActivity extends BaseActivity {
         datePickerDialog.show();
     }
 
-    private void loadUpcomingTrips(final String from, String to, boolean clear) {
+    private void loadTripHistory(final String from, String to, boolean clear) {
 
         // A cleared load empties the accumulated trips, so grouping starts from only the first new
         // page.
@@ -502,8 +502,8 @@ public class TripHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onGpsStatusChanged(boolean isGPSLoading) {
-        if (isGPSLoading) {
+    public void onGpsStatusChanged(boolean isEnabled) {
+        if (isEnabled) {
             dismissGpsDialog();
         } else {
             showGpsDisabledDialog();
@@ -580,29 +580,29 @@ public class TripHistoryActivity extends BaseActivity {
 
                 }
             });
-        sessionManager = new MediaFileHelper(this);
+        mediaFileHelper = new MediaFileHelper(this);
 
-        noItemText = (MyTitleFontTextView) findViewById(R.id.tvNoItemHistory);
-        fromDateLayout = (LinearLayout) findViewById(R.id.rlFromDate);
-        toDateLayout = (LinearLayout) findViewById(R.id.rlToDate);
+        noItemText = findViewById(R.id.tvNoItemHistory);
+        fromDateLayout = findViewById(R.id.rlFromDate);
+        toDateLayout = findViewById(R.id.rlToDate);
         fromDateLayout.setOnClickListener(this);
         toDateLayout.setOnClickListener(this);
 
 
-        searchImage = (ImageView) findViewById(R.id.ivSearchHistory);
+        searchImage = findViewById(R.id.ivSearchHistory);
         searchImage.setOnClickListener(this);
 
-        fromDateText = (TextView) findViewById(R.id.tvFromDate);
-        toDateText = (TextView) findViewById(R.id.tvToDate);
+        fromDateText = findViewById(R.id.tvFromDate);
+        toDateText = findViewById(R.id.tvToDate);
 
 
-        historyRecyclerView = (RecyclerView) findViewById(R.id.history_recycler_view);
-        openRideRecyclerView = (RecyclerView) findViewById(R.id.openride_recycler_view);
+        historyRecyclerView = findViewById(R.id.history_recycler_view);
+        openRideRecyclerView = findViewById(R.id.openride_recycler_view);
 
         historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         openRideRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        upComingTabText = (MyFontTextView) findViewById(R.id.tvUpComing);
-        openRideTabText = (MyFontTextView) findViewById(R.id.tvOpenRide);
+        historyTabText = findViewById(R.id.tvUpComing);
+        openRideTabText = findViewById(R.id.tvOpenRide);
 
         historyTrips = new ArrayList<>();
         historyItems = new ArrayList<>();
@@ -618,7 +618,7 @@ public class TripHistoryActivity extends BaseActivity {
         year = calendar.get(Calendar.YEAR);
         fromDateListener = (view, year, month, dayOfMonth) -> onFromDateSet(view, year, month, dayOfMonth);
         toDateListener = (view, year, month, dayOfMonth) -> onToDateSet(view, year, month, dayOfMonth);
-        // The first load uses the upcoming tab with no date range.
+        // The first load uses the history tab with no date range.
         loadByTab("", "", true);
         historyRecyclerView.addOnScrollListener(new RecyclerView
             .OnScrollListener() {
@@ -672,7 +672,7 @@ public class TripHistoryActivity extends BaseActivity {
         });
         openRideTabText.setOnClickListener(view -> onOpenRideTabClick(view));
 
-        upComingTabText.setOnClickListener(view -> onUpComingTabClick(view));
+        historyTabText.setOnClickListener(view -> onHistoryTabClick(view));
     }
 
     @Override
