@@ -27,7 +27,7 @@ public abstract class BidPriceDialog extends Dialog implements View.OnClickListe
     private final MyFontEdittextView amountInput;
     private final MyFontButton positiveButton;
     private final MyFontButton negativeButton;
-    double basePrice;
+    double maxPrice;
     private final String maxPriceMessage;
 
     public BidPriceDialog(Context context, NumberFormat numberFormat, double referencePrice, double extraBidPricePercent) {
@@ -51,13 +51,13 @@ public abstract class BidPriceDialog extends Dialog implements View.OnClickListe
         // ceiling message.
         if (referencePrice > 0) {
             if (extraBidPricePercent > 0) {
-                basePrice = referencePrice + (extraBidPricePercent * referencePrice / 100);
+                maxPrice = referencePrice + (extraBidPricePercent * referencePrice / 100);
             } else {
-                basePrice = referencePrice;
+                maxPrice = referencePrice;
             }
             this.maxPriceMessage = String.format("%s %s",
                     context.getString(R.string.msg_maximum_bidding_price_should_be),
-                    ParseContent.getInstance().decimalFormat.format(basePrice));
+                    ParseContent.getInstance().decimalFormat.format(maxPrice));
         } else {
             this.maxPriceMessage = null;
         }
@@ -90,7 +90,7 @@ public abstract class BidPriceDialog extends Dialog implements View.OnClickListe
                 AppUtils.showToast(
                         context.getString(R.string.msg_plz_enter_bid_price),
                         context);
-            } else if (maxPriceMessage != null && price > basePrice) {
+            } else if (maxPriceMessage != null && price > maxPrice) {
                 AppUtils.showToast(maxPriceMessage, context);
             } else {
                 // Only numeric amounts at or below the ceiling, if there is one, reach the
