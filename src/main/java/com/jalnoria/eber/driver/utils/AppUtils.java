@@ -364,7 +364,7 @@ public abstract class AppUtils {
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.circuler_progerss_bar_two);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            progressView = (CustomCircularProgressView) progressDialog.findViewById(R.id.ivProgressBarTwo);
+            progressView = progressDialog.findViewById(R.id.ivProgressBarTwo);
             progressView.addListener(new ResultCallback() {
                 @Override
                 public void onAnimationReset() {
