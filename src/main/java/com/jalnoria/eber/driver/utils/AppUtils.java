@@ -108,7 +108,7 @@ public abstract class AppUtils {
      */
     public static boolean isAboveMarshmallow() {
         // Strictly greater than 23, so Marshmallow (API 23) itself returns false.
-        return Build.VERSION.SDK_INT > 23;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
     }
 
     /**
