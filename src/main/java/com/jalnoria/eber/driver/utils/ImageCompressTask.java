@@ -146,11 +146,11 @@ public class ImageCompressTask extends AsyncTask<String, Void, String> {
             Matrix matrix = new Matrix();
             // EXIF orientation values 6, 3 and 8 mean rotations of 90, 180 and 270 degrees. Any
             // other value, including mirrored ones, leaves the image unrotated.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             if (scaledBitmap != null) {

@@ -14,6 +14,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -41,7 +42,7 @@ public class LocationTracker {
     private void initLocationComponents() {
         locationRequest = new LocationRequest.Builder(5000)
                 .setMinUpdateIntervalMillis(4000)
-                .setPriority(100).build();
+                .setPriority(Priority.PRIORITY_HIGH_ACCURACY).build();
         locationSettings = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest)
                 .build();

@@ -2,6 +2,8 @@ package com.jalnoria.eber.driver.utils;
 
 import com.jalnoria.eber.driver.models.datamodels.WeekData;
 
+import android.text.format.DateUtils;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -53,7 +55,7 @@ public class WeekRangeUtils  {
             calendar.set(Calendar.WEEK_OF_YEAR,i-1);
             // Stops at the first week that starts later than one day before now, so future weeks
             // are left out.
-            if (calendar.getTimeInMillis()>(nowDate.getTimeInMillis() - 86400000L)){
+            if (calendar.getTimeInMillis()>(nowDate.getTimeInMillis() - DateUtils.DAY_IN_MILLIS)){
                 break;
             }
             ArrayList listWeekDate = new ArrayList();
