@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class GlideRequestBuilder extends RequestBuilder {
     /**
-     * Package-private, so instances come from GlideRequestManager.l rather than being built
+     * Package-private, so instances come from GlideRequestManager.as rather than being built
      * directly by callers.
      */
     GlideRequestBuilder(Glide glide, RequestManager requestManager,
