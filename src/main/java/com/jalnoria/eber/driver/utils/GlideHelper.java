@@ -9,7 +9,7 @@ public abstract class GlideHelper {
     /**
      * The cast succeeds only if the manager returned by the call is a GlideRequestManager.
      */
-    public static GlideRequestManager getRequestManager(androidx.fragment.app.FragmentActivity fragment) {
-        return (GlideRequestManager) com.bumptech.glide.Glide.with(fragment);
+    public static GlideRequestManager getRequestManager(androidx.fragment.app.FragmentActivity activity) {
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 }
