@@ -22,7 +22,7 @@ import com.paypal.checkout.order.PurchaseUnit;
 import java.util.ArrayList;
 
 public class PayPalCheckoutHelper {
-    public static final String TAG = "w";
+    public static final String TAG = "PayPalCheckoutHelper";
     private final Application application;
     private final Context context;
     private final CurrencyCode currencyCode;
