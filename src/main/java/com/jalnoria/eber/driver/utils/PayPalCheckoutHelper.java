@@ -115,11 +115,10 @@ public class PayPalCheckoutHelper {
             );
 
             PayPalCheckout.setConfig(config);
-            PayPalCheckoutHelper activity = this;
             // Each call registers a fresh set of callbacks that point to this instance.
-            PayPalCheckout.registerCallbacks(approval -> activity.onApprove(approval),
-                    () -> activity.handleCancel(),
-                    errorInfo -> activity.onError(errorInfo));
+            PayPalCheckout.registerCallbacks(approval -> onApprove(approval),
+                    () -> handleCancel(),
+                    errorInfo -> onError(errorInfo));
         }
     }
 
