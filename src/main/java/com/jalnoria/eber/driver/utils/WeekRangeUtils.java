@@ -11,9 +11,9 @@ import java.util.Collections;
 public class WeekRangeUtils  {
     private final ArrayList weeks = new ArrayList();
     private WeekData buildWeekData(ArrayList list) {
-         WeekData pair = new WeekData();
-         pair.setListWeekDate(list);
-         return pair;
+         WeekData weekData = new WeekData();
+         weekData.setListWeekDate(list);
+         return weekData;
     }
     public ArrayList getCurrentWeekRange() {
         ArrayList listWeekDate = new ArrayList();
@@ -50,8 +50,8 @@ public class WeekRangeUtils  {
 
         // Estimates the number of weeks in the year from the day-of-year and weekday of 31
         // December. For example, a 365-day year ending on a Sunday gives (365 - 0 + 10) / 7 = 53.
-        int week =  (calendar.get(Calendar.DAY_OF_YEAR) - (calendar.get(Calendar.DAY_OF_WEEK)-1) +10 ) /7;
-        for (int i = 1; i <=week; i++) {
+        int weekCount =  (calendar.get(Calendar.DAY_OF_YEAR) - (calendar.get(Calendar.DAY_OF_WEEK)-1) +10 ) /7;
+        for (int i = 1; i <=weekCount; i++) {
             calendar.set(Calendar.WEEK_OF_YEAR,i-1);
             // Stops at the first week that starts later than one day before now, so future weeks
             // are left out.
