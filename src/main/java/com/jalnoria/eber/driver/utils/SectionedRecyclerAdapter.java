@@ -20,13 +20,13 @@ public abstract class SectionedRecyclerAdapter extends RecyclerView.Adapter {
      */
     private int[] findSection(int position) {
         synchronized (positionMap) {
-            int section = -1;
-            for (Integer integer : positionMap.keySet()) {
-                if (position <= integer)
+            int sectionHeader = -1;
+            for (Integer headerPosition : positionMap.keySet()) {
+                if (position <= headerPosition)
                     break;
-                section = integer;
+                sectionHeader = headerPosition;
             }
-            return new int[]{positionMap.get(section), position - section - 1};
+            return new int[]{positionMap.get(sectionHeader), position - sectionHeader - 1};
         }
     }
 
