@@ -182,8 +182,8 @@ public class ImageCompressTask extends AsyncTask<String, Void, String> {
 
     public String createOutputFilePath() {
         // A random UUID keeps names unique across concurrent tasks, unlike a timestamp.
-        String timeStamp = UUID.randomUUID().toString();
-        String imageFileName = "IMG_" + timeStamp + ".jpg";
+        String uniqueId = UUID.randomUUID().toString();
+        String imageFileName = "IMG_" + uniqueId + ".jpg";
         File storageDir = getPicturesDirectory();
         return new File(storageDir, imageFileName).getAbsolutePath();
     }
