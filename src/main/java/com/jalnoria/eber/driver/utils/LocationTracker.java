@@ -108,7 +108,7 @@ public class LocationTracker {
     }
 
     public interface OnLocationChangedListener {
-        void onLocationChanged(Location latLng);
+        void onLocationChanged(Location location);
     }
 
 }
