@@ -76,20 +76,18 @@ public abstract class AppUtils {
 
         // Compares the given version with the installed version, part by part. Example: "1.2.0"
         // against an installed "1.1.0" returns true.
-        String appCurrentVersionName = version;
-
         String appVersionName = getAppVersionName(context);
 
-        String[] c = appCurrentVersionName.split("\\.");
-        String[] a = appVersionName.split("\\.");
+        String[] latestParts = version.split("\\.");
+        String[] installedParts = appVersionName.split("\\.");
 
-        if (c.length == a.length) {
-            for (int i = 0; i < c.length; i++) {
+        if (latestParts.length == installedParts.length) {
+            for (int i = 0; i < latestParts.length; i++) {
                 // Parts are compared as numbers, so "10" ranks above "9". A part that is not
                 // numeric throws NumberFormatException.
-                if (Double.parseDouble(c[i]) > Double.parseDouble(a[i])) {
+                if (Double.parseDouble(latestParts[i]) > Double.parseDouble(installedParts[i])) {
                     return true;
-                } else if (Integer.valueOf(c[i]).equals(Integer.valueOf(a[i]))) {
+                } else if (Integer.valueOf(latestParts[i]).equals(Integer.valueOf(installedParts[i]))) {
 
                 } else {
                     return false;
