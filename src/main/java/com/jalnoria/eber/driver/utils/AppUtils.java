@@ -497,8 +497,7 @@ public abstract class AppUtils {
      * Method showMessageToast is used to show message in toast.
      */
     public static void showMessageToast(String code, Context context) {
-        String msg = code;
-        String msgCode = "message_code_" + msg;
+        String msgCode = "message_code_" + code;
         try {
             Toast.makeText(context, context.getResources().getString(context.getResources().getIdentifier(msgCode, "string",
                     context.getPackageName())), Toast.LENGTH_SHORT).show();
