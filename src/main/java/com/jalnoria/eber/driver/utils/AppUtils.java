@@ -401,7 +401,7 @@ public abstract class AppUtils {
      * Method showErrorDialog is used to show error dialog.
      */
     public static void showErrorDialog(final Activity activity, final int errorCode, String errorMessage) {
-        String strErrorCode = "";
+        String message = "";
         if (errorDialog != null && errorDialog.isShowing()) {
             return;
         }
@@ -410,22 +410,22 @@ public abstract class AppUtils {
         if (errorCode != 0 && isNetworkAvailable(activity.getApplicationContext())) {
             String messageCode = "message_code_" + errorCode;
             if (!activity.isFinishing()) {
-                strErrorCode = activity.getResources().getString(activity.getResources()
+                message = activity.getResources().getString(activity.getResources()
                         .getIdentifier(messageCode, "string", activity.getPackageName()));
             }
         } else if (errorCode == 0 && isNetworkAvailable(activity.getApplicationContext())) {
-            strErrorCode = activity.getString(R.string.text_host_error);
+            message = activity.getString(R.string.text_host_error);
         }
 
         // The dialog object is assigned even when it is not shown. The next call replaces it
         // because isShowing is false.
-        errorDialog = new MessageDialog(activity, strErrorCode) {
+        errorDialog = new MessageDialog(activity, message) {
             @Override
             public void onConfirmed() {
                 AppUtils.dismissErrorDialog();
             }
         };
-        if (!Objects.equals(strErrorCode, "")) {
+        if (!Objects.equals(message, "")) {
             errorDialog.show();
         }
     }
@@ -522,16 +522,16 @@ public abstract class AppUtils {
     /**
      * Method getRateSuffix is used to show rate string.
      */
-    public static String getRateSuffix(double rate, final String strRate) {
+    public static String getRateSuffix(double rate, final String unit) {
         // Example: 1.0 gives "/km", 2.5 gives "/2.5kms", and rates below 1 give an empty string
-        // (assuming strRate is "km").
+        // (assuming unit is "km").
         if (rate < 1.0) {
             return "";
         } else {
             if (rate == 1.0) {
-                return "/" + strRate;
+                return "/" + unit;
             } else {
-                return "/" + rate + strRate + "s";
+                return "/" + rate + unit + "s";
             }
         }
     }
