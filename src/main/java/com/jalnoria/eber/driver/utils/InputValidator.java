@@ -19,7 +19,7 @@ public abstract class InputValidator {
      */
     public static boolean isValidEmail(String email) {
         // A null or empty string counts as invalid, never as an error.
-        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**
