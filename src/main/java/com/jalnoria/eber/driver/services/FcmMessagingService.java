@@ -271,7 +271,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         // When the app is in the background the activity is started directly as well as through
         // the full-screen intent.
-        if (!PreferenceHelper.getInstance(FcmMessagingService.this).isAppInForeground()) {
+        if (!PreferenceHelper.getInstance(FcmMessagingService.this).isMainScreenVisible()) {
             Intent broadcastIntent = new Intent(this, MainDrawerActivity.class);
             broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);

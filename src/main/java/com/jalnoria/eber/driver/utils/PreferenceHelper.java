@@ -417,7 +417,7 @@ public class PreferenceHelper {
     /**
      * True while the main (drawer) screen is visible.
      */
-    public boolean isAppInForeground() {
+    public boolean isMainScreenVisible() {
         return preferences.getBoolean(IS_MAIN_SCREEN_VISIBLE, false);
     }
 
