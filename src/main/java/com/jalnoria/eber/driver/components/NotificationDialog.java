@@ -13,13 +13,9 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 /**
- * dialog class for notification
+ * Single-message dialog with one close button; the message can be replaced while it is showing.
  */
 public abstract class NotificationDialog extends Dialog implements View.OnClickListener {
-    /**
-     * Single-message dialog with one close button; the message can be replaced while it is
-     * showing.
-     */
     private final MyFontTextView messageView;
     private final MyFontButton closeButton;
 
