@@ -413,7 +413,7 @@ public class TripFragment extends BaseFragment
                         public void onFailure(Call call, Throwable e) {
                             LogHelper.handleThrowable(TAG, e);
                             AppUtils.removeCustomProgressDialog();
-                            AppUtils.showHttpErrorToast(drawerActivity, 0, e.getMessage());
+                            AppUtils.showErrorDialog(drawerActivity, 0, e.getMessage());
                         }
 
                         @Override
@@ -522,7 +522,7 @@ public class TripFragment extends BaseFragment
                                 @Override
                                 public void onFailure(Call call, Throwable z) {
                                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), z);
-                                    AppUtils.showHttpErrorToast(getActivity(), 0, z.getMessage());
+                                    AppUtils.showErrorDialog(getActivity(), 0, z.getMessage());
                                 }
 
                                 @Override
@@ -587,7 +587,7 @@ public class TripFragment extends BaseFragment
                             public void onFailure(Call call, Throwable z) {
                                 LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), z);
                                 AppUtils.removeCustomProgressDialog();
-                                AppUtils.showHttpErrorToast(getActivity(), 0, z.getMessage());
+                                AppUtils.showErrorDialog(getActivity(), 0, z.getMessage());
                             }
 
                             @Override
@@ -651,7 +651,7 @@ public class TripFragment extends BaseFragment
                                 public void onFailure(Call call, Throwable e) {
                                     LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                                     AppUtils.removeCustomProgressDialog();
-                                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                                 }
 
                                 @Override
@@ -766,7 +766,7 @@ public class TripFragment extends BaseFragment
                         @Override
                         public void onFailure(Call call, Throwable throwable) {
                             LogHelper.handleThrowable(TripFragment.class.getSimpleName(), throwable);
-                            AppUtils.showHttpErrorToast(getActivity(), 0, throwable.getMessage());
+                            AppUtils.showErrorDialog(getActivity(), 0, throwable.getMessage());
                         }
 
                         @Override
@@ -923,7 +923,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(MainDrawerActivity.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -985,7 +985,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(OpenRideDetailsActivity.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(drawerActivity, 0, e.getMessage());
+                    AppUtils.showErrorDialog(drawerActivity, 0, e.getMessage());
                 }
 
                 @Override
@@ -1245,7 +1245,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(drawerActivity, 0, e.getMessage());
+                    AppUtils.showErrorDialog(drawerActivity, 0, e.getMessage());
                 }
 
                 @Override
@@ -1457,7 +1457,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -1953,7 +1953,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -2195,7 +2195,7 @@ public class TripFragment extends BaseFragment
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
                     swipeButton.setEnabled(true);
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -2510,7 +2510,7 @@ public class TripFragment extends BaseFragment
                         public void onFailure(Call call, Throwable e) {
                             LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                             AppUtils.removeCustomProgressDialog();
-                            AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                            AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                         }
 
                         @Override
@@ -3167,7 +3167,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     routeRequestAllowed = true;
                     LogHelper.handleThrowable(TAG, e);
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -3215,7 +3215,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     hideProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -3343,7 +3343,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(drawerActivity, 0, e.getMessage());
+                    AppUtils.showErrorDialog(drawerActivity, 0, e.getMessage());
                 }
 
                 @Override
@@ -3460,7 +3460,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override

@@ -126,7 +126,7 @@ public class TripHistoryActivity extends BaseActivity {
 
                     LogHelper.logThrowable(PaymentActivity.class.getSimpleName(), t);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast
+                    AppUtils.showErrorDialog
                         (TripHistoryActivity.this, 0, t.getMessage());
                 }
 
@@ -419,7 +419,7 @@ public class TripHistoryActivity extends BaseActivity {
 
                     LogHelper.logThrowable(TripHistoryActivity.class.getSimpleName(), t);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast
+                    AppUtils.showErrorDialog
                         (TripHistoryActivity.this, 0, t.getMessage());
                 }
 

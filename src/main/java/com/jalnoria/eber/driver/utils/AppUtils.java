@@ -430,11 +430,6 @@ public abstract class AppUtils {
         }
     }
 
-    // Another name used for showErrorDialog.
-    public static void showHttpErrorToast(final Activity activity, final int errorCode, String errorMessage) {
-        showErrorDialog(activity, errorCode, errorMessage);
-    }
-
     /**
      * Method showErrorToast is used to show error code in toast.
      */
