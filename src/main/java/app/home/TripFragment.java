@@ -414,7 +414,7 @@ public class TripFragment extends BaseFragment
                         public void onFailure(Call call, Throwable e) {
                             LogHelper.handleThrowable(TAG, e);
                             AppUtils.removeCustomProgressDialog();
-                            AppUtils.showHttpErrorToast(drawerActivity, 0, e.getMessage());
+                            AppUtils.showErrorDialog(drawerActivity, 0, e.getMessage());
                         }
 
                         @Override
@@ -523,7 +523,7 @@ public class TripFragment extends BaseFragment
                                 @Override
                                 public void onFailure(Call call, Throwable e) {
                                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
-                                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                                 }
 
                                 @Override
@@ -588,7 +588,7 @@ public class TripFragment extends BaseFragment
                             public void onFailure(Call call, Throwable e) {
                                 LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                                 AppUtils.removeCustomProgressDialog();
-                                AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                                AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                             }
 
                             @Override
@@ -652,7 +652,7 @@ public class TripFragment extends BaseFragment
                                 public void onFailure(Call call, Throwable e) {
                                     LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                                     AppUtils.removeCustomProgressDialog();
-                                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                                 }
 
                                 @Override
@@ -767,7 +767,7 @@ public class TripFragment extends BaseFragment
                         @Override
                         public void onFailure(Call call, Throwable throwable) {
                             LogHelper.handleThrowable(TripFragment.class.getSimpleName(), throwable);
-                            AppUtils.showHttpErrorToast(getActivity(), 0, throwable.getMessage());
+                            AppUtils.showErrorDialog(getActivity(), 0, throwable.getMessage());
                         }
 
                         @Override
@@ -924,7 +924,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(MainDrawerActivity.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -986,7 +986,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(OpenRideDetailsActivity.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(drawerActivity, 0, e.getMessage());
+                    AppUtils.showErrorDialog(drawerActivity, 0, e.getMessage());
                 }
 
                 @Override
@@ -1244,7 +1244,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(drawerActivity, 0, e.getMessage());
+                    AppUtils.showErrorDialog(drawerActivity, 0, e.getMessage());
                 }
 
                 @Override
@@ -1456,7 +1456,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -1950,7 +1950,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -2191,7 +2191,7 @@ public class TripFragment extends BaseFragment
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
                     swipeButton.setEnabled(true);
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -2506,7 +2506,7 @@ public class TripFragment extends BaseFragment
                         public void onFailure(Call call, Throwable e) {
                             LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                             AppUtils.removeCustomProgressDialog();
-                            AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                            AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                         }
 
                         @Override
@@ -3163,7 +3163,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     routeRequestAllowed = true;
                     LogHelper.handleThrowable(TAG, e);
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -3211,7 +3211,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     hideProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override
@@ -3339,7 +3339,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(HomeMapFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(drawerActivity, 0, e.getMessage());
+                    AppUtils.showErrorDialog(drawerActivity, 0, e.getMessage());
                 }
 
                 @Override
@@ -3456,7 +3456,7 @@ public class TripFragment extends BaseFragment
                 public void onFailure(Call call, Throwable e) {
                     LogHelper.handleThrowable(TripFragment.class.getSimpleName(), e);
                     AppUtils.removeCustomProgressDialog();
-                    AppUtils.showHttpErrorToast(getActivity(), 0, e.getMessage());
+                    AppUtils.showErrorDialog(getActivity(), 0, e.getMessage());
                 }
 
                 @Override

@@ -76,20 +76,18 @@ public abstract class AppUtils {
 
         // Compares the given version with the installed version, part by part. Example: "1.2.0"
         // against an installed "1.1.0" returns true.
-        String appCurrentVersionName = version;
-
         String appVersionName = getAppVersionName(context);
 
-        String[] c = appCurrentVersionName.split("\\.");
-        String[] a = appVersionName.split("\\.");
+        String[] latestParts = version.split("\\.");
+        String[] installedParts = appVersionName.split("\\.");
 
-        if (c.length == a.length) {
-            for (int i = 0; i < c.length; i++) {
+        if (latestParts.length == installedParts.length) {
+            for (int i = 0; i < latestParts.length; i++) {
                 // Parts are compared as numbers, so "10" ranks above "9". A part that is not
                 // numeric throws NumberFormatException.
-                if (Double.parseDouble(c[i]) > Double.parseDouble(a[i])) {
+                if (Double.parseDouble(latestParts[i]) > Double.parseDouble(installedParts[i])) {
                     return true;
-                } else if (Integer.valueOf(c[i]).equals(Integer.valueOf(a[i]))) {
+                } else if (Integer.valueOf(latestParts[i]).equals(Integer.valueOf(installedParts[i]))) {
 
                 } else {
                     return false;
@@ -108,7 +106,7 @@ public abstract class AppUtils {
      */
     public static boolean isAboveMarshmallow() {
         // Strictly greater than 23, so Marshmallow (API 23) itself returns false.
-        return Build.VERSION.SDK_INT > 23;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
     }
 
     /**
@@ -364,7 +362,7 @@ public abstract class AppUtils {
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.circuler_progerss_bar_two);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            progressView = (CustomCircularProgressView) progressDialog.findViewById(R.id.ivProgressBarTwo);
+            progressView = progressDialog.findViewById(R.id.ivProgressBarTwo);
             progressView.addListener(new ResultCallback() {
                 @Override
                 public void onAnimationReset() {
@@ -403,7 +401,7 @@ public abstract class AppUtils {
      * Method showErrorDialog is used to show error dialog.
      */
     public static void showErrorDialog(final Activity activity, final int errorCode, String errorMessage) {
-        String strErrorCode = "";
+        String message = "";
         if (errorDialog != null && errorDialog.isShowing()) {
             return;
         }
@@ -412,29 +410,24 @@ public abstract class AppUtils {
         if (errorCode != 0 && isNetworkAvailable(activity.getApplicationContext())) {
             String messageCode = "message_code_" + errorCode;
             if (!activity.isFinishing()) {
-                strErrorCode = activity.getResources().getString(activity.getResources()
+                message = activity.getResources().getString(activity.getResources()
                         .getIdentifier(messageCode, "string", activity.getPackageName()));
             }
         } else if (errorCode == 0 && isNetworkAvailable(activity.getApplicationContext())) {
-            strErrorCode = activity.getString(R.string.text_host_error);
+            message = activity.getString(R.string.text_host_error);
         }
 
         // The dialog object is assigned even when it is not shown. The next call replaces it
         // because isShowing is false.
-        errorDialog = new MessageDialog(activity, strErrorCode) {
+        errorDialog = new MessageDialog(activity, message) {
             @Override
             public void onConfirmed() {
                 AppUtils.dismissErrorDialog();
             }
         };
-        if (!Objects.equals(strErrorCode, "")) {
+        if (!Objects.equals(message, "")) {
             errorDialog.show();
         }
-    }
-
-    // Another name used for showErrorDialog.
-    public static void showHttpErrorToast(final Activity activity, final int errorCode, String errorMessage) {
-        showErrorDialog(activity, errorCode, errorMessage);
     }
 
     /**
@@ -499,8 +492,7 @@ public abstract class AppUtils {
      * Method showMessageToast is used to show message in toast.
      */
     public static void showMessageToast(String code, Context context) {
-        String msg = code;
-        String msgCode = "message_code_" + msg;
+        String msgCode = "message_code_" + code;
         try {
             Toast.makeText(context, context.getResources().getString(context.getResources().getIdentifier(msgCode, "string",
                     context.getPackageName())), Toast.LENGTH_SHORT).show();
@@ -525,16 +517,16 @@ public abstract class AppUtils {
     /**
      * Method getRateSuffix is used to show rate string.
      */
-    public static String getRateSuffix(double rate, final String strRate) {
+    public static String getRateSuffix(double rate, final String unit) {
         // Example: 1.0 gives "/km", 2.5 gives "/2.5kms", and rates below 1 give an empty string
-        // (assuming strRate is "km").
+        // (assuming unit is "km").
         if (rate < 1.0) {
             return "";
         } else {
             if (rate == 1.0) {
-                return "/" + strRate;
+                return "/" + unit;
             } else {
-                return "/" + rate + strRate + "s";
+                return "/" + rate + unit + "s";
             }
         }
     }

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class GlideRequestBuilder extends RequestBuilder {
     /**
-     * Package-private, so instances come from GlideRequestManager.l rather than being built
+     * Package-private, so instances come from GlideRequestManager.as rather than being built
      * directly by callers.
      */
     GlideRequestBuilder(Glide glide, RequestManager requestManager,
@@ -121,8 +121,8 @@ public class GlideRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public GlideRequestBuilder placeholder(int size) {
-        return (GlideRequestBuilder) super.placeholder(size);
+    public GlideRequestBuilder placeholder(int resourceId) {
+        return (GlideRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.paypal.checkout.order.PurchaseUnit;
 import java.util.ArrayList;
 
 public class PayPalCheckoutHelper {
-    public static final String TAG = "w";
+    public static final String TAG = "PayPalCheckoutHelper";
     private final Application application;
     private final Context context;
     private final CurrencyCode currencyCode;
@@ -115,11 +115,10 @@ public class PayPalCheckoutHelper {
             );
 
             PayPalCheckout.setConfig(config);
-            PayPalCheckoutHelper activity = this;
             // Each call registers a fresh set of callbacks that point to this instance.
-            PayPalCheckout.registerCallbacks(approval -> activity.onApprove(approval),
-                    () -> activity.handleCancel(),
-                    errorInfo -> activity.onError(errorInfo));
+            PayPalCheckout.registerCallbacks(approval -> onApprove(approval),
+                    () -> handleCancel(),
+                    errorInfo -> onError(errorInfo));
         }
     }
 
