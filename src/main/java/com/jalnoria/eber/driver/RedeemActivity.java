@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.WalletHistoryAdapter2;
+import app.adapter.RedeemHistoryAdapter;
 
 import com.jalnoria.eber.driver.components.MyFontEdittextView;
 import com.jalnoria.eber.driver.components.MyFontTextView;
@@ -51,7 +51,7 @@ public class RedeemActivity extends BaseActivity {
 
     private RecyclerView redeemPointList;
     private ArrayList walletHistory;
-    private WalletHistoryAdapter2 historyAdapter;
+    private RedeemHistoryAdapter historyAdapter;
     private int totalRedeemPoint = 0;
     private String userRedeemPointValue;
     private int driverMinimumPointForWithdrawal;
@@ -354,7 +354,7 @@ public class RedeemActivity extends BaseActivity {
         // change what the adapter shows.
         walletHistory = new ArrayList();
         redeemPointList.setLayoutManager(new LinearLayoutManager(this));
-        historyAdapter = new WalletHistoryAdapter2(this, walletHistory);
+        historyAdapter = new RedeemHistoryAdapter(this, walletHistory);
         redeemPointList.setAdapter(historyAdapter);
         redeemPointList.addOnItemTouchListener(new RecyclerTouchListener(this, redeemPointList, new ItemClickListener() {
             @Override

@@ -24,12 +24,12 @@ import java.util.TimeZone;
 /**
  * Lists redeem-point history entries with their date, time, description and signed points.
  */
-public class WalletHistoryAdapter2 extends RecyclerView.Adapter<WalletHistoryAdapter2.WalletHistoryViewHolder> {
+public class RedeemHistoryAdapter extends RecyclerView.Adapter<RedeemHistoryAdapter.WalletHistoryViewHolder> {
 
     private final Context context;
     private final ArrayList history;
 
-    public WalletHistoryAdapter2(Context context, ArrayList history) {
+    public RedeemHistoryAdapter(Context context, ArrayList history) {
 
         this.history = history;
         this.context = context;
@@ -53,7 +53,7 @@ public class WalletHistoryAdapter2 extends RecyclerView.Adapter<WalletHistoryAda
                 holder.timeView.setText(ParseContent.getInstance().displayTimeFormat.format(date));
             }
         } catch (ParseException e) {
-            LogHelper.logException(WalletHistoryAdapter2.class.getName(), e);
+            LogHelper.logException(RedeemHistoryAdapter.class.getName(), e);
             holder.dateView.setText("");
             holder.timeView.setText("");
         }
