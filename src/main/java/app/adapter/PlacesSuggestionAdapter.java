@@ -210,7 +210,7 @@ public class PlacesSuggestionAdapter extends BaseAdapter implements Filterable {
     /**
      * Returns an empty string when no predictions are loaded.
      */
-    public String getPlaceId2(int position) {
+    public String getPlaceId(int position) {
         if (predictions != null && !predictions.isEmpty())
             return ((AutocompletePrediction) predictions.get(position)).getPlaceId();
         else return "";
@@ -219,11 +219,11 @@ public class PlacesSuggestionAdapter extends BaseAdapter implements Filterable {
     /**
      * The bias and the country apply only to requests sent after they are set.
      */
-    public void setLocationBias2(RectangularBounds bounds) {
+    public void setLocationBias(RectangularBounds bounds) {
         this.bounds = bounds;
     }
 
-    public void setCountry2(String country) {
+    public void setCountry(String country) {
         this.country = country;
     }
 
