@@ -92,7 +92,7 @@ public  class  TaskRunner {
      * Delivers every stored location as a [latitude, longitude, time] string triple, ordered by
      * time ascending.
      */
-    public void getAll2(OnLocationsLoadedListener listener)
+    public void getAll(OnLocationsLoadedListener listener)
     {
         AsyncTask<Void,Void,List<LocationEntity>> task=new AsyncTask<Void, Void, List<LocationEntity>>() {
 

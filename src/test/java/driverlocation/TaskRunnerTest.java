@@ -35,19 +35,19 @@ public class TaskRunnerTest {
         assertEquals("41.25", trip.getJSONArray(0).getString(1));
         assertEquals("12.75", trip.getJSONArray(1).getString(0));
 
-        JSONArray all = load(runner::getAll2);
+        JSONArray all = load(runner::getAll);
         assertEquals(3, all.length());
         assertEquals("13.0", all.getJSONArray(2).getString(0));
         assertTrue(Long.parseLong(all.getJSONArray(0).getString(2)) < Long.parseLong(all.getJSONArray(1).getString(2)));
         assertTrue(Long.parseLong(all.getJSONArray(1).getString(2)) < Long.parseLong(all.getJSONArray(2).getString(2)));
 
         run(l -> runner.deleteByUniqueId("7", l));
-        all = load(runner::getAll2);
+        all = load(runner::getAll);
         assertEquals(1, all.length());
         assertEquals("42.0", all.getJSONArray(0).getString(1));
 
         run(runner::deleteAll);
-        assertEquals(0, load(runner::getAll2).length());
+        assertEquals(0, load(runner::getAll).length());
     }
 
     private static void run(Consumer<OnCompleteListener> call) throws InterruptedException {

@@ -2473,7 +2473,7 @@ public class TripFragment extends BaseFragment
      * callback, after this method returns.
      */
     private void loadSavedLocations(JSONObject jsonObject) {
-        TaskRunner.getInstance(drawerActivity).getAll2(locations -> putLocations(jsonObject, locations));
+        TaskRunner.getInstance(drawerActivity).getAll(locations -> putLocations(jsonObject, locations));
     }
 
     private void showCancelButton(boolean show) {
@@ -2887,7 +2887,7 @@ public class TripFragment extends BaseFragment
             jsonObject.put("longitude", longitude);
             jsonObject.put("destination_address", address);
             jsonObject.put("toll_amount", toll);
-            TaskRunner.getInstance(drawerActivity).getAll2(locations -> completeTrip(jsonObject, toll, locations));
+            TaskRunner.getInstance(drawerActivity).getAll(locations -> completeTrip(jsonObject, toll, locations));
         } catch (JSONException e) {
             LogHelper.handleException(TAG, e);
         }

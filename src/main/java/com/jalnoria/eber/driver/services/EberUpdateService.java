@@ -304,13 +304,13 @@ public class EberUpdateService extends Service {
                 LogHelper.debug(TAG, "SocketHelper isSocketConnected : --> " + socketHelper.isConnected());
                 // The payload is built now but sent asynchronously with every stored row attached.
                 TaskRunner.getInstance(EberUpdateService.this)
-                        .getAll2(array -> sendTripLocations(jsonObject, tripId, array));
+                        .getAll(array -> sendTripLocations(jsonObject, tripId, array));
             } catch (JSONException e) {
                 LogHelper.logException(TAG, e);
             }
         } else {
             // When not moved enough, any rows still stored are sent without adding a new one.
-            TaskRunner.getInstance(EberUpdateService.this).getAll2(array -> sendStoredLocationBatch(tripId, array));
+            TaskRunner.getInstance(EberUpdateService.this).getAll(array -> sendStoredLocationBatch(tripId, array));
         }
     }
 
