@@ -22,7 +22,7 @@ abstract class TransitionUtils {
 
     private final static boolean canUseOverlay = true;
     private final static boolean canRemoveFromParent = true;
-    private final static boolean usePictureCapture = Build.VERSION.SDK_INT >= 28;
+    private final static boolean usePictureCapture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
 
     /**
      * Returns an ImageView holding a bitmap of view, laid out at view's bounds mapped into

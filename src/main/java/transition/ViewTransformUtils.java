@@ -14,7 +14,7 @@ class ViewTransformUtils {
      * Turns a matrix that maps view coordinates into one that maps window coordinates.
      */
     static void transformMatrixToGlobal(View view, Matrix matrix) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.transformMatrixToGlobal(matrix);
             return;
         }
@@ -35,7 +35,7 @@ class ViewTransformUtils {
      * Turns a matrix that maps window coordinates into one that maps view coordinates.
      */
     static void transformMatrixToLocal(View view, Matrix matrix) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.transformMatrixToLocal(matrix);
             return;
         }

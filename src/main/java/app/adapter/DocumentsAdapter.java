@@ -76,13 +76,13 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
         // Space left for the title after margins, paddings and the photo
         int width =
                 context.getResources().getDisplayMetrics().widthPixels
-                        - (2 * context.getResources().getDimensionPixelSize(2131165369))
+                        - (2 * context.getResources().getDimensionPixelSize(R.dimen.dialog_horizontal_margin))
                         - (2
                         * (context
                         .getResources()
                         .getDimensionPixelSize(R.dimen.activity_horizontal_margin)))
-                        - (2 * context.getResources().getDimensionPixelSize(2131165370))
-                        - (2 * context.getResources().getDimensionPixelSize(2131165371))
+                        - (2 * context.getResources().getDimensionPixelSize(R.dimen.card_content_padding))
+                        - (2 * context.getResources().getDimensionPixelSize(R.dimen.title_text_padding))
                         - context.getResources().getDimensionPixelSize(R.dimen.driver_history_photo_size)
                         - (2 * context.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin));
 

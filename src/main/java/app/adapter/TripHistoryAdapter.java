@@ -63,8 +63,8 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
 
     private String getYesterdayString() {
         Calendar cal = Calendar.getInstance();
-        // Field 5 is Calendar.DATE, so this moves back one day, across month and year edges too.
-        cal.add(5, -1);
+        // Moves back one day, across month and year edges too.
+        cal.add(Calendar.DATE, -1);
         return this.dateFormat.format(cal.getTime());
     }
 
@@ -181,8 +181,8 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
 
             com.bumptech.glide.Glide.with(activity)
                     .load(Constants.IMAGE_BASE_URL + trip.getPicture())
-                    .error(2131231041)
-                    .placeholder(2131231041)
+                    .error(R.drawable.ic_user_placeholder)
+                    .placeholder(R.drawable.ic_user_placeholder)
                     .override(200, 200)
                     .into(viewHolder.clientPhoto);
         } else {

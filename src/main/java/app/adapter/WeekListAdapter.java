@@ -63,12 +63,12 @@ public abstract class WeekListAdapter extends RecyclerView.Adapter<WeekListAdapt
         if (weekData.isSelected) {
             // From API 23 the colour is resolved against the theme; older versions go through
             // ContextCompat.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.llWeekMain.setBackgroundColor(context.getResources().getColor(R.color.color_app_gray_light, context.getTheme()));
             } else {
                 holder.llWeekMain.setBackgroundColor(ContextCompat.getColor(context, R.color.color_app_gray_light));
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             holder.llWeekMain.setBackgroundColor(context.getResources().getColor(R.color.color_app_theme_bg, context.getTheme()));
         } else {
             holder.llWeekMain.setBackgroundColor(ContextCompat.getColor(context, R.color.color_app_theme_bg));

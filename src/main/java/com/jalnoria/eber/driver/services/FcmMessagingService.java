@@ -221,7 +221,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         String CHANNEL_ID = "newTrip";
 
         // raw sound resource id
-        Uri sound = Uri.parse("android.resource://" + getPackageName() + "/2131820549");
+        Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.new_trip_alert);
 
         Intent intent = new Intent(this, MainDrawerActivity.class);
         // A unique action per call makes each intent distinct, so a new PendingIntent is not
@@ -366,7 +366,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     // drawable resource id of the status bar icon
     private int getNotificationIcon() {
-        return 2131231108;
+        return R.drawable.ic_notification;
     }
 
     private void sendDeviceToken(String p_token) {
