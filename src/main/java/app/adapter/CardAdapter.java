@@ -71,11 +71,11 @@ public abstract class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardV
         public CardViewHolder(View itemView) {
             super(itemView);
 
-            cardNumberView = (TextView) itemView.findViewById(R.id.tvCardNo);
-            cardLayout = (LinearLayout) itemView.findViewById(R.id.llCreditCard);
+            cardNumberView = itemView.findViewById(R.id.tvCardNo);
+            cardLayout = itemView.findViewById(R.id.llCreditCard);
             cardLayout.setOnClickListener(this);
-            deleteButton = (ImageView) itemView.findViewById(R.id.ivDelete);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.ivSelected);
+            deleteButton = itemView.findViewById(R.id.ivDelete);
+            selectedIcon = itemView.findViewById(R.id.ivSelected);
             deleteButton.setOnClickListener(this);
 
         }

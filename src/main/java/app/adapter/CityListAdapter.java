@@ -69,7 +69,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
         View divider;
         public CityViewHolder(View itemView) {
             super(itemView);
-            nameView = (MyFontTextView) itemView.findViewById(R.id.tvItemCountryName);
+            nameView = itemView.findViewById(R.id.tvItemCountryName);
             divider = itemView.findViewById(R.id.viewDiveCity);
         }
     }

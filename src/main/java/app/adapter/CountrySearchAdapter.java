@@ -70,8 +70,8 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
         View divider;
         public CountryViewHolder(View itemView) {
             super(itemView);
-            codeView = (TextView) itemView.findViewById(R.id.tvCountryCodeDigit);
-            nameView = (TextView) itemView.findViewById(R.id.tvCountryName);
+            codeView = itemView.findViewById(R.id.tvCountryCodeDigit);
+            nameView = itemView.findViewById(R.id.tvCountryName);
             divider = itemView.findViewById(R.id.viewDiveCountry);
         }
     }

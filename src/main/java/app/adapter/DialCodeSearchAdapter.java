@@ -68,8 +68,8 @@ public class DialCodeSearchAdapter extends RecyclerView.Adapter<DialCodeSearchAd
         View divider;
         public CountryCodeViewHolder(View itemView) {
             super(itemView);
-            codeView = (TextView) itemView.findViewById(R.id.tvCountryCodeDigit);
-            nameView = (TextView) itemView.findViewById(R.id.tvCountryName);
+            codeView = itemView.findViewById(R.id.tvCountryCodeDigit);
+            nameView = itemView.findViewById(R.id.tvCountryName);
             divider = itemView.findViewById(R.id.viewDiveCountry);
         }
     }

@@ -52,7 +52,7 @@ public class GatewayAdapter extends BaseAdapter {
         View view = convertView != null
                 ? convertView
                 : LayoutInflater.from(context).inflate(layout, parent, false);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(getItem(position).getName());
+        view.<TextView>findViewById(android.R.id.text1).setText(getItem(position).getName());
         return view;
     }
 }

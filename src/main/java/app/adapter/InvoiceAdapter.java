@@ -67,9 +67,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
 
         public InvoiceViewHolder(View view) {
             super(view);
-            this.tvSubPriceValue = (TextView) view.findViewById(R.id.tvSubPriceValue);
-            this.tvPriceValue = (TextView) view.findViewById(R.id.tvPriceValue);
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            this.tvSubPriceValue = view.findViewById(R.id.tvSubPriceValue);
+            this.tvPriceValue = view.findViewById(R.id.tvPriceValue);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
             this.tvdDiscount = view.findViewById(R.id.tvDiscount);
         }
     }

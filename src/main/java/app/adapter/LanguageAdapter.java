@@ -48,7 +48,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
         LanguageViewHolder(View view) {
             super(view);
-            this.tvItemCityName = (TextView) view.findViewById(R.id.tvItemCityName);
+            this.tvItemCityName = view.findViewById(R.id.tvItemCityName);
         }
     }
 }

@@ -63,7 +63,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
         CheckBox checkBox;
         LanguageViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbSelectLanguage);
+            checkBox = itemView.findViewById(R.id.cbSelectLanguage);
 
         }
     }

@@ -94,8 +94,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public NotificationViewHolder(View view) {
             super(view);
-            this.tvNotificationMsg = (MyFontTextViewMedium) view.findViewById(R.id.tvNotificationMsg);
-            this.tvNotificationDate = (MyFontTextView) view.findViewById(R.id.tvNotificationDate);
+            this.tvNotificationMsg = view.findViewById(R.id.tvNotificationMsg);
+            this.tvNotificationDate = view.findViewById(R.id.tvNotificationDate);
         }
     }
 }

@@ -90,7 +90,7 @@ public class PlacesSuggestionAdapter extends BaseAdapter implements Filterable {
                 .findAutocompletePredictions(request)
                 .addOnSuccessListener(
                         response ->
-                                updatePredictions((FindAutocompletePredictionsResponse) response))
+                                updatePredictions(response))
                 .addOnFailureListener(
                         exception ->
                                 logError(exception));

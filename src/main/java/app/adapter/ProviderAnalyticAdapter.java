@@ -59,8 +59,8 @@ public class ProviderAnalyticAdapter extends RecyclerView.Adapter<ProviderAnalyt
 
         public AnalyticsViewHolder(View itemView) {
             super(itemView);
-            valueView = (MyFontTextView) itemView.findViewById(R.id.tvAnalyticValue);
-            titleView = (MyAppTitleFontTextView) itemView.findViewById(R.id.tvAnalyticName);
+            valueView = itemView.findViewById(R.id.tvAnalyticValue);
+            titleView = itemView.findViewById(R.id.tvAnalyticName);
         }
     }
 }

@@ -105,11 +105,11 @@ public class RedeemHistoryAdapter extends RecyclerView.Adapter<RedeemHistoryAdap
         View statusIcon;
         public WalletHistoryViewHolder(View itemView) {
             super(itemView);
-            withdrawalIdView = (MyFontTextView) itemView.findViewById(R.id.tvWithdrawalID);
-            amountView = (MyAppTitleFontTextView) itemView.findViewById(R.id.tvTransactionAmount);
-            dateView = (MyFontTextView) itemView.findViewById(R.id.tvTransactionDate);
-            stateView = (MyAppTitleFontTextView) itemView.findViewById(R.id.tvTransactionState);
-            timeView = (MyFontTextView) itemView.findViewById(R.id.tvTransactionTime);
+            withdrawalIdView = itemView.findViewById(R.id.tvWithdrawalID);
+            amountView = itemView.findViewById(R.id.tvTransactionAmount);
+            dateView = itemView.findViewById(R.id.tvTransactionDate);
+            stateView = itemView.findViewById(R.id.tvTransactionState);
+            timeView = itemView.findViewById(R.id.tvTransactionTime);
             statusIcon = itemView.findViewById(R.id.ivWalletStatus);
         }
     }

@@ -134,12 +134,12 @@ public abstract class VehicleListAdapter extends RecyclerView.Adapter<VehicleLis
 
         public VehicleListViewHolder(View view) {
             super(view);
-            this.ivCarVehicleList = (ImageView) view.findViewById(R.id.ivCarVehicleList);
-            this.tvVehicleListName = (MyFontTextView) view.findViewById(R.id.tvVehicleListName);
-            this.tvVehicleListPlateNo = (MyFontTextView) view.findViewById(R.id.tvVehicleListPlateNo);
-            this.rbSelectVehicle = (RadioButton) view.findViewById(R.id.rbSelectVehicle);
-            this.llEditVehicles = (LinearLayout) view.findViewById(R.id.llEditVehicles);
-            this.tvExpireMsg = (MyFontTextView) view.findViewById(R.id.tvExpireMsg);
+            this.ivCarVehicleList = view.findViewById(R.id.ivCarVehicleList);
+            this.tvVehicleListName = view.findViewById(R.id.tvVehicleListName);
+            this.tvVehicleListPlateNo = view.findViewById(R.id.tvVehicleListPlateNo);
+            this.rbSelectVehicle = view.findViewById(R.id.rbSelectVehicle);
+            this.llEditVehicles = view.findViewById(R.id.llEditVehicles);
+            this.tvExpireMsg = view.findViewById(R.id.tvExpireMsg);
         }
     }
 }

@@ -122,11 +122,11 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
 
         public WalletHistoryViewHolder(View view) {
             super(view);
-            this.tvWithdrawalID = (MyFontTextView) view.findViewById(R.id.tvWithdrawalID);
-            this.tvTransactionAmount = (MyAppTitleFontTextView) view.findViewById(R.id.tvTransactionAmount);
-            this.tvTransactionDate = (MyFontTextView) view.findViewById(R.id.tvTransactionDate);
-            this.tvTransactionState = (MyAppTitleFontTextView) view.findViewById(R.id.tvTransactionState);
-            this.tvTransactionTime = (MyFontTextView) view.findViewById(R.id.tvTransactionTime);
+            this.tvWithdrawalID = view.findViewById(R.id.tvWithdrawalID);
+            this.tvTransactionAmount = view.findViewById(R.id.tvTransactionAmount);
+            this.tvTransactionDate = view.findViewById(R.id.tvTransactionDate);
+            this.tvTransactionState = view.findViewById(R.id.tvTransactionState);
+            this.tvTransactionTime = view.findViewById(R.id.tvTransactionTime);
             this.ivWalletStatus = view.findViewById(R.id.ivWalletStatus);
         }
     }

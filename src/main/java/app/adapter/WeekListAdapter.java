@@ -93,9 +93,9 @@ public abstract class WeekListAdapter extends RecyclerView.Adapter<WeekListAdapt
 
         public WeekViewHolder(View view) {
             super(view);
-            this.tvWeekStartDate = (MyFontTextView) view.findViewById(R.id.tvWeekStartDate);
-            this.tvWeekEndDate = (MyFontTextView) view.findViewById(R.id.tvWeekEndDate);
-            this.llWeekMain = (LinearLayout) view.findViewById(R.id.llWeekMain);
+            this.tvWeekStartDate = view.findViewById(R.id.tvWeekStartDate);
+            this.tvWeekEndDate = view.findViewById(R.id.tvWeekEndDate);
+            this.llWeekMain = view.findViewById(R.id.llWeekMain);
         }
     }
 }

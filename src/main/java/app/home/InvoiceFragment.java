@@ -667,7 +667,7 @@ public class InvoiceFragment extends BaseFragment {
             progressDialog.setCancelable(false);
             WindowManager.LayoutParams layoutParams = progressDialog.getWindow().getAttributes();
             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-            progressDialog.getWindow().setAttributes((WindowManager.LayoutParams) layoutParams);
+            progressDialog.getWindow().setAttributes(layoutParams);
             progressDialog.getWindow().setDimAmount(0);
             progressDialog.show();
         }

@@ -225,8 +225,8 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
             public void onWeekSelected(WeekData week) {
                 // This label is replaced at once by the range label set in loadEarnings.
                 dateText.setText(activity.parseHelper.weekDateFormat.format(week.getListWeekDate().get(0)));
-                loadEarnings((Date) week.getListWeekDate().get(0),
-                        (Date) week.getListWeekDate().get(1));
+                loadEarnings(week.getListWeekDate().get(0),
+                        week.getListWeekDate().get(1));
                 dismissDialog();
             }
 

@@ -565,7 +565,7 @@ public class EberUpdateService extends Service {
         }
         // With a null looper, callbacks arrive on the calling thread's looper.
         locationClient.requestLocationUpdates(locationRequest, locationCallback, handlerThread.getLooper());
-        locationClient.getLastLocation().addOnSuccessListener(location -> onLastLocation((Location) location));
+        locationClient.getLastLocation().addOnSuccessListener(location -> onLastLocation(location));
         startHeartbeat();
     }
 
@@ -664,7 +664,7 @@ public class EberUpdateService extends Service {
 
     // a fix more than 250 m from the last recorded point is replaced by the provider's last known location
     private void fixLocationFromLastKnown(Location newLocation) {
-        LatLng lastPoint = (LatLng) locationHistory.get(locationHistory.size() - 1);
+        LatLng lastPoint = locationHistory.get(locationHistory.size() - 1);
         float distanceBetween = computeDistance(lastPoint.latitude, lastPoint.longitude,
                 newLocation.getLatitude(), newLocation.getLongitude());
         // Threshold is 250 m between the last recorded point and the new fix.
