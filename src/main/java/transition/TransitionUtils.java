@@ -64,11 +64,11 @@ abstract class TransitionUtils {
      * its former index.
      */
     private static Bitmap captureBitmap(View view, Matrix matrix, RectF bounds, ViewGroup parent) {
-        boolean isViewAttached = false;
+        boolean isViewDetached = false;
         boolean isParentAttached = false;
         if (canUseOverlay) {
             // True when the view is not attached to a window.
-            isViewAttached = !view.isAttachedToWindow();
+            isViewDetached = !view.isAttachedToWindow();
             if (parent != null) {
                 isParentAttached = parent.isAttachedToWindow();
             }
@@ -76,7 +76,7 @@ abstract class TransitionUtils {
 
         ViewGroup originalParent = null;
         int originalIndex = 0;
-        if (canRemoveFromParent && isViewAttached) {
+        if (canRemoveFromParent && isViewDetached) {
             if (!isParentAttached) return null;
             originalParent = (ViewGroup) view.getParent();
             originalIndex = originalParent.indexOfChild(view);
@@ -116,7 +116,7 @@ abstract class TransitionUtils {
         }
 
         // Runs even when nothing was drawn, so a moved view always returns to its original parent.
-        if (canRemoveFromParent && isViewAttached) {
+        if (canRemoveFromParent && isViewDetached) {
             parent.getOverlay().remove(view);
             originalParent.addView(view, originalIndex);
         }
