@@ -39,7 +39,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
     private final ArrayList trips;
     private final TripHistoryActivity activity;
     private final SimpleDateFormat dateFormat;
-    private final TreeSet canceledIndices;
+    private final TreeSet datePositions;
     private final ParseContent helper;
 
     private final NumberFormat currencyFormat;
@@ -48,10 +48,10 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
      * The index set is kept by reference and must match positions in the trips list, or rows bind
      * with the wrong type.
      */
-    public TripHistoryAdapter(TripHistoryActivity activity, ArrayList trips, TreeSet canceledIndices) {
+    public TripHistoryAdapter(TripHistoryActivity activity, ArrayList trips, TreeSet datePositions) {
         this.activity = activity;
         this.trips = trips;
-        this.canceledIndices = canceledIndices;
+        this.datePositions = datePositions;
         this.helper = ParseContent.getInstance();
         // init runs here, before the shared formats are read below.
         this.helper.init(activity);
@@ -85,7 +85,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
     // Positions in the set show a date separator (type 1), the rest a trip (type 0)
     @Override
     public int getItemViewType(int position) {
-        return canceledIndices.contains(position) ? 1 : 0;
+        return datePositions.contains(position) ? 1 : 0;
     }
 
     protected class TripViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
