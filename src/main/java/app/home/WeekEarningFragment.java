@@ -136,17 +136,17 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
             object.accumulate("provider_id", activity.preferenceHelper.getProviderId());
             object.accumulate("token", activity.preferenceHelper.getSessionToken());
             object.accumulate("date", activity.parseHelper.getDateFormat("dd MMM yyyy").format(firstDay));
-            Call<EarningResponse> enqueue;
+            Call<EarningResponse> call;
             if (activity.openRideSelected) {
-                enqueue = ApiClient.getClient()
+                call = ApiClient.getClient()
                         .create(ApiService.class)
                         .getOpenRideWeeklyEarning(ApiClient.makeJSONRequestBody(object));
             } else {
-                enqueue = ApiClient.getClient()
+                call = ApiClient.getClient()
                         .create(ApiService.class)
                         .getWeeklyEarning(ApiClient.makeJSONRequestBody(object));
             }
-            enqueue.enqueue(new Callback<EarningResponse>() {
+            call.enqueue(new Callback<EarningResponse>() {
                 @Override
                 public void onFailure(Call<EarningResponse> call, Throwable t) {
                     AppUtils.dismissProgressDialog();
