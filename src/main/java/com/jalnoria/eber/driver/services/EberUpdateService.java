@@ -517,7 +517,7 @@ public class EberUpdateService extends Service {
         return null;
     }
 
-    private Notification buildForegroundNotification(String filename) {
+    private Notification buildForegroundNotification(String title) {
         Intent i = new Intent(getApplicationContext(), MainDrawerActivity.class);
         // From Android 12 on a mutability flag is required; FLAG_MUTABLE is chosen there.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i,
@@ -527,7 +527,7 @@ public class EberUpdateService extends Service {
                 .setSmallIcon(getNotificationIcon())
                 .setColor(ResourcesCompat.getColor(getResources(),
                         R.color.color_app_theme_dark, null))
-                .setContentTitle(filename)
+                .setContentTitle(title)
                 .setContentText(getResources().getString(R.string.msg_service)).setContentIntent(pendingIntent)
                 .setAutoCancel(false)
                 .setOngoing(true);
