@@ -372,16 +372,16 @@ public class FcmMessagingService extends FirebaseMessagingService {
     private void sendDeviceToken(String p_token) {
 
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        JSONObject objectTripLocation = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             // accumulate on a new object sets each key once, giving a flat body of token,
             // provider_id and device_token.
-            objectTripLocation.accumulate("token", PreferenceHelper.getInstance(FcmMessagingService.this).getSessionToken());
-            objectTripLocation.accumulate("provider_id", PreferenceHelper.getInstance(FcmMessagingService.this).getProviderId());
-            objectTripLocation.accumulate("device_token", p_token);
+            jsonObject.accumulate("token", PreferenceHelper.getInstance(FcmMessagingService.this).getSessionToken());
+            jsonObject.accumulate("provider_id", PreferenceHelper.getInstance(FcmMessagingService.this).getProviderId());
+            jsonObject.accumulate("device_token", p_token);
 
             Call<IsSuccessResponse> call = apiService
-                    .updateDeviceToken(ApiClient.makeJSONRequestBody(objectTripLocation));
+                    .updateDeviceToken(ApiClient.makeJSONRequestBody(jsonObject));
             call.enqueue(new Callback<IsSuccessResponse>() {
                 @Override
                 public void onResponse(Call<IsSuccessResponse> call,
