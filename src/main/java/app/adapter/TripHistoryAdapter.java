@@ -150,10 +150,10 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
             viewHolder.providerEarning.setText(currencyFormat.format(trip.getProviderServiceFees()));
 
             try {
-                Date tripDateDate =
+                Date tripTime =
                         ParseContent.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
-                if (tripDateDate != null) {
-                    viewHolder.tripTime.setText(ParseContent.getInstance().displayTimeFormat.format(tripDateDate));
+                if (tripTime != null) {
+                    viewHolder.tripTime.setText(ParseContent.getInstance().displayTimeFormat.format(tripTime));
                 }
             } catch (ParseException e) {
                 LogHelper.logException(TripHistoryAdapter.class.getSimpleName(), e);
@@ -188,14 +188,14 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
         } else {
             DateViewHolder dateHolder = (DateViewHolder) holder;
             Date today = new Date();
-            String allDate = dateFormat.format(today);
-            Date todayDate = null;
+            String todayText = dateFormat.format(today);
+            Date tripTime = null;
             // An unparsable time gives an empty string, which matches neither today nor yesterday,
             // and no date, so the separator gets no text.
             try {
-                todayDate = ParseContent.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
-                if (todayDate != null) {
-                    tripDate = dateFormat.format(todayDate);
+                tripTime = ParseContent.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
+                if (tripTime != null) {
+                    tripDate = dateFormat.format(tripTime);
                 } else {
                     tripDate = "";
                 }
@@ -203,21 +203,20 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
                 LogHelper.logException(TripHistoryAdapter.class.getSimpleName(), e);
                 tripDate = "";
             }
-            String str = tripDate;
 
             // Comparison is on formatted strings in the display format, so times on the same
             // calendar day match.
-            if (str.equals(allDate)) {
+            if (tripDate.equals(todayText)) {
                 dateHolder.dateSeparator.setText(activity.getString(R.string.text_today));
-            } else if (str.equals(getYesterdayString())) {
+            } else if (tripDate.equals(getYesterdayString())) {
                 dateHolder.dateSeparator.setText(activity.getString(R.string.text_yesterday));
-            } else if (!(todayDate == null)) {
+            } else if (!(tripTime == null)) {
                 // The day is parsed to an int and back to drop any leading zero before ordinal
                 // formatting, for example 03 becomes 3.
-                String dayOfMonth = String.valueOf(Integer.parseInt(helper.dayOfMonthFormat.format(todayDate)));
+                String dayOfMonth = String.valueOf(Integer.parseInt(helper.dayOfMonthFormat.format(tripTime)));
                 String date = AppUtils.getOrdinal(Integer.parseInt(dayOfMonth));
                 dateHolder.dateSeparator.setText(String.format("%s %s", date, helper.monthYearFormat
-                        .format(todayDate)));
+                        .format(tripTime)));
             }
         }
     }
