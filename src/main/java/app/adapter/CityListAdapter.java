@@ -95,11 +95,10 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
                 ArrayList cityNameList = new ArrayList();
                 int i = 0;
                 while (true) {
-                    ArrayList arrayList2 = this.allCities;
-                    if (i >= arrayList2.size()) {
+                    if (i >= this.allCities.size()) {
                         break;
                     }
-                    City city = (City) arrayList2.get(i);
+                    City city = (City) this.allCities.get(i);
                     if (city.getFullCityName().toUpperCase().startsWith(userInputCityName.toUpperCase())) {
                         cityNameList.add(city);
                     }
