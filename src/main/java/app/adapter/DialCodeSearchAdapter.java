@@ -85,31 +85,30 @@ public class DialCodeSearchAdapter extends RecyclerView.Adapter<DialCodeSearchAd
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            String userInputCityName = constraint.toString();
+            String userInputCountryName = constraint.toString();
             FilterResults filterResults = new FilterResults();
-            if (userInputCityName.length() > 0) {
-                ArrayList cityNameList = new ArrayList();
+            if (userInputCountryName.length() > 0) {
+                ArrayList matchingCountries = new ArrayList();
                 int i = 0;
                 while (true) {
-                    ArrayList arrayList2 = this.allCountries;
-                    if (i >= arrayList2.size()) {
+                    if (i >= this.allCountries.size()) {
                         break;
                     }
-                    Country country = (Country) arrayList2.get(i);
+                    Country country = (Country) this.allCountries.get(i);
                     // Any name containing the query matches, so "ban" keeps "Albania" as well as
                     // names that start with it.
                     if (country.getCountryname()
                             .toUpperCase()
-                            .startsWith(userInputCityName.toUpperCase())
+                            .startsWith(userInputCountryName.toUpperCase())
                             || country.getCountryname()
                             .toUpperCase()
-                            .contains(userInputCityName.toUpperCase())) {
-                        cityNameList.add(country);
+                            .contains(userInputCountryName.toUpperCase())) {
+                        matchingCountries.add(country);
                     }
                     i++;
                 }
-                filterResults.count = cityNameList.size();
-                filterResults.values = cityNameList;
+                filterResults.count = matchingCountries.size();
+                filterResults.values = matchingCountries;
             } else {
                 // An empty query returns the filter's own snapshot, so the adapter then holds that
                 // list instead of the one it was built with.
