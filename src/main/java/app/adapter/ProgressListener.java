@@ -1,8 +1,8 @@
 package app.adapter;
 
-import callback.ResultCallback;
+import callback.CircularProgressListener;
 
 /**
- * Abstract marker type. Subclasses supply the ResultCallback methods.
+ * Abstract marker type. Subclasses supply the CircularProgressListener methods.
  */
-public abstract class ProgressListener implements ResultCallback {}
+public abstract class ProgressListener implements CircularProgressListener {}

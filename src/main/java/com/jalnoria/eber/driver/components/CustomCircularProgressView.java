@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import callback.CircularProgressListener;
 
 /**
  * Endless loading spinner: an arc that turns once a second after startAnimation().
@@ -24,7 +24,7 @@ import callback.ResultCallback;
 public class CustomCircularProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcBounds = new RectF();
-    private final List<ResultCallback> listeners = new ArrayList<>();
+    private final List<CircularProgressListener> listeners = new ArrayList<>();
     private ValueAnimator animator;
     private float startAngle;
 
@@ -36,7 +36,7 @@ public class CustomCircularProgressView extends View {
         paint.setColor(ContextCompat.getColor(context, R.color.color_app_theme));
     }
 
-    public void addListener(ResultCallback listener) {
+    public void addListener(CircularProgressListener listener) {
         listeners.add(listener);
     }
 
@@ -56,7 +56,7 @@ public class CustomCircularProgressView extends View {
             invalidate();
         });
         animator.start();
-        for (ResultCallback listener : listeners) {
+        for (CircularProgressListener listener : listeners) {
             listener.onAnimationReset();
         }
     }

@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import callback.ResultCallback;
+import callback.CircularProgressListener;
 
 /**
  * {@link AppUtils} is the utility class of this application.
@@ -365,7 +365,7 @@ public abstract class AppUtils {
             progressDialog.setContentView(R.layout.circuler_progerss_bar_two);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressView = (CustomCircularProgressView) progressDialog.findViewById(R.id.ivProgressBarTwo);
-            progressView.addListener(new ResultCallback() {
+            progressView.addListener(new CircularProgressListener() {
                 @Override
                 public void onAnimationReset() {
                 }

@@ -3,7 +3,7 @@ package callback;
 /**
  * Progress events of the circular progress view (CustomCircularProgressView.addListener).
  */
-public interface ResultCallback {
+public interface CircularProgressListener {
 
     void onProgressUpdate(float currentProgress);
 
