@@ -659,7 +659,7 @@ public class InvoiceFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onModeChanged(boolean animationEnded) {
+                public void onModeChanged(boolean isIndeterminate) {
 
                 }
             });
