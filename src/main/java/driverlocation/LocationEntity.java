@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Coordinates and time are held as text. The id stays 0 until the row is read back from the
- * database. When TaskRunner writes the row, time holds epoch milliseconds as decimal text.
+ * database. When LocationStore writes the row, time holds epoch milliseconds as decimal text.
  */
 public class LocationEntity implements Serializable {
 

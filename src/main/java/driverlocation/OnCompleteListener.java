@@ -1,7 +1,7 @@
 package driverlocation;
 
 /**
- * TaskRunner calls onSuccess on the main thread after the database work finishes.
+ * LocationStore calls onSuccess on the main thread after the database work finishes.
  */
 public interface OnCompleteListener {
         void onSuccess();

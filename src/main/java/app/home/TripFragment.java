@@ -98,7 +98,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import app.adapter.OpenRideUserAdapter;
-import driverlocation.TaskRunner;
+import driverlocation.LocationStore;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -2473,7 +2473,7 @@ public class TripFragment extends BaseFragment
      * callback, after this method returns.
      */
     private void loadSavedLocations(JSONObject jsonObject) {
-        TaskRunner.getInstance(drawerActivity).getAll(locations -> putLocations(jsonObject, locations));
+        LocationStore.getInstance(drawerActivity).getAll(locations -> putLocations(jsonObject, locations));
     }
 
     private void showCancelButton(boolean show) {
@@ -2557,7 +2557,7 @@ public class TripFragment extends BaseFragment
                 jsonObject.put("location_unique_id", drawerActivity.preferenceHelper.hasLocationUniqueId()
                         ? drawerActivity.preferenceHelper.getLocationUniqueId() : 0);
                 if (NetworkMonitor.getInstance().isConnected()) {
-                    TaskRunner.getInstance(drawerActivity).saveLocation(location.getLatitude(),
+                    LocationStore.getInstance(drawerActivity).saveLocation(location.getLatitude(),
                             location.getLongitude(), drawerActivity.preferenceHelper.getLocationUniqueId(),
                             () -> loadSavedLocations(jsonObject));
                 }
@@ -2887,7 +2887,7 @@ public class TripFragment extends BaseFragment
             jsonObject.put("longitude", longitude);
             jsonObject.put("destination_address", address);
             jsonObject.put("toll_amount", toll);
-            TaskRunner.getInstance(drawerActivity).getAll(locations -> completeTrip(jsonObject, toll, locations));
+            LocationStore.getInstance(drawerActivity).getAll(locations -> completeTrip(jsonObject, toll, locations));
         } catch (JSONException e) {
             LogHelper.handleException(TAG, e);
         }
@@ -3195,7 +3195,7 @@ public class TripFragment extends BaseFragment
     }
 
     public void clearSavedLocations() {
-        TaskRunner.getInstance(drawerActivity).deleteAll(() -> fetchLocationForSave());
+        LocationStore.getInstance(drawerActivity).deleteAll(() -> fetchLocationForSave());
     }
 
     /**

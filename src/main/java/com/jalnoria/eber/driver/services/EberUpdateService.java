@@ -61,7 +61,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationServices;
 
-import driverlocation.TaskRunner;
+import driverlocation.LocationStore;
 
 /**
  * Foreground service that pushes the driver's location over the socket every heartbeat and buffers
@@ -193,10 +193,10 @@ public class EberUpdateService extends Service {
                 if (preferenceHelper.isTripRunning()) {
                     // The unique id is bumped only after the acked row is deleted, so the next
                     // insert gets a new id.
-                    TaskRunner.getInstance(EberUpdateService.this).deleteByUniqueId(String.valueOf(response.getLocationUniqueId()),
+                    LocationStore.getInstance(EberUpdateService.this).deleteByUniqueId(String.valueOf(response.getLocationUniqueId()),
                             () -> preferenceHelper.putLocationUniqueId(preferenceHelper.getLocationUniqueId() + 1));
                 } else {
-                    TaskRunner.getInstance(EberUpdateService.this).deleteAll(() -> {
+                    LocationStore.getInstance(EberUpdateService.this).deleteAll(() -> {
                     });
                 }
                 CurrentTrip.getInstance().setTotalDistance(response.getTotalDistance());
@@ -303,14 +303,14 @@ public class EberUpdateService extends Service {
                 }
                 LogHelper.debug(TAG, "SocketHelper isSocketConnected : --> " + socketHelper.isConnected());
                 // The payload is built now but sent asynchronously with every stored row attached.
-                TaskRunner.getInstance(EberUpdateService.this)
+                LocationStore.getInstance(EberUpdateService.this)
                         .getAll(array -> sendTripLocations(jsonObject, tripId, array));
             } catch (JSONException e) {
                 LogHelper.logException(TAG, e);
             }
         } else {
             // When not moved enough, any rows still stored are sent without adding a new one.
-            TaskRunner.getInstance(EberUpdateService.this).getAll(array -> sendStoredLocationBatch(tripId, array));
+            LocationStore.getInstance(EberUpdateService.this).getAll(array -> sendStoredLocationBatch(tripId, array));
         }
     }
 
@@ -341,11 +341,11 @@ public class EberUpdateService extends Service {
                 updatePreviousLocation(currentLocation);
                 // The row is inserted first and emitted in the completion callback, so the ack's
                 // delete finds the row.
-                TaskRunner.getInstance(EberUpdateService.this)
+                LocationStore.getInstance(EberUpdateService.this)
                         .saveLocation(currentLocation.getLatitude(), currentLocation.getLongitude(),
                                 uniqueLocationId, () -> emitLocationUpdate(jsonObject));
             } else if (!TextUtils.isEmpty(tripId) && !isSameLocation(previousLocation, currentLocation)) {
-                TaskRunner.getInstance(EberUpdateService.this)
+                LocationStore.getInstance(EberUpdateService.this)
                         .saveLocation(currentLocation.getLatitude(), currentLocation.getLongitude(),
                                 uniqueLocationId,
                                 () -> Log.d(TAG, "internet is off and LatLng stored in Local DB"));
@@ -391,7 +391,7 @@ public class EberUpdateService extends Service {
             }
             jsonObject.put("trip_id", tripID);
             jsonObject.put("location_unique_id", uniqueLocationId);
-            TaskRunner.getInstance(EberUpdateService.this).getByUniqueId(String.valueOf(uniqueLocationId),
+            LocationStore.getInstance(EberUpdateService.this).getByUniqueId(String.valueOf(uniqueLocationId),
                     (jsonArrayLatLng) -> resendLocationBatch(jsonObject, jsonArrayLatLng));
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskRunnerTest {
+public class LocationStoreTest {
 
     @Test
     public void savesReadsBackAndDeletesTripLocations() throws Exception {
-        TaskRunner runner = TaskRunner.getInstance(RuntimeEnvironment.getApplication());
+        LocationStore runner = LocationStore.getInstance(RuntimeEnvironment.getApplication());
         run(l -> runner.saveLocation(12.5, 41.25, 7, l));
         Thread.sleep(5); // each row gets its own time
         run(l -> runner.saveLocation(12.75, 41.5, 7, l));

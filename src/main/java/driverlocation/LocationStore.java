@@ -19,17 +19,17 @@ import androidx.room.Room;
  * Under the default executor, tasks run one at a time in submission order, so a save followed by a
  * read sees the save. Every listener passed in must be non-null, since none is checked.
  */
-public  class  TaskRunner {
+public  class  LocationStore {
 
     private final AppDatabase database;
-    private static TaskRunner instance = null;
+    private static LocationStore instance = null;
     public static final String TAG = "c";
 
     /**
      * The database is built once, from the first Context given to getInstance. Later contexts are
      * ignored.
      */
-    private TaskRunner(Context context)
+    private LocationStore(Context context)
     {
         database= Room.databaseBuilder(context, AppDatabase.class,"DhaweeyeDriverLocation").build();
     }
@@ -37,9 +37,9 @@ public  class  TaskRunner {
     /**
      * Synchronized so that concurrent first calls create only one instance.
      */
-    public static synchronized TaskRunner getInstance(Context context) {
+    public static synchronized LocationStore getInstance(Context context) {
         if (null == instance) {
-            instance = new TaskRunner(context);
+            instance = new LocationStore(context);
         }
         return instance;
     }
