@@ -164,7 +164,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
                         if (response.isSuccessful()) {
                             if (Objects.requireNonNull(response.body()).isSuccess()) {
                                 EarningResponse earningResponse = response.body();
-                                NumberFormat parser =
+                                NumberFormat currencyFormat =
                                         activity.appHelper.getCurrencyFormat(activity.preferenceHelper.getCurrencyCode());
                                 // Both lists are cleared before parsing so data from an earlier
                                 // week is never shown alongside the new week.
@@ -173,7 +173,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
                                 activity.parseHelper.parseEarning(earningResponse, orders, providers, true, activity);
                                 setupOrderList();
                                 setupProviderList();
-                                totalText.setText(parser.format(earningResponse
+                                totalText.setText(currencyFormat.format(earningResponse
                                         .getProviderWeekEarning()
                                         .getTotalProviderServiceFees()));
                                 dataLayout.setVisibility(View.VISIBLE);
