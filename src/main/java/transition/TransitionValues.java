@@ -27,7 +27,7 @@ public class TransitionValues {
     /**
      * Transitions associated with this View.
      */
-    final ArrayList<Transition> targetIds = new ArrayList<>();
+    final ArrayList<Transition> targetedTransitions = new ArrayList<>();
 
     /**
      * Construct a TransitionValues object with the View target that
