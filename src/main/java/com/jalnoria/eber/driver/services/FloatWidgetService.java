@@ -55,12 +55,12 @@ public class FloatWidgetService extends Service {
 
         // From Android 8 only TYPE_APPLICATION_OVERLAY is allowed for app overlays; older versions
         // use TYPE_PHONE.
-        int layoutParam = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
 
         // FLAG_NOT_FOCUSABLE leaves key input with the app underneath while the button is on
         // screen.
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                layoutParam, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+                windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
         layoutParams.gravity = Gravity.START | Gravity.TOP;
         layoutParams.x = 0;
