@@ -39,7 +39,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
     private final ArrayList trips;
     private final TripHistoryActivity activity;
     private final SimpleDateFormat dateFormat;
-    private final TreeSet canceledIndices;
+    private final TreeSet datePositions;
     private final ParseContent helper;
 
     private final NumberFormat currencyFormat;
@@ -48,10 +48,10 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
      * The index set is kept by reference and must match positions in the trips list, or rows bind
      * with the wrong type.
      */
-    public TripHistoryAdapter(TripHistoryActivity activity, ArrayList trips, TreeSet canceledIndices) {
+    public TripHistoryAdapter(TripHistoryActivity activity, ArrayList trips, TreeSet datePositions) {
         this.activity = activity;
         this.trips = trips;
-        this.canceledIndices = canceledIndices;
+        this.datePositions = datePositions;
         this.helper = ParseContent.getInstance();
         // init runs here, before the shared formats are read below.
         this.helper.init(activity);
@@ -63,8 +63,8 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
 
     private String getYesterdayString() {
         Calendar cal = Calendar.getInstance();
-        // Field 5 is Calendar.DATE, so this moves back one day, across month and year edges too.
-        cal.add(5, -1);
+        // Moves back one day, across month and year edges too.
+        cal.add(Calendar.DATE, -1);
         return this.dateFormat.format(cal.getTime());
     }
 
@@ -85,7 +85,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
     // Positions in the set show a date separator (type 1), the rest a trip (type 0)
     @Override
     public int getItemViewType(int position) {
-        return canceledIndices.contains(position) ? 1 : 0;
+        return datePositions.contains(position) ? 1 : 0;
     }
 
     protected class TripViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -150,10 +150,10 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
             viewHolder.providerEarning.setText(currencyFormat.format(trip.getProviderServiceFees()));
 
             try {
-                Date tripDateDate =
+                Date tripTime =
                         ParseContent.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
-                if (tripDateDate != null) {
-                    viewHolder.tripTime.setText(ParseContent.getInstance().displayTimeFormat.format(tripDateDate));
+                if (tripTime != null) {
+                    viewHolder.tripTime.setText(ParseContent.getInstance().displayTimeFormat.format(tripTime));
                 }
             } catch (ParseException e) {
                 LogHelper.logException(TripHistoryAdapter.class.getSimpleName(), e);
@@ -181,21 +181,21 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
 
             com.bumptech.glide.Glide.with(activity)
                     .load(Constants.IMAGE_BASE_URL + trip.getPicture())
-                    .error(2131231041)
-                    .placeholder(2131231041)
+                    .error(R.drawable.ic_user_placeholder)
+                    .placeholder(R.drawable.ic_user_placeholder)
                     .override(200, 200)
                     .into(viewHolder.clientPhoto);
         } else {
             DateViewHolder dateHolder = (DateViewHolder) holder;
             Date today = new Date();
-            String allDate = dateFormat.format(today);
-            Date todayDate = null;
+            String todayText = dateFormat.format(today);
+            Date tripTime = null;
             // An unparsable time gives an empty string, which matches neither today nor yesterday,
             // and no date, so the separator gets no text.
             try {
-                todayDate = ParseContent.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
-                if (todayDate != null) {
-                    tripDate = dateFormat.format(todayDate);
+                tripTime = ParseContent.getInstance().serverDateTimeFormat.parse(trip.getUserCreateTime());
+                if (tripTime != null) {
+                    tripDate = dateFormat.format(tripTime);
                 } else {
                     tripDate = "";
                 }
@@ -203,21 +203,20 @@ public class TripHistoryAdapter extends RecyclerView.Adapter {
                 LogHelper.logException(TripHistoryAdapter.class.getSimpleName(), e);
                 tripDate = "";
             }
-            String str = tripDate;
 
             // Comparison is on formatted strings in the display format, so times on the same
             // calendar day match.
-            if (str.equals(allDate)) {
+            if (tripDate.equals(todayText)) {
                 dateHolder.dateSeparator.setText(activity.getString(R.string.text_today));
-            } else if (str.equals(getYesterdayString())) {
+            } else if (tripDate.equals(getYesterdayString())) {
                 dateHolder.dateSeparator.setText(activity.getString(R.string.text_yesterday));
-            } else if (!(todayDate == null)) {
+            } else if (!(tripTime == null)) {
                 // The day is parsed to an int and back to drop any leading zero before ordinal
                 // formatting, for example 03 becomes 3.
-                String dayOfMonth = String.valueOf(Integer.parseInt(helper.dayOfMonthFormat.format(todayDate)));
+                String dayOfMonth = String.valueOf(Integer.parseInt(helper.dayOfMonthFormat.format(tripTime)));
                 String date = AppUtils.getOrdinal(Integer.parseInt(dayOfMonth));
                 dateHolder.dateSeparator.setText(String.format("%s %s", date, helper.monthYearFormat
-                        .format(todayDate)));
+                        .format(tripTime)));
             }
         }
     }

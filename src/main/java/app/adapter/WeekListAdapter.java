@@ -63,12 +63,12 @@ public abstract class WeekListAdapter extends RecyclerView.Adapter<WeekListAdapt
         if (weekData.isSelected) {
             // From API 23 the colour is resolved against the theme; older versions go through
             // ContextCompat.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.llWeekMain.setBackgroundColor(context.getResources().getColor(R.color.color_app_gray_light, context.getTheme()));
             } else {
                 holder.llWeekMain.setBackgroundColor(ContextCompat.getColor(context, R.color.color_app_gray_light));
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             holder.llWeekMain.setBackgroundColor(context.getResources().getColor(R.color.color_app_theme_bg, context.getTheme()));
         } else {
             holder.llWeekMain.setBackgroundColor(ContextCompat.getColor(context, R.color.color_app_theme_bg));
@@ -93,9 +93,9 @@ public abstract class WeekListAdapter extends RecyclerView.Adapter<WeekListAdapt
 
         public WeekViewHolder(View view) {
             super(view);
-            this.tvWeekStartDate = (MyFontTextView) view.findViewById(R.id.tvWeekStartDate);
-            this.tvWeekEndDate = (MyFontTextView) view.findViewById(R.id.tvWeekEndDate);
-            this.llWeekMain = (LinearLayout) view.findViewById(R.id.llWeekMain);
+            this.tvWeekStartDate = view.findViewById(R.id.tvWeekStartDate);
+            this.tvWeekEndDate = view.findViewById(R.id.tvWeekEndDate);
+            this.llWeekMain = view.findViewById(R.id.llWeekMain);
         }
     }
 }

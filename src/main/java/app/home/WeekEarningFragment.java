@@ -136,17 +136,17 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
             object.accumulate("provider_id", activity.preferenceHelper.getProviderId());
             object.accumulate("token", activity.preferenceHelper.getSessionToken());
             object.accumulate("date", activity.parseHelper.getDateFormat("dd MMM yyyy").format(firstDay));
-            Call<EarningResponse> enqueue;
+            Call<EarningResponse> call;
             if (activity.openRideSelected) {
-                enqueue = ApiClient.getClient()
+                call = ApiClient.getClient()
                         .create(ApiService.class)
                         .getOpenRideWeeklyEarning(ApiClient.makeJSONRequestBody(object));
             } else {
-                enqueue = ApiClient.getClient()
+                call = ApiClient.getClient()
                         .create(ApiService.class)
                         .getWeeklyEarning(ApiClient.makeJSONRequestBody(object));
             }
-            enqueue.enqueue(new Callback<EarningResponse>() {
+            call.enqueue(new Callback<EarningResponse>() {
                 @Override
                 public void onFailure(Call<EarningResponse> call, Throwable t) {
                     AppUtils.dismissProgressDialog();
@@ -164,7 +164,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
                         if (response.isSuccessful()) {
                             if (Objects.requireNonNull(response.body()).isSuccess()) {
                                 EarningResponse earningResponse = response.body();
-                                NumberFormat parser =
+                                NumberFormat currencyFormat =
                                         activity.currencyFormatter.getCurrencyFormat(activity.preferenceHelper.getCurrencyCode());
                                 // Both lists are cleared before parsing so data from an earlier
                                 // week is never shown alongside the new week.
@@ -173,7 +173,7 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
                                 activity.parseHelper.parseEarning(earningResponse, orders, providers, true, activity);
                                 setupOrderList();
                                 setupProviderList();
-                                totalText.setText(parser.format(earningResponse
+                                totalText.setText(currencyFormat.format(earningResponse
                                         .getProviderWeekEarning()
                                         .getTotalProviderServiceFees()));
                                 dataLayout.setVisibility(View.VISIBLE);
@@ -225,8 +225,8 @@ public class WeekEarningFragment extends Fragment implements View.OnClickListene
             public void onWeekSelected(WeekData week) {
                 // This label is replaced at once by the range label set in loadEarnings.
                 dateText.setText(activity.parseHelper.weekDateFormat.format(week.getListWeekDate().get(0)));
-                loadEarnings((Date) week.getListWeekDate().get(0),
-                        (Date) week.getListWeekDate().get(1));
+                loadEarnings(week.getListWeekDate().get(0),
+                        week.getListWeekDate().get(1));
                 dismissDialog();
             }
 

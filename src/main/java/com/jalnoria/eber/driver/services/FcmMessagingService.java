@@ -221,7 +221,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         String CHANNEL_ID = "newTrip";
 
         // raw sound resource id
-        Uri sound = Uri.parse("android.resource://" + getPackageName() + "/2131820549");
+        Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.new_trip_alert);
 
         Intent intent = new Intent(this, MainDrawerActivity.class);
         // A unique action per call makes each intent distinct, so a new PendingIntent is not
@@ -366,22 +366,22 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     // drawable resource id of the status bar icon
     private int getNotificationIcon() {
-        return 2131231108;
+        return R.drawable.ic_notification;
     }
 
     private void sendDeviceToken(String p_token) {
 
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        JSONObject objectTripLocation = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             // accumulate on a new object sets each key once, giving a flat body of token,
             // provider_id and device_token.
-            objectTripLocation.accumulate("token", PreferenceHelper.getInstance(FcmMessagingService.this).getSessionToken());
-            objectTripLocation.accumulate("provider_id", PreferenceHelper.getInstance(FcmMessagingService.this).getProviderId());
-            objectTripLocation.accumulate("device_token", p_token);
+            jsonObject.accumulate("token", PreferenceHelper.getInstance(FcmMessagingService.this).getSessionToken());
+            jsonObject.accumulate("provider_id", PreferenceHelper.getInstance(FcmMessagingService.this).getProviderId());
+            jsonObject.accumulate("device_token", p_token);
 
             Call<IsSuccessResponse> call = apiService
-                    .updateDeviceToken(ApiClient.makeJSONRequestBody(objectTripLocation));
+                    .updateDeviceToken(ApiClient.makeJSONRequestBody(jsonObject));
             call.enqueue(new Callback<IsSuccessResponse>() {
                 @Override
                 public void onResponse(Call<IsSuccessResponse> call,
